@@ -1,0 +1,42 @@
+package com.syvitix.AndroidCore;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Colours the area behind a translucent status bar (Android 4.4): a view of the status bar's
+ * height is laid over the top of the window's decor view.
+ */
+public class SystemBarTintManager
+{
+	private View mStatusBarTintView = null;
+
+	public SystemBarTintManager(Activity activity)
+	{
+		ViewGroup decorView = (ViewGroup)activity.getWindow().getDecorView();
+		int nHeight = 0;
+		int nResId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		if (nResId > 0)
+			nHeight = activity.getResources().getDimensionPixelSize(nResId);
+
+		mStatusBarTintView = new View(activity);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, nHeight);
+		lp.gravity = Gravity.TOP;
+		mStatusBarTintView.setLayoutParams(lp);
+		mStatusBarTintView.setVisibility(View.GONE);
+		decorView.addView(mStatusBarTintView);
+	}
+
+	public void setStatusBarTintEnabled(boolean bEnabled)
+	{
+		mStatusBarTintView.setVisibility(bEnabled ? View.VISIBLE : View.GONE);
+	}
+
+	public void setStatusBarTintColor(int nColor)
+	{
+		mStatusBarTintView.setBackgroundColor(nColor);
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the iflytek speech SDK (speech service, not served): members this app calls only; it recognises nothing.
+package com.iflytek.cloud;
+
+/** A speech service error. */
+public class SpeechError {
+	private final String mDescription;
+
+	public SpeechError(String description) {
+		mDescription = description;
+	}
+
+	public String getErrorDescription() {
+		return mDescription;
+	}
+}

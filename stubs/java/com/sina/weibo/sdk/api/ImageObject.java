@@ -1,0 +1,7 @@
+// Stand-in for the Weibo SDK (sign-in and share service, not served): members this app calls only; it never reports success on its own.
+package com.sina.weibo.sdk.api;
+
+/** Image of a Weibo share. */
+public class ImageObject {
+	public String imagePath;
+}

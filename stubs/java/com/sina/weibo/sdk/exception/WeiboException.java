@@ -1,0 +1,9 @@
+// Stand-in for the Weibo SDK (sign-in and share service, not served): members this app calls only; it never reports success on its own.
+package com.sina.weibo.sdk.exception;
+
+/** A Weibo service error. */
+public class WeiboException extends RuntimeException {
+	public WeiboException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the WeChat open SDK (sign-in and share service, not served): members this app calls only; it never reports success on its own.
+package com.tencent.mm.sdk.modelmsg;
+
+import android.graphics.Bitmap;
+
+/** An image shared to WeChat. */
+public class WXImageObject {
+	public Bitmap bitmap;
+
+	public WXImageObject(Bitmap bmp) {
+		bitmap = bmp;
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the WeChat open SDK (sign-in and share service, not served): members this app calls only; it never reports success on its own.
+package com.tencent.mm.sdk.modelmsg;
+
+import android.graphics.Bitmap;
+
+/** The content of a WeChat share. */
+public class WXMediaMessage {
+	public Object mediaObject;
+	public String title;
+	public String description;
+	public Bitmap thumbImage;
+
+	public void setThumbImage(Bitmap bmp) {
+		thumbImage = bmp;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the WeChat open SDK (sign-in and share service, not served): members this app calls only; it never reports success on its own.
+package com.tencent.mm.sdk.modelmsg;
+
+/** A web page shared to WeChat. */
+public class WXWebpageObject {
+	public String webpageUrl;
+}
