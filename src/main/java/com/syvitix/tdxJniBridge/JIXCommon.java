@@ -3,6 +3,9 @@ package com.syvitix.tdxJniBridge;
 import android.util.SparseArray;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -263,6 +266,44 @@ public class JIXCommon
 	public int GetItemFlagValueFromID(int nFieldId)
 	{
 		return ParseInt(GetItemValueFromID(nFieldId));
+	}
+
+	// ---- handing over ----
+
+	/** The record as bytes (UTF-8 JSON array of lines), for the core or another process; SetData reads it back. */
+	public byte[] GetData()
+	{
+		JSONArray theLines = new JSONArray();
+		for (LinkedHashMap<String, String> line : mData.mLines)
+			theLines.put(new JSONObject(line));
+		return theLines.toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** Replaces the lines with those of bytes written by GetData; bad bytes leave it empty. */
+	public void SetData(byte[] data)
+	{
+		InitBuffer();
+		if (data == null)
+			return;
+		try
+		{
+			JSONArray theLines = new JSONArray(new String(data, StandardCharsets.UTF_8));
+			for (int i = 0; i < theLines.length(); i++)
+			{
+				JSONObject theLine = theLines.getJSONObject(i);
+				for (java.util.Iterator<String> it = theLine.keys(); it.hasNext();)
+				{
+					String szKey = it.next();
+					SetItemValue(szKey, theLine.optString(szKey));
+				}
+				AddEOL();
+			}
+			mData.mbEOR = true;
+		}
+		catch (Exception e)
+		{
+			InitBuffer();
+		}
 	}
 
 	private static int ParseInt(String szValue)
