@@ -272,6 +272,9 @@ public class 			tdxAndroidCore
 				// into.
 				if (fileName.contains(".")) {//文件//then it is a file   
 					File outFile = new File(mWorkingPath, fileName);
+					// An asset list that names files of subfolders ("syscfg/qscfg.ini", as the
+					// test host gives it) needs their folders made here.
+					outFile.getParentFile().mkdirs();
 					// Existing copies are removed so every run overwrites them.
 					if (outFile.exists()) {
 						outFile.delete();

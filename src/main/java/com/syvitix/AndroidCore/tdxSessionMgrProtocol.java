@@ -189,20 +189,13 @@ public class tdxSessionMgrProtocol
 	}
 
 	/** The parameter of a "HQREQ_WEBTQLPROXY" quote request: the answer carries the same keys back. */
-	public static String CreateHqTqlJsonParam(String szTqlName, String szTqlData, String szJsCallBack, String szWebId)
+	public static String CreateHqTqlJsonParam(String szTqlName, String szTqlData, String szJsCallBack, String szWebId) throws JSONException
 	{
 		JSONObject theJson = new JSONObject();
-		try
-		{
-			theJson.put("tqlname", szTqlName);
-			theJson.put("tqldata", szTqlData);
-			theJson.put("JSCALLBACK", szJsCallBack);
-			theJson.put("WEBID", szWebId);
-		}
-		catch (JSONException e)
-		{
-			e.printStackTrace();
-		}
+		theJson.put("tqlname", szTqlName);
+		theJson.put("tqldata", szTqlData);
+		theJson.put("JSCALLBACK", szJsCallBack);
+		theJson.put("WEBID", szWebId);
 		return theJson.toString();
 	}
 

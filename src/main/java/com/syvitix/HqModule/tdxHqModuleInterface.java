@@ -22,6 +22,7 @@ import com.syvitix.DialogView.WebViewDialog;
 import com.syvitix.DialogView.XtInfoDialog;
 import com.syvitix.DialogView.YhfkDialog;
 import com.syvitix.GgBkView.UIGgBkChgView;
+import com.syvitix.JyGgqqView.UIGgqqViewJy;
 import com.syvitix.View.UIAHBlockView;
 import com.syvitix.View.UIHomeView;
 import com.syvitix.View.UIHomeZxContView;
@@ -43,8 +44,6 @@ import com.syvitix.View.UIHqXgrlView;
 import com.syvitix.View.UIHqXxpkView;
 import com.syvitix.View.UIHqZxContView;
 import com.syvitix.View.UIHqZxView;
-import com.syvitix.View.UIHqZxgEditView;
-import com.syvitix.View.UIHqZxgView;
 import com.syvitix.View.UIHqggZxContView;
 import com.syvitix.View.UIHqscEditView;
 import com.syvitix.View.UIHqscScrollView;
@@ -69,7 +68,6 @@ import com.syvitix.ViewV2.UIHqZljkViewV2;
 import com.syvitix.ViewV2.UIQdViewLevel2;
 import com.syvitix.ZdyZxJh.UIZxJhView;
 import com.syvitix.ZdyZxJh.tdxZxJhInfoManage;
-import com.syvitix.qqhq.UIGgqqView;
 import com.syvitix.tdxUtil.tdxJSONObject;
 import com.syvitix.webzx.UINetZxWebView;
 import com.syvitix.webzx.UINetZxWebViewV2;
@@ -142,11 +140,11 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
         UIViewManage.RegisterClass(789184512, UIHqBkzsView.class);//概念板块
         UIViewManage.RegisterClass(543162368, UIHqBkzsSubView.class);//板块下个股
         UIViewManage.RegisterClass(537133056, UIHqZxContView.class);//自选股(内容)界面
-        UIViewManage.RegisterClass(654311424, UIHqZxgEditView.class);//自选股编辑界面
-        UIViewManage.RegisterClass(537329664, UIHqZxgView.class);//自选股A
-        UIViewManage.RegisterClass(547356672, UIHqZxgView.class);//港股自选
+        UIViewManage.RegisterClass(654311424, UIZsHqZxgEditView.class);//自选股编辑界面
+        UIViewManage.RegisterClass(537329664, UIZsHqZxgView.class);//自选股A
+        UIViewManage.RegisterClass(547356672, UIZsHqZxgView.class);//港股自选
         UIViewManage.RegisterClass(537395200, UIHqPmView.class);//沪深A股
-        UIViewManage.RegisterClass(544210944, UIHqZxgView.class);//期货自选
+        UIViewManage.RegisterClass(544210944, UIZsHqZxgView.class);//期货自选
         UIViewManage.RegisterClass(545259520, UIHqPmView.class);//沪市A股
         UIViewManage.RegisterClass(546308096, UIHqPmView.class);//深市A股
         UIViewManage.RegisterClass(788660224, UIHqPmView.class);//港股
@@ -191,7 +189,7 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
         UIViewManage.RegisterClass(790691840, UIHqWoView.class);//行情自选
         UIViewManage.RegisterClass(790757376, UIZxgScScrollView.class);//自选股(筛选股池)版块容器.(滚动容器)
         UIViewManage.RegisterClass(790822912, UIHqFindView.class);//发现
-        UIViewManage.RegisterClass(791150592, UIGgqqView.class);//个股期权
+        UIViewManage.RegisterClass(791150592, UIGgqqViewJy.class);//个股期权
         UIViewManage.RegisterClass(791216128, UIWebZxEditView.class);//网站资讯网址编辑界面
         UIViewManage.RegisterClass(838860800, UINetZxWebView.class);//首页 - 网址资讯
         UIViewManage.RegisterClass(838991872, UINetZxWebViewV2.class);//网址资讯V2

@@ -22,6 +22,7 @@ import com.syvitix.javaControl.tdxEditText;
 import com.syvitix.javaControl.tdxJywtGgInfo2;
 import com.syvitix.javaControl.tdxLabel;
 import com.syvitix.javaControl.tdxTextView;
+import com.syvitix.javaControlV2.tdxPopupWindow;
 import com.syvitix.jyViewV2.CfgDefine.tdxBjfsMan;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
@@ -646,7 +647,6 @@ public class V2JyGgqqWtView extends V2JyWtBaseView2{
 
         // A new popup is built on every tap. Its item list depends on which box was tapped.
         tdxPopupWindow mPopupWindow = new tdxPopupWindow(mContext, (int)(60 * myApp.GetVRate()), true);
-        mPopupWindow.CreatePopupWindow();
         if(view.getId() == ID_GPNAME) {
             // mObjNames stays null until the product list reply arrives.
             mPopupWindow.SetMenuNameList(mObjNames);
@@ -679,9 +679,14 @@ public class V2JyGgqqWtView extends V2JyWtBaseView2{
         }
         mPopupWindow.showAtLocation(mLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        mPopupWindow.setTdxListClickListener(new tdxPopupWindow.tdxListClickListener() {
+        mPopupWindow.SetTdxListClickListener(new tdxPopupWindow.tdxListClickListener() {
             @Override
-            public void onClick(View v, int pos) {
+            public void onLabTextClick(int nZoneNo, String strNodeName, String szSelContent) {
+            }
+            @Override
+            public void onClick(View v) {
+                // The row's position travels in its tag.
+                int pos = (Integer) v.getTag();
                 if(view.getId() == ID_GPNAME) {
                     setNameAndProductID(mObjNames.get(pos));
                     mV2JyGgqqWtController.reqSecu_Info_Date(mszProductID);

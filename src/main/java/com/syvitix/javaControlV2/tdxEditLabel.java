@@ -30,8 +30,8 @@ public class tdxEditLabel  extends View{
 	public static final int LAYOUT_SUFFIX =4;
 	public static final int LAYOUT_YYBTN =5;
 	private RelativeLayout mLayout =null;
-	private RelativeLayout mLayoutTdxLabel =null;
-	private RelativeLayout mLayoutLabel =null;
+	protected RelativeLayout mLayoutTdxLabel =null;
+	protected RelativeLayout mLayoutLabel =null;
 	private RelativeLayout mLayoutView =null;
 	private RelativeLayout mLayoutSuffix =null;
 
@@ -39,14 +39,14 @@ public class tdxEditLabel  extends View{
 	
 	private RelativeLayout mLayoutYy = null;
   
-	private App     myApp               = null;
+	protected App     myApp               = null;
 	private UIViewBase mOwnerView   = null;
 	private Handler mHandler            = null;
 	private Context mContext            = null;
 	
-	private TextView mTxtLabel= null;
-	private tdxEditText mEdit = null;
-	private TextView mTxtBtn= null;
+	protected TextView mTxtLabel= null;
+	protected tdxEditText mEdit = null;
+	protected TextView mTxtBtn= null;
 	private TextView mYyTxtBtn= null;
 	
 	private int mStyle = STYLE_NOSUFFIX;

@@ -13,8 +13,9 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.syvitix.Android.App;
-import com.syvitix.Android.tdxParam;
+import com.syvitix.AndroidCore.App;
+import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.javaControl.slipButton;
 import com.syvitix.javaControl.tdxButton;
 import com.syvitix.javaControl.tdxEditText;

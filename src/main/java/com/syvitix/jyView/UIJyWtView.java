@@ -11,7 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.syvitix.Android.tdxParam;
+import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.Control.CTRLTabbar;
 import com.syvitix.Control.CTRLXxpk;
 import com.syvitix.javaControl.tdxAdjustEdit;

@@ -13,16 +13,10 @@ public class tdxV2ReqParam
 	/** Session the fixed fields were taken from (set by tdxJyInfoMan.CreateFixInfoReqParam). */
 	public String mSessionName = "";
 
+	/** A null value leaves the field out of the request. */
 	public void SetParam(int nFieldId, String szValue)
 	{
-		try
-		{
-			mParamObj.put("" + nFieldId, szValue == null ? "" : szValue);
-		}
-		catch (JSONException e)
-		{
-			e.printStackTrace();
-		}
+		SetParam("" + nFieldId, szValue);
 	}
 
 	/** szFieldId is the field id as text (a web page's key). */
@@ -30,7 +24,7 @@ public class tdxV2ReqParam
 	{
 		try
 		{
-			mParamObj.put(szFieldId, szValue == null ? "" : szValue);
+			mParamObj.put(szFieldId, szValue);
 		}
 		catch (JSONException e)
 		{

@@ -430,9 +430,10 @@ public class tdxJyInfoMan
             return null;
 
         tdxV2ReqParam aV2ReqParam = new tdxV2ReqParam();
+        aV2ReqParam.mSessionName = szSessionName;
         aV2ReqParam.SetParam(120, theV2JyUserInfo.mstrTdxId);
 
-        byte[] arrayByteJymm = theV2JyUserInfo.GetJymm( context );
+        String arrayByteJymm = theV2JyUserInfo.GetJymm( context );
         aV2ReqParam.SetParam(134, arrayByteJymm);
 
         // Without a non-empty fund account, the same key falls back to mstrTdxId.

@@ -50,9 +50,10 @@ public class tdxJsonIXComm
 		return new JSONArray().put(mJsonObj).toString();
 	}
 
-	public String GetString(String szKey)
+	/** Throws when the page sent no such value. */
+	public String GetString(String szKey) throws JSONException
 	{
-		return mJsonObj.optString(szKey, "");
+		return mJsonObj.getString(szKey);
 	}
 
 	public int GetInt(String szKey)

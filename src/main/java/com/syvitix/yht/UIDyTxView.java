@@ -362,7 +362,7 @@ public class UIDyTxView extends UIViewBase{
 	@Override
 	public View InitView(final Handler handler, final Context Mcontext) {
 		super.InitView(handler, Mcontext);
-		int nWidht = myApp.GetNormalSize();
+		int nWidht = (int) myApp.GetNormalSize();
 		int nHeight = (int) (80 * myApp.GetHRate());
 		int nHMargin = (int) (0 * myApp.GetHRate());
 

@@ -95,7 +95,7 @@ public class UIZsHqZxgEditView extends UIViewBase {
 				}
 				// The raw array is kept in mZxgJsonArray because ProcessEditZxg merges the edited
 				// rows back into it.
-				String szJsonResult = tdxProcessHq.ProcessZxgInfo(mZxgJsonArray);
+				JSONArray szJsonResult = tdxProcessHq.ProcessZxgInfo(mZxgJsonArray);
 				mZxgEdit.SetZxgInfo(szJsonResult);
 				break;
 			case JAMSG_ANSZXGDATA:

@@ -203,7 +203,7 @@ public class UIZsHqZxgView extends UIViewBase {
 				// Resets group state so values from the previous group are not reused with the new
 				// list.
 				mZsZxg.ResetGroupInfo();//使当前group用到的变量恢复到初始值
-				String szJsonResult = tdxProcessHq.ProcessZxgInfo(theJsonArray);
+				JSONArray szJsonResult = tdxProcessHq.ProcessZxgInfo(theJsonArray);
 				mZsZxg.SetZxgInfo(szJsonResult);
 				if(nMsgID == JAMSG_SETZXGINFO){
 					//请求现价数据

@@ -66,7 +66,7 @@ public class V2JyYzzzChildView extends V2JyBaseView {
 	private int mTransType = 0; //银证转账类型
 	private int nLeftMargin, nChildHeight, mBzType;
 	private float nTxtSize;
-	private String mYhywFlag ;
+	private String mYhywFlag = "";
 	private V2JyYzzzChildViewController mYzzzChildViewController;
 
     public V2JyYzzzChildView(Context context) {

@@ -73,7 +73,9 @@ public class FileUploadUtil {
 		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(String strJson) {
+			public void onSuccess(int statusCode, Header[] responseHeaders, byte[] responseBody) {
+                // loopj 1.4.8 hands the body as bytes; it is read as the UTF-8 text it was.
+                String strJson = (responseBody == null) ? "" : new String(responseBody, java.nio.charset.StandardCharsets.UTF_8);
                 // Starts at -1 so that a response that cannot be parsed, or has no errorNo, falls
                 // into the error branch.
                 int errorNo = -1;
@@ -128,7 +130,6 @@ public class FileUploadUtil {
 				if (uploadType == UPLOAD_TYPE_IMAGE) {
 					((MainActivity) mContext).dismissProgressDialog();
 					Toast.makeText(mContext, "服务器无响应，请稍后再试", Toast.LENGTH_LONG).show();
-					super.onFailure(errorNo, headers, errorBody, error);
 					error.printStackTrace();
 				}
 				String errInfo = "上传照片异常，服务无响应";

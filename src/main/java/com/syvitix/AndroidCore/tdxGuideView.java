@@ -1,4 +1,4 @@
-package com.syvitix.Android;
+package com.syvitix.AndroidCore;
 
 import android.content.Context;
 import android.os.Handler;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Pager of guide pages with two modes. In the static mode pages come from pageViews. In the
  * dynamic mode the count comes from mDynPageNum and pages come from mAdpterLisener.
  */
-public class MyGuideView extends UIViewBase {
+public class tdxGuideView extends UIViewBase {
 
 	    private ImageView imageView;//广告图片部分的imgeView布局
 	    private ViewGroup GuideView; //广告view部分的布局
@@ -44,7 +44,7 @@ public class MyGuideView extends UIViewBase {
 	   
 	   private GuidePageAdapter mViewPageAdapter = null;
 	   
-	    public MyGuideView(Context context) {
+	    public tdxGuideView(Context context) {
 			super(context);
 			if( mInflater != null ) {
 				GuideView = (ViewGroup) mInflater.inflate(R.layout.guideview, null);
@@ -109,7 +109,7 @@ public class MyGuideView extends UIViewBase {
 
 		   //将广告图片添加进viewpage界面中
 	       mViewPageAdapter = new GuidePageAdapter();
-	       // The adapter exists only after InitView, so DataSetChanged does nothing before that.
+	       // The adapter exists only after InitView, so notifyDataSetChanged does nothing before that.
 	       viewPager.setAdapter(mViewPageAdapter);  
 	       viewPager.setOnPageChangeListener(new GuidePageChangeListener());   
 		   //设置主界面View
@@ -124,7 +124,7 @@ public class MyGuideView extends UIViewBase {
 	    	mCurPage = nNo;
 	    }
 	    
-	    public void  DataSetChanged() {
+	    public void  notifyDataSetChanged() {
 			if( mViewPageAdapter != null ) {
 				mViewPageAdapter.notifyDataSetChanged();
 			}
@@ -158,7 +158,7 @@ public class MyGuideView extends UIViewBase {
 	                   }  
 	               });  
 	               // The page goes into pageViews. It is visible only in static mode and after
-	               // DataSetChanged.
+	               // notifyDataSetChanged.
 	               AddView(aImageView);
 			   }
 		       break;            
@@ -203,11 +203,11 @@ public class MyGuideView extends UIViewBase {
 		    	  nPos = super.getItemPosition(object);  
 		    	else {
 		    	  if( mAdpterLisener != null ) {
-		    		  UIViewBase aViewBase = null;
+		    		  Object aViewBase = null;
 		    		  if( object != null && object instanceof View ) {
-		    			  // The UIViewBase is found through the tag set in instantiateItem.
+		    			  // The page's UIViewBase, if any, is found through the view's tag.
 		    			  // Without a listener the result is 0.
-		    			  aViewBase = (UIViewBase)( (View)object ).getTag();
+		    			  aViewBase = ( (View)object ).getTag();
 		    		  }
 		    		  nPos = mAdpterLisener.onGetItemPosition(aViewBase);
 		    	  }
@@ -236,7 +236,7 @@ public class MyGuideView extends UIViewBase {
 		    		if( object != null && object instanceof View ) {
 		    			// The tag is read before removal, and the listener is told only after the
 		    			// view has left the pager.
-		    			UIViewBase aViewBase = (UIViewBase)( (View)object ).getTag();
+		    			Object aViewBase = ( (View)object ).getTag();
 		    			((ViewPager) container).removeView((View) object); 
 			    		if( mAdpterLisener != null ) {
 			    			mAdpterLisener.onDestroyItem(aViewBase);
@@ -264,12 +264,9 @@ public class MyGuideView extends UIViewBase {
 		    	else {
 		    		Object  retObj = null;
 		    		if( mAdpterLisener != null ) {
-		    			// The listener must return a UIViewBase with a non-null show view.
-		    			UIViewBase aViewBase = mAdpterLisener.onInstantiateItem(position);
-		    			View   aShowView = aViewBase.GetShowView();
-		    			// Tagging lets getItemPosition and destroyItem get the UIViewBase back
-		    			// from the view.
-		    			aShowView.setTag(aViewBase);
+		    			// The listener must return a non-null page view; a page built from a
+		    			// UIViewBase carries it as the view's tag.
+		    			View   aShowView = mAdpterLisener.onInstantiateItem(position);
 		    			retObj = aShowView;
 		    			((ViewPager) container).addView(aShowView); 
 		    		}
@@ -328,6 +325,6 @@ public class MyGuideView extends UIViewBase {
 	    public static interface   MyAdpterListener {
 	    		public int		onGetItemPosition(Object object);//返回Object在此定义的位置，POSITION_NONE:已经删除了, 
 	    		public void     onDestroyItem(Object object);//删除当前的Object
-	    		public UIViewBase onInstantiateItem(int position);//在指定位置创建新的UIViewBase
+	    		public View onInstantiateItem(int position);//在指定位置创建新的页面View
 	    }
 }

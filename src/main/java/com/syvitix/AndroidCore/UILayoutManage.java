@@ -1,4 +1,4 @@
-package com.syvitix.Android;
+package com.syvitix.AndroidCore;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.syvitix.AndroidTPY.R;
@@ -19,7 +18,7 @@ import com.syvitix.AndroidTPY.R;
 public class UILayoutManage {
 	
 	/**
-	 * Shared by all tdxRelativeLayout instances; the last one laid out with a size change wins.
+	 * Recorded by the tdxRelativeLayoutOld marked with SetMainViewFlag when its size changes.
 	 */
 	public static int MAINVIEW_HIGH=0;
 	public static int MAINVIEW_WIDTH=0;
@@ -34,9 +33,9 @@ public class UILayoutManage {
 	
 	protected RelativeLayout mMainlayout   = null;
 	protected RelativeLayout mTopBarLayout = null;
-	protected tdxRelativeLayout  mViewLayout    = null;
-	protected tdxRelativeLayout  mMainViewLayout = null;
-	protected tdxRelativeLayout  mSubViewLayout = null;
+	protected tdxRelativeLayoutOld  mViewLayout    = null;
+	protected tdxRelativeLayoutOld  mMainViewLayout = null;
+	protected tdxRelativeLayoutOld  mSubViewLayout = null;
 	protected RelativeLayout mBottomBarLayout = null;
 	protected RelativeLayout mPmdLayout = null;	
 	
@@ -46,8 +45,10 @@ public class UILayoutManage {
 	protected RelativeLayout.LayoutParams LP_SubView = null; 	
 	protected RelativeLayout.LayoutParams LP_BottomBar = null; 
 	protected RelativeLayout.LayoutParams LP_Pmd = null; 
+	protected RelativeLayout.LayoutParams LP_TopBarCont = null; 
+	protected RelativeLayout.LayoutParams LP_BottomLayout = null; 
 	
-	protected LinearLayout.LayoutParams  LP_Page = null;
+	protected RelativeLayout.LayoutParams  LP_Page = null;
 		
 	protected Handler mHandler = null;
 	protected boolean mbPmdShow = true;
@@ -199,6 +200,47 @@ public class UILayoutManage {
 		}
 	}
 	
+	public void  SetShowBottomBar(boolean bFlag)
+	{
+		if( bFlag ) {
+		  LP_BottomBar.height = myApp.GetBottomBarHeight();
+		} else {
+		  LP_BottomBar.height = 0;	
+		}
+	}
+	
+	// Height of the view area below the top bar, 0 before it is laid out.
+	public int  GetCurViewHeight()
+	{
+		if( mViewLayout == null )
+			return 0;
+		return mViewLayout.getHeight();
+	}
+	
+	public void  SetBackColor(int nColor)
+	{
+		if( mMainlayout != null )
+			mMainlayout.setBackgroundColor(nColor);
+	}
+	
+	// Re-reads the bar colours after a skin change.
+	public void  ResetColor()
+	{
+		if( mTopBarLayout != null )
+			mTopBarLayout.setBackgroundColor(myApp.GetTdxColorSetV2().GetTopBarColor("BackColor"));
+	}
+	
+	// True while an overlay (such as a guide image) handles the back key itself.
+	public boolean  IsOboccupiedKeyDown()
+	{
+		return false;
+	}
+	
+	// Guide image overlays exist only in layouts that support them.
+	public void  addGuideImage(String szGuideImageName, int nTopMargin, com.syvitix.PhonePart.UIPhoneLayoutManage.tdxGuideImageClickListener l)
+	{
+	}
+	
 	public void  SetShowPmd(boolean bFlag) {
 		
 		// Stores the state in App as well. The height is changed in place, so callers must request
@@ -311,10 +353,17 @@ public class UILayoutManage {
 		
 	}
 	
-	public class  tdxRelativeLayout extends RelativeLayout {
+	public class  tdxRelativeLayoutOld extends RelativeLayout {
 
-		public tdxRelativeLayout(Context context) {
+		private boolean mbMainView = false;
+
+		public tdxRelativeLayoutOld(Context context) {
 			super(context);
+		}
+		
+		// Marks the layout whose size is recorded as the main view size.
+		public void SetMainViewFlag() {
+			mbMainView = true;
 		}
 		
 		//布局变化时记录视图区域的尺寸
@@ -322,7 +371,7 @@ public class UILayoutManage {
 	      protected void onLayout(boolean changed, int l, int t, int r, int b) {
 	    	  // The size is recorded only when the bounds changed; for example, t=100 and b=900
 	    	  // give MAINVIEW_HIGH=800.
-	    	  if(changed)
+	    	  if(changed && mbMainView)
 	    	  {
 	    		  
 	    		  MAINVIEW_HIGH=b-t;

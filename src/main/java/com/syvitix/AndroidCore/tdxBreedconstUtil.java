@@ -1,0 +1,72 @@
+package com.syvitix.AndroidCore;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * The industry table of the quote pages: an industry id of a market gives its block's code and
+ * name. Read from syscfg/hyinfo.json under the user path:
+ * {"&lt;setcode&gt;": {"&lt;industry id&gt;": ["block code", "industry name"], ...}, ...}.
+ * An industry without a block gives "".
+ */
+public class tdxBreedconstUtil
+{
+	public static final String CFG_FILE = "syscfg/hyinfo.json";
+
+	private JSONObject mHyInfo = null;
+
+	public tdxBreedconstUtil()
+	{
+		try
+		{
+			File theFile = new File(tdxAndroidCore.GetUserPath() + CFG_FILE);
+			if (theFile.exists())
+			{
+				byte[] data = new byte[(int) theFile.length()];
+				FileInputStream in = new FileInputStream(theFile);
+				try
+				{
+					int nRead = 0;
+					while (nRead < data.length)
+					{
+						int n = in.read(data, nRead, data.length - nRead);
+						if (n < 0)
+							break;
+						nRead += n;
+					}
+				}
+				finally
+				{
+					in.close();
+				}
+				mHyInfo = new JSONObject(new String(data, "UTF-8"));
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private String GetHyItem(int nHyId, int nSetcode, int nIndex)
+	{
+		if (mHyInfo == null)
+			return "";
+		JSONObject theDomain = mHyInfo.optJSONObject(String.valueOf(nSetcode));
+		if (theDomain == null || theDomain.optJSONArray(String.valueOf(nHyId)) == null)
+			return "";
+		return theDomain.optJSONArray(String.valueOf(nHyId)).optString(nIndex, "");
+	}
+
+	public String GetBkCodeByID(int nHyId, int nSetcode)
+	{
+		return GetHyItem(nHyId, nSetcode, 0);
+	}
+
+	public String GetHyByID(int nHyId, int nSetcode)
+	{
+		return GetHyItem(nHyId, nSetcode, 1);
+	}
+}

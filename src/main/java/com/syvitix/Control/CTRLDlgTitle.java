@@ -1,0 +1,47 @@
+package com.syvitix.Control;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.syvitix.AndroidCore.baseContrlView;
+
+/**
+ * Dialog title bar: a control of the native core ("CTRLDlgTitle") with its text drawn centred.
+ */
+public class CTRLDlgTitle extends baseContrlView
+{
+	protected String mszText = "";
+	protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public CTRLDlgTitle(Context context)
+	{
+		super(context);
+		mszNativeCtrlClass = "CTRLDlgTitle";
+		mPaint.setTextAlign(Paint.Align.CENTER);
+		mPaint.setTextSize(myApp.GetFontSize1080(myApp.GetTdxSizeSetV2().GetMsgBoxFontInfo("FontTitle"))
+				* getResources().getDisplayMetrics().scaledDensity);
+		mPaint.setColor(0xff000000);
+	}
+
+	public void setText(String szText)
+	{
+		mszText = szText == null ? "" : szText;
+		invalidate();
+	}
+
+	public void SetTextColor(int nColor)
+	{
+		mPaint.setColor(nColor);
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas)
+	{
+		super.onDraw(canvas);
+		Paint.FontMetrics fm = mPaint.getFontMetrics();
+		float y = (getHeight() - fm.ascent - fm.descent) / 2;
+		canvas.drawText(mszText, getWidth() / 2f, y, mPaint);
+	}
+}
