@@ -266,7 +266,7 @@ public class UILayoutManage {
 	public void   SetTopBar(View aview) {
 		if( aview != null ) {
 		   mTopBarLayout.removeAllViews();
-		   mTopBarLayout.addView(aview, LP_Page);
+		   mTopBarLayout.addView(aview, LP_TopBarCont != null ? LP_TopBarCont : LP_Page);
 		   mMainlayout.requestLayout();
 		}	
 	}
@@ -274,7 +274,7 @@ public class UILayoutManage {
 	public void   SetBottomBar(View aview) {
 		if( aview != null ) {
 		   mBottomBarLayout.removeAllViews();
-		   mBottomBarLayout.addView(aview, LP_Page);
+		   mBottomBarLayout.addView(aview, LP_BottomLayout != null ? LP_BottomLayout : LP_Page);
 		   mMainlayout.requestLayout();
 		}	
 	}

@@ -126,10 +126,8 @@ public class UIViewManage
 	 */
 	public UIViewManage(Context context, Handler handler)
 	{
-		if (myApp == null)
-		{
-			myApp = (App)context.getApplicationContext();
-		}
+		// Taken from every new manager: the process's App (a test host starts a new one per test).
+		myApp = (App)context.getApplicationContext();
 		mAnimationController = new AnimationController();
 		mHandler = handler;
 		

@@ -60,6 +60,8 @@ public class tdxGuideView extends UIViewBase {
 		
 		public void    SetDynPageNum(int nNum) {
 			  mDynPageNum = nNum;
+			  // the pager must hear of a new count before its next layout
+			  notifyDataSetChanged();
 		}
 		
 		public void    SetUseDynView(boolean mbUse) {

@@ -46,7 +46,7 @@ public class tdxWebView extends tdxTxInterface
 		void onResetSize(int nWebId, float fHeight);
 	}
 
-	public static final String JSOBJ_NAME = "tdxAndroid";
+	private static final String JSOBJ_NAME = "tdxAndroid";
 
 	protected Context mContext = null;
 	protected App myApp = null;
@@ -331,7 +331,7 @@ public class tdxWebView extends tdxTxInterface
 	}
 
 	/** Calls the page's JavaScript function szCallBack with the given arguments (already in JS form). */
-	public void CallJsFunc(String szCallBack, String szArgs)
+	void CallJsFunc(String szCallBack, String szArgs)
 	{
 		if (szCallBack == null || szCallBack.isEmpty())
 			return;

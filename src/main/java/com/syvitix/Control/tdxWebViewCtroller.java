@@ -39,8 +39,8 @@ public class tdxWebViewCtroller
 		void OnOpenNativeModule(String tdxFuncName, String tdxFuncParam, String tdxCallBack, String tdxPageID);
 	}
 
-	public static final String FUNC_OPENNATIVEMODULE = "tdxOpenNativeModule";
-	public static final String KEY_OEMSEND = "__@@tdxOemSend@@";
+	static final String FUNC_OPENNATIVEMODULE = "tdxOpenNativeModule";
+	private static final String KEY_OEMSEND = "__@@tdxOemSend@@";
 
 	private static final HashMap<String, tdxWebViewCtroller> mMapCtroller = new HashMap<String, tdxWebViewCtroller>();
 	private static int mnKeySeq = 0;

@@ -44,6 +44,8 @@ import com.syvitix.View.UIHqXgrlView;
 import com.syvitix.View.UIHqXxpkView;
 import com.syvitix.View.UIHqZxContView;
 import com.syvitix.View.UIHqZxView;
+import com.syvitix.View.UIHqZxgEditView;
+import com.syvitix.View.UIHqZxgView;
 import com.syvitix.View.UIHqggZxContView;
 import com.syvitix.View.UIHqscEditView;
 import com.syvitix.View.UIHqscScrollView;
@@ -140,11 +142,11 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
         UIViewManage.RegisterClass(789184512, UIHqBkzsView.class);//概念板块
         UIViewManage.RegisterClass(543162368, UIHqBkzsSubView.class);//板块下个股
         UIViewManage.RegisterClass(537133056, UIHqZxContView.class);//自选股(内容)界面
-        UIViewManage.RegisterClass(654311424, UIZsHqZxgEditView.class);//自选股编辑界面
-        UIViewManage.RegisterClass(537329664, UIZsHqZxgView.class);//自选股A
-        UIViewManage.RegisterClass(547356672, UIZsHqZxgView.class);//港股自选
+        UIViewManage.RegisterClass(654311424, UIHqZxgEditView.class);//自选股编辑界面
+        UIViewManage.RegisterClass(537329664, UIHqZxgView.class);//自选股A
+        UIViewManage.RegisterClass(547356672, UIHqZxgView.class);//港股自选
         UIViewManage.RegisterClass(537395200, UIHqPmView.class);//沪深A股
-        UIViewManage.RegisterClass(544210944, UIZsHqZxgView.class);//期货自选
+        UIViewManage.RegisterClass(544210944, UIHqZxgView.class);//期货自选
         UIViewManage.RegisterClass(545259520, UIHqPmView.class);//沪市A股
         UIViewManage.RegisterClass(546308096, UIHqPmView.class);//深市A股
         UIViewManage.RegisterClass(788660224, UIHqPmView.class);//港股

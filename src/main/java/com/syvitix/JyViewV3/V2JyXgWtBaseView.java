@@ -2,6 +2,7 @@ package com.syvitix.JyViewV3;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.syvitix.tdxJyInfo.tdxJyInfo;
  * (V2JyMgWtView2), and B shares and the northbound connects (V2JwBgAndHgtWtView). A subclass
  * names its market by its function ids (TM_xxMR buy, TM_xxMC sell) and its code rule; the buy
  * and sell view types of its registration choose the side.
- * A code comes from the search or holdings dialog (SetCodeInfo) or a notification. The 102
+ * A code comes from the bundle, the search or holdings dialog (SetCodeInfo) or a notification. The 102
  * query names it and picks the shareholder account, 110 (buy) or 1114 (sell) gives the amount,
  * and the confirmed order goes out as 202, all through V2JyWtViewCtroller.
  */
@@ -45,6 +46,8 @@ abstract class V2JyXgWtBaseView extends V2JyWtBaseView2 {
 	private String mstrZqmc = "";
 	private int mSetCode = -1;
 	private String mKmsl = "";
+	private String mBundleZqdm = null;			// a code handed over with the bundle
+	private int mBundleSetCode = -1;
 
 	private tdxZdyTextView mEditGpdm = null;
 	private tdxZdyTextView mTextGpmc = null;
@@ -189,7 +192,22 @@ abstract class V2JyXgWtBaseView extends V2JyWtBaseView2 {
 		layout.addView(layoutAll, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, WtViewHeight));
 		layout.removeView(mLayoutBottom);
 		InitCtrlInfo();
+		if (mBundleZqdm != null && mBundleZqdm.length() > 0)
+			SetCodeInfo(mBundleZqdm, -1, mBundleSetCode);
 		return layout;
+	}
+
+	/** Side (mmflag 1 sells), and a code (zqdm or ZQCODE, with its market setcode) to start with. */
+	@Override
+	public void setBundleData(Bundle data) {
+		super.setBundleData(data);
+		if (data != null) {
+			mbIsBuy = data.getInt("mmflag", mbIsBuy);
+			mBundleZqdm = data.getString("zqdm");
+			if (mBundleZqdm == null || mBundleZqdm.isEmpty())
+				mBundleZqdm = data.getString("ZQCODE");
+			mBundleSetCode = data.getInt("setcode", -1);
+		}
 	}
 
 	private tdxAdjustEdit NewAdjustEdit(Context context, int nId, String szSide, int nAdjustType, String szStep) {

@@ -11,9 +11,12 @@ import com.syvitix.zxgListView.UIZsHqZxgView;
  * The self-selected stock screens of the quote tabs: 自选股A (537329664), 港股自选 (547356672) and
  * 期货自选 (544210944). They are the self-selected list of zxgListView; the Hong Kong and futures
  * tabs open it on the matching fixed sub-group, whose list tdxProcessHq.ProcessZxgInfo filters by
- * market.
+ * market, and give the group the user had back when they close.
  */
 public class UIHqZxgView extends UIZsHqZxgView {
+	private String mszOldGroupName = null;
+	private String mszOldGroupID = null;
+
 	public UIHqZxgView(Context context) {
 		super(context);
 	}
@@ -21,6 +24,10 @@ public class UIHqZxgView extends UIZsHqZxgView {
 	@Override
 	public View InitView(Handler ahandler, Context context) {
 		// mViewType is set before InitView; the group must be chosen before the list loads.
+		if (mViewType == 547356672 || mViewType == 544210944) {
+			mszOldGroupName = tdxProcessHq.GROUP_INFO.mszName;
+			mszOldGroupID = tdxProcessHq.GROUP_INFO.mszGroupID;
+		}
 		if (mViewType == 547356672) {
 			tdxProcessHq.SetGroupInfo(tdxProcessHq.NAMEARR[2], tdxProcessHq.ZXG_HK);
 			mPhoneTobBarTxt = "港股自选";
@@ -29,5 +36,12 @@ public class UIHqZxgView extends UIZsHqZxgView {
 			mPhoneTobBarTxt = "期货自选";
 		}
 		return super.InitView(ahandler, context);
+	}
+
+	@Override
+	public void ExitView() {
+		super.ExitView();
+		if (mszOldGroupID != null)
+			tdxProcessHq.SetGroupInfo(mszOldGroupName, mszOldGroupID);
 	}
 }

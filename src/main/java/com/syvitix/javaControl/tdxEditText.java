@@ -132,7 +132,8 @@ public class tdxEditText extends EditText {
 			setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			break;
 		}
-		setSingleLine(true);
+		// Already single-line from the constructor: setting it again here would replace a
+		// password mask (SetTypePassword) and re-set the text under the field's watchers.
 		// Plain-text fields use the system keyboard.
 		setShowSoftInputOnFocus(nType == TDXTYPE_TEXT);
 	}

@@ -15,8 +15,8 @@ import com.syvitix.AndroidCore.UIViewBase;
  * put the limits back (ResetAgLabel). The quick-order form leaves the change out.
  */
 public class tdxJywtGgInfo2 {
-	public static final int TYPE_NORMAL = 0;
-	public static final int TYPE_GGT = 1;
+	private static final int TYPE_NORMAL = 0;
+	private static final int TYPE_GGT = 1;
 
 	private App myApp = null;
 	private LinearLayout mLayout = null;

@@ -20,9 +20,8 @@ import com.syvitix.AndroidCore.tdxParam;
  * colour the whole row. A tap on the suffix tells the owner view (1342177308, the label's id).
  */
 public class tdxLabel extends tdxTextView {
-	public static final int STYLE_NOSUFFIX	= 1;
-	public static final int STYLE_TEXT		= 2;
-	public static final int STYLE_BTN		= 3;
+	private static final int STYLE_TEXT		= 2;
+	private static final int STYLE_BTN		= 3;
 
 	private static final int MSG_LABELBTNCLICK = 1342177308;
 

@@ -127,7 +127,7 @@ public class UINetZxWebView  extends UIViewBase {
             SharedPreferences.Editor editor = sp.edit();
 
             try {
-                JSONObject jsonObject = new JSONObject(param1);
+                JSONObject jsonObject = new JSONObject(param1 == null ? "" : param1);
                 mTitle = jsonObject.getString("param1");
                 mDescription = jsonObject.getString("param3");
                 mImageUrl = jsonObject.getString("param2");

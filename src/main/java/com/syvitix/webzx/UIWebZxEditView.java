@@ -14,7 +14,7 @@ import com.syvitix.Control.tdxWebView;
  * 网站资讯网址编辑界面 (791216128): the page where the user edits the web addresses of the news
  * sites shown by UINetZxWebView/UINetZxWebViewV2. Like its siblings it is a web page: the bundle's
  * "webpage" is loaded as given when it is a full address, else from the local webApp/app
- * directory. The page is told through tdxActivity() each time the screen comes back.
+ * directory.
  */
 public class UIWebZxEditView extends UIViewBase {
     private tdxWebView mTdxWebView = null;
@@ -52,12 +52,5 @@ public class UIWebZxEditView extends UIViewBase {
             mTdxWebView.loadUrl(szUrl);
         }
         return layout;
-    }
-
-    @Override
-    public void tdxActivity() {
-        super.tdxActivity();
-        if (mTdxWebView != null && !mLoadUrl.isEmpty())
-            mTdxWebView.loadUrl("javascript:tdxActivity()");
     }
 }

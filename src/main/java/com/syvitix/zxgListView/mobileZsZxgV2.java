@@ -591,9 +591,9 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 			}
 		});
 		View showView = mHvScrollView.initView(mTxtZqmc, new tdxZxgV2ScrollContent());
-		View firstRowView = showView.findViewById(4114);
+		View firstRowView = showView.findViewById(tdxZdyHVScrollView.ID_FirstRow);
 		firstRowView.setBackgroundColor(CLR_LISTHEADBKG);
-		mListView = (tdxZdyHVScrollView.CustomListView) showView.findViewById(4115);
+		mListView = (tdxZdyHVScrollView.CustomListView) showView.findViewById(tdxZdyHVScrollView.ID_VerticalList);
 		mListView.setDivider(new ColorDrawable(mFgxColor));
 		mListView.setSelector(android.R.color.transparent);
 		mListView.setCacheColorHint(0);
@@ -1403,7 +1403,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 			holder.mZqdmTV.setTextColor(mTxtClr_Zqdm);
 			final tdxZdyHVScrollView.ScrollContent content = holder.mScrollContent;
 			content.getScrollContent(position);
-			mHvScrollView.setScroll((tdxHorizontalScrollView)convertView.findViewById(4113));
+			mHvScrollView.setScroll((tdxHorizontalScrollView)convertView.findViewById(tdxZdyHVScrollView.ID_Item));
 			
 			
 			tdxHQGGInfo theZxgInfo = mListZxg.get(position);

@@ -1,0 +1,11 @@
+package com.syvitix.Android;
+
+import com.syvitix.AndroidCore.tdxMainActivity;
+
+/**
+ * The app's own main activity, as TdxApp is its own App: notifications, intents and the text
+ * size restart open it by this name.
+ */
+public class TdxAndroidActivity extends tdxMainActivity
+{
+}
