@@ -54,10 +54,11 @@ public class V2JyGgqqWtView extends V2JyWtBaseView2{
     private final static int ID_TIMETXT = 0x11;
     private final static int ID_AMOUNT = 0x12;
     private final static int ID_BJFS = 0x17;
-    final static int ID_BUYKAI = 0x13;
-    final static int ID_SELLPING = 0x14;
-    final static int ID_SELLKAI = 0x15;
-    final static int ID_BUYPING = 0x16;
+    // The order buttons carry the ids the controller (V2JyGgqqWtController.onViewClick) reads.
+    final static int ID_BUYKAI = R.id.btn_kaicang;
+    final static int ID_SELLPING = R.id.btn_pingcang;
+    final static int ID_SELLKAI = R.id.btn_maikai;
+    final static int ID_BUYPING = R.id.btn_maipin;
 
     private boolean mbIsFork = false;
     private boolean mbIsBeidui = false;

@@ -153,9 +153,10 @@ public class UIPhoneLayoutManage extends UILayoutManage{
 		mViewLayout.removeAllViews();
 		// Copies the page's solid background color to the container so the area around the page
 		// matches it.
-		ColorDrawable theColorDrwable=(ColorDrawable)aViewBase.GetShowView().getBackground();
-        if (theColorDrwable!=null){
-            mViewLayout.setBackgroundColor(theColorDrwable.getColor());
+		// A picture background has no colour to copy.
+		android.graphics.drawable.Drawable theBackground = aViewBase.GetShowView().getBackground();
+        if (theBackground instanceof ColorDrawable){
+            mViewLayout.setBackgroundColor(((ColorDrawable) theBackground).getColor());
         }
 
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewBase;
@@ -43,34 +44,39 @@ public class V2JyWtScreensTest {
 			1377894400, 1397227520, 1377959936, 1397751808, 1396768768, 1914699776, 1397948416, 1398013952};
 
 	/** Keeps the last trade request handed to the core. */
-	static class RecordingProtocol extends tdxSessionMgrProtocol {
-		String mService = "";
-		JIXCommon mReq = null;
+	public static class RecordingProtocol extends tdxSessionMgrProtocol {
+		public String mService = "";
+		public JIXCommon mReq = null;
 
 		RecordingProtocol() {
 			super(false);
 		}
 
 		@Override
-		public int SendX5BridgeData(String szSessionName, String szServiceName, int nIXCommPtr, String szSendMark, Object RevObj) {
-			mService = szServiceName;
+		public int SendTqlDataByJIXComm(String szSessionName, String szTqlName, int nIXCommPtr, String szSendMark, Object RevObj) {
+			mService = szTqlName;
 			mReq = new JIXCommon(nIXCommPtr);
-			return super.SendX5BridgeData(szSessionName, szServiceName, nIXCommPtr, szSendMark, RevObj);
+			return super.SendTqlDataByJIXComm(szSessionName, szTqlName, nIXCommPtr, szSendMark, RevObj);
 		}
 	}
 
-	private static App StartLoggedIn() throws Exception {
+	// A logged-in stock account with one Shanghai shareholder account.
+	public static App StartLoggedIn() throws Exception {
 		tdxAppStart.Start();
 		tdxV2JyUserInfo theUser = new tdxV2JyUserInfo("jy_session");
 		theUser.mstrTdxId = "1001";
 		theUser.mCurQsTradeInfo = new tdxV2QsTradeInfo();
 		theUser.mCurQsTradeInfo.mstrQsjc = "QS";
+		tdxV2JyUserInfo.JyGdInfo theGd = theUser.NewJyGdInfo();
+		theGd.mstrGddm = "A001";
+		theGd.SetDomain(1);
+		theUser.AddJyGdInfo(theGd);
 		tdxJyInfo.mTdxJyInfoMan.AddTdxV2JyUserInfo("jy_session", theUser);
 		tdxJyInfo.mTdxJyInfoMan.SetCurSessionName("jy_session");
 		return tdxAppStart.GetApp();
 	}
 
-	private static RecordingProtocol Record() throws Exception {
+	public static RecordingProtocol Record() throws Exception {
 		RecordingProtocol theProtocol = new RecordingProtocol();
 		Field f = tdxTx.class.getDeclaredField("mSessionMgrProtocol");
 		f.setAccessible(true);
@@ -78,7 +84,7 @@ public class V2JyWtScreensTest {
 		return theProtocol;
 	}
 
-	private static UIViewBase Open(App theApp, int nType) {
+	public static UIViewBase Open(App theApp, int nType) {
 		// The options password screens are opened with the password kind (trade or fund).
 		Bundle aData = new Bundle();
 		aData.putString("webpage", nType == 1397030912 ? "TM_XGQQJYMM" : "TM_XGQQZJMM");
@@ -99,8 +105,24 @@ public class V2JyWtScreensTest {
 		((EditText) theView.GetShowView().findViewById(nId)).setText(szText);
 	}
 
-	private static String Toast() {
-		return ShadowToast.getTextOfLatestToast();
+	// The latest toast's text, also from the app's own toasts that carry a view.
+	public static String Toast() {
+		String szText = ShadowToast.getTextOfLatestToast();
+		if (szText == null && ShadowToast.getLatestToast() != null)
+			szText = FindText(ShadowToast.getLatestToast().getView());
+		return szText;
+	}
+
+	private static String FindText(View theView) {
+		if (theView instanceof TextView)
+			return ((TextView) theView).getText().toString();
+		if (theView instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) theView).getChildCount(); i++) {
+				String szText = FindText(((ViewGroup) theView).getChildAt(i));
+				if (szText != null)
+					return szText;
+			}
+		return null;
 	}
 
 	// The edit fields and plain buttons of a view, in layout order.
