@@ -570,6 +570,26 @@ JNIEXPORT jstring JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeGetJsonI
     }
     if (strcmp(szType, "WritePrivateProfileString") == 0 || strcmp(szType, "WritePrivateProfileInt") == 0)
         return (*env)->NewStringUTF(env, IniWrite(szFile, szApp, szKey, szValue) ? "1" : "0");
+    /* Trade passwords are kept by key (PARAM0) in memory for the running process only. */
+    if (strcmp(szType, "SetEncrptPwd") == 0 || strcmp(szType, "GetEncrptPwd") == 0)
+    {
+        static char szPwdKeys[16][256], szPwds[16][256];
+        int i, nFree = -1;
+        for (i = 0; i < 16; i++)
+        {
+            if (szPwdKeys[i][0] == 0 && nFree < 0)
+                nFree = i;
+            if (szPwdKeys[i][0] != 0 && strcmp(szPwdKeys[i], szApp) == 0)
+                break;
+        }
+        if (szType[0] == 'G')
+            return (*env)->NewStringUTF(env, i < 16 ? szPwds[i] : "");
+        if (i == 16)
+            i = nFree < 0 ? 0 : nFree;
+        snprintf(szPwdKeys[i], sizeof(szPwdKeys[i]), "%s", szApp);
+        snprintf(szPwds[i], sizeof(szPwds[i]), "%s", szKey);
+        return (*env)->NewStringUTF(env, "1");
+    }
     return (*env)->NewStringUTF(env, "");
 }
 
