@@ -13,7 +13,7 @@ public class UserInfo {
 
 	public void getUserInfo(IUiListener listener) {
 		if (listener != null) {
-			listener.onError(new UiError(-1, "QQ service not available"));
+			listener.onError(new UiError("QQ service not available"));
 		}
 	}
 }

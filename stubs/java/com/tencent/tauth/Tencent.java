@@ -23,7 +23,7 @@ public class Tencent {
 
 	public int login(Activity activity, String scope, IUiListener listener) {
 		if (listener != null) {
-			listener.onError(new UiError(-1, NO_SERVICE));
+			listener.onError(new UiError(NO_SERVICE));
 		}
 		return -1;
 	}
@@ -40,7 +40,7 @@ public class Tencent {
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
 		if (listener != null) {
-			listener.onError(new UiError(-1, NO_SERVICE));
+			listener.onError(new UiError(NO_SERVICE));
 		}
 	}
 

@@ -3,11 +3,9 @@ package com.tencent.tauth;
 
 /** A QQ service error. */
 public class UiError {
-	public int errorCode;
 	public String errorMessage;
 
-	public UiError(int code, String message) {
-		errorCode = code;
+	public UiError(String message) {
 		errorMessage = message;
 	}
 }

@@ -1,17 +1,8 @@
 package com.example.testactivity;
 
-import android.content.Context;
+import com.syvitix.AndroidCore.tdxResourceUtil;
 
-/** Looks up the test screens' resource ids by name in the app's package. */
-public class tdxTestTaapiXMLResourceUtil
+/** Looks up the test screens' resource ids by name: the app's tdxResourceUtil lookups. */
+public class tdxTestTaapiXMLResourceUtil extends tdxResourceUtil
 {
-	public static int getLayoutId(Context context, String name)
-	{
-		return context.getResources().getIdentifier(name, "layout", context.getPackageName());
-	}
-
-	public static int getId(Context context, String name)
-	{
-		return context.getResources().getIdentifier(name, "id", context.getPackageName());
-	}
 }

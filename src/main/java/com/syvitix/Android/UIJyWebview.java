@@ -88,8 +88,6 @@ public class UIJyWebview extends UIViewBase
 		mHandler = handler;
 		// the V2 container takes the trade requests of the pages
 		mTdxWebView = tdxWebView.CreateTdxWebViewV2(mHandler, context, this, nNativeViewPtr, UIJYWEBVIEW_WEBID);
-		if (mTdxWebView == null)
-			mTdxWebView = new tdxWebView(mHandler, context, this, nNativeViewPtr, UIJYWEBVIEW_WEBID);
 		mTdxWebView.setId(UIJYWEBVIEW_WEBID);
 		LinearLayout layout = new LinearLayout(context);
 		layout.addView(mTdxWebView.GetShowView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

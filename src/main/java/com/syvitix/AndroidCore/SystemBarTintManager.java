@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.syvitix.tdxUtil.StatusBarUtil;
+
 /**
  * Colours the area behind a translucent status bar (Android 4.4): a view of the status bar's
  * height is laid over the top of the window's decor view.
@@ -17,13 +19,8 @@ public class SystemBarTintManager
 	public SystemBarTintManager(Activity activity)
 	{
 		ViewGroup decorView = (ViewGroup)activity.getWindow().getDecorView();
-		int nHeight = 0;
-		int nResId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-		if (nResId > 0)
-			nHeight = activity.getResources().getDimensionPixelSize(nResId);
-
 		mStatusBarTintView = new View(activity);
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, nHeight);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(activity));
 		lp.gravity = Gravity.TOP;
 		mStatusBarTintView.setLayoutParams(lp);
 		mStatusBarTintView.setVisibility(View.GONE);

@@ -10,7 +10,8 @@ import com.syvitix.javaControl.tdxListAdapter;
  * Base of the views shown inside a Dialog window. UIViewManage.CreateUIDialog sets the view type,
  * dialog id and requesting native view; the opener then fills texts, sizes, colours, owner and
  * window through the setters below before InitView builds the content. The setters for list,
- * date, web and confirm dialogs only keep their values for the subclass that shows them.
+ * date, web and confirm dialogs only keep their values for the subclass that shows them; values
+ * no dialog uses (list type, dialog height) are not kept.
  * A click on a button control (control id = mViewType + 1 positive, + 2 negative) reaches the
  * click listener as button 1 or 2.
  */
@@ -37,7 +38,6 @@ public class UIDialogBase extends UIViewBase
 	protected String mszNegativeBtn = null;
 
 	protected int mTitleHeight = 0;
-	protected int mDialogHeight = 0;
 	protected int mDialogWidth = 0;
 
 	protected int mClrBackGroud = 0xffffffff;
@@ -49,9 +49,7 @@ public class UIDialogBase extends UIViewBase
 
 	// Single-choice list dialogs
 	protected String mszListCont = null;
-	protected int mListDialType = 0;
 	protected int mDefaultChoice = 0;
-	protected int mListType = 0;
 	protected tdxListAdapter.OnTdxListViewListener mTdxListViewListener = null;
 
 	// Date dialogs
@@ -95,7 +93,6 @@ public class UIDialogBase extends UIViewBase
 
 	public void SetDialogSize(int nHeight, int nWidth)
 	{
-		mDialogHeight = nHeight;
 		mDialogWidth = nWidth;
 	}
 
@@ -132,13 +129,12 @@ public class UIDialogBase extends UIViewBase
 
 	public void SetListDialInfo(int nListDialType, int nDefaultChoice)
 	{
-		mListDialType = nListDialType;
 		mDefaultChoice = nDefaultChoice;
 	}
 
+	/** No dialog here shows by the list type (nor the list dialog type or the dialog height): not kept. */
 	public void SetListType(int nListType)
 	{
-		mListType = nListType;
 	}
 
 	public void SetTdxListViewListener(tdxListAdapter.OnTdxListViewListener l)

@@ -1,9 +1,10 @@
 package com.syvitix.AndroidCore;
 
+import com.syvitix.tdxUtil.tdxFileOp;
+
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 /**
  * The industry table of the quote pages: an industry id of a market gives its block's code and
@@ -23,26 +24,7 @@ public class tdxBreedconstUtil
 		{
 			File theFile = new File(tdxAndroidCore.GetUserPath() + CFG_FILE);
 			if (theFile.exists())
-			{
-				byte[] data = new byte[(int) theFile.length()];
-				FileInputStream in = new FileInputStream(theFile);
-				try
-				{
-					int nRead = 0;
-					while (nRead < data.length)
-					{
-						int n = in.read(data, nRead, data.length - nRead);
-						if (n < 0)
-							break;
-						nRead += n;
-					}
-				}
-				finally
-				{
-					in.close();
-				}
-				mHyInfo = new JSONObject(new String(data, "UTF-8"));
-			}
+				mHyInfo = new JSONObject(new tdxFileOp().LoadFile(theFile.getPath()));
 		}
 		catch (Exception e)
 		{

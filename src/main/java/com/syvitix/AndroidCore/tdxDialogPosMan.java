@@ -11,7 +11,6 @@ import android.graphics.Rect;
  */
 public class tdxDialogPosMan
 {
-	private static int mMainViewWidth = 0;
 	private static int mWidth = 0;
 	private static int mHeight = 0;
 	private static float mHRate = 1.0f;
@@ -19,7 +18,6 @@ public class tdxDialogPosMan
 
 	public static void initScreenInfo(Context context, int nMainViewWidth, int nWidth, int nHeight, float fHRate, float fVRate)
 	{
-		mMainViewWidth = nMainViewWidth;
 		mWidth = nWidth;
 		mHeight = nHeight;
 		mHRate = fHRate;

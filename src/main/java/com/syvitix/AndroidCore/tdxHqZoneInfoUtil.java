@@ -3,8 +3,9 @@ package com.syvitix.AndroidCore;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.syvitix.tdxUtil.tdxFileOp;
+
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -64,19 +65,7 @@ public class tdxHqZoneInfoUtil
 			return;
 		try
 		{
-			FileInputStream in = new FileInputStream(theFile);
-			byte[] buf = new byte[(int)theFile.length()];
-			int nRead = 0;
-			while (nRead < buf.length)
-			{
-				int n = in.read(buf, nRead, buf.length - nRead);
-				if (n < 0)
-					break;
-				nRead += n;
-			}
-			in.close();
-
-			JSONObject jsCfg = new JSONObject(new String(buf, 0, nRead, "UTF-8"));
+			JSONObject jsCfg = new JSONObject(new tdxFileOp().LoadFile(theFile.getPath()));
 			Iterator<String> it = jsCfg.keys();
 			while (it.hasNext())
 			{

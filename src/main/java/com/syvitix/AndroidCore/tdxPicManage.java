@@ -121,7 +121,7 @@ public class tdxPicManage {
 		if (szPicName == null || szPicName.isEmpty()) {
 			return 0;
 		}
-		return mContext.getResources().getIdentifier(szPicName, "drawable", mContext.getPackageName());
+		return tdxResourceUtil.getDrawableId(mContext, szPicName);
 	}
 
 	private Bitmap DecodeRes(String szPicName) {

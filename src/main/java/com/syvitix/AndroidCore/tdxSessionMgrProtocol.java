@@ -144,20 +144,14 @@ public class tdxSessionMgrProtocol
 	public int SendTqlData(String szSessionName, String szTqlName, String szJsonParam, String szSendMark, Object RevObj)
 	{
 		int nReqId = AddReqObj(RevObj);
-		int rc = nativeSendTqlData(szSessionName, szTqlName, szJsonParam, szSendMark, nReqId);
-		if (rc != 1)
-			TakeReqObj(nReqId);
-		return rc;
+		return Handed(nativeSendTqlData(szSessionName, szTqlName, szJsonParam, szSendMark, nReqId), nReqId);
 	}
 
 	public int SendTqlDataByJIXComm(String szSessionName, String szTqlName, int nIXCommPtr, String szSendMark, Object RevObj)
 	{
 		JIXCommon theJIXComm = new JIXCommon(nIXCommPtr);
 		int nReqId = AddReqObj(RevObj);
-		int rc = nativeSendTqlDataByJIXComm(szSessionName, szTqlName, theJIXComm.GetFuncIDStr(), theJIXComm.GetData(), szSendMark, nReqId);
-		if (rc != 1)
-			TakeReqObj(nReqId);
-		return rc;
+		return Handed(nativeSendTqlDataByJIXComm(szSessionName, szTqlName, theJIXComm.GetFuncIDStr(), theJIXComm.GetData(), szSendMark, nReqId), nReqId);
 	}
 
 	/** A trade web page's request ("ts_newonex.<func id>"), sent as a TQL request of that name. */
@@ -169,23 +163,14 @@ public class tdxSessionMgrProtocol
 	public int SendHqReq(String szFuncName, String szJsonParam, Object RevObj)
 	{
 		int nReqId = AddReqObj(RevObj);
-		int rc = nativeSendHqReq(szFuncName, szJsonParam, nReqId);
-		if (rc != 1)
-			TakeReqObj(nReqId);
-		return rc;
+		return Handed(nativeSendHqReq(szFuncName, szJsonParam, nReqId), nReqId);
 	}
 
 	public int SendTaapiServiceReq(String szSessionName, String szTaapiServiceName, String szJsonParam, Object RevObj, Object objServiceInfo)
 	{
 		int nReqId = AddReqObj(RevObj);
 		int nInfoId = AddReqObj(objServiceInfo);
-		int rc = nativeSendTaapiServiceReq(szSessionName, szTaapiServiceName, szJsonParam, nReqId, nInfoId);
-		if (rc != 1)
-		{
-			TakeReqObj(nReqId);
-			TakeReqObj(nInfoId);
-		}
-		return rc;
+		return Handed(Handed(nativeSendTaapiServiceReq(szSessionName, szTaapiServiceName, szJsonParam, nReqId, nInfoId), nReqId), nInfoId);
 	}
 
 	/** The parameter of a "HQREQ_WEBTQLPROXY" quote request: the answer carries the same keys back. */
@@ -337,6 +322,14 @@ public class tdxSessionMgrProtocol
 			mReqObjMap.put(mLastReqId, obj);
 			return mLastReqId;
 		}
+	}
+
+	/** The request's rc; a request the core did not take (rc != 1) drops its object. */
+	private int Handed(int rc, int nReqId)
+	{
+		if (rc != 1)
+			TakeReqObj(nReqId);
+		return rc;
 	}
 
 	private Object TakeReqObj(int nReqId)

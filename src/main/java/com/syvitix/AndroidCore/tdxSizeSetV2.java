@@ -34,10 +34,7 @@ public class tdxSizeSetV2
 	public tdxFontInfo GetTdxFontInfo(String szSection, String szKey)
 	{
 		tdxFontInfo theFontInfo = new tdxFontInfo();
-		if (szKey == null)
-			return theFontInfo;
-		String szFullKey = szSection + "_" + szKey;
-		theFontInfo.m_fSize = myApp.GetRootView().GetSizeSetByKey(szFullKey);
+		theFontInfo.m_fSize = GetTdxEdge(szSection, szKey);
 		return theFontInfo;
 	}
 

@@ -21,6 +21,7 @@ import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.jyViewV2.tdxV2JySendData;
 import com.syvitix.tdxTx.tdxTxInterface;
+import com.syvitix.webviewV2.tdxWebViewV2;
 
 import java.util.Iterator;
 
@@ -99,16 +100,10 @@ public class tdxWebView extends tdxTxInterface
 		}
 	}
 
-	/** The V2 container (trade requests from pages), or null when it is not part of the build. */
+	/** The V2 container (trade requests from pages). */
 	public static tdxWebView CreateTdxWebViewV2(Handler aHandler, Context context, UIViewBase ViewOwener, int nViewPtr, int nWebId)
 	{
-		try {
-			Class<?> cls = Class.forName("com.syvitix.webviewV2.tdxWebViewV2");
-			return (tdxWebView) cls.getConstructor(Handler.class, Context.class, UIViewBase.class, int.class, int.class)
-					.newInstance(aHandler, context, ViewOwener, nViewPtr, nWebId);
-		} catch (Exception e) {
-			return null;
-		}
+		return new tdxWebViewV2(aHandler, context, ViewOwener, nViewPtr, nWebId);
 	}
 
 	private void CreateWebView()

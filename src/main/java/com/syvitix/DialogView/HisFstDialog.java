@@ -3,8 +3,6 @@ package com.syvitix.DialogView;
 import android.content.Context;
 import android.view.View;
 
-import com.syvitix.AndroidCore.baseContrlView;
-
 /**
  * History minute chart (历史分时图) of the day the user picked: a chart control drawn by the native
  * core (class "CTRLHisFst") filling the dialog.
@@ -19,13 +17,6 @@ public class HisFstDialog extends tdxFrameDialog
 	@Override
 	protected View CreateContent(Context context)
 	{
-		baseContrlView theChart = new baseContrlView(context)
-		{
-			{
-				mszNativeCtrlClass = "CTRLHisFst";
-			}
-		};
-		theChart.InitControl(mViewType + 1, nNativeViewPtr, mHandler, context, this);
-		return theChart;
+		return CreateNativeCtrl(context, "CTRLHisFst");
 	}
 }

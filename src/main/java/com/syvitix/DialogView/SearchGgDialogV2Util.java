@@ -2,10 +2,10 @@ package com.syvitix.DialogView;
 
 import android.content.Context;
 
+import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.tdxAndroidCore;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -47,7 +47,7 @@ public class SearchGgDialogV2Util
 
 	public SearchGgDialogV2Util(Context context, boolean bLoadLccp)
 	{
-		JSONObject jsonCfg = ReadCfg();
+		JSONObject jsonCfg = ReadCfg(context);
 		if (jsonCfg == null)
 			return;
 		mTjxgColNum = Math.max(1, jsonCfg.optInt("TjxgColNum", 4));
@@ -81,23 +81,14 @@ public class SearchGgDialogV2Util
 		}
 	}
 
-	private static JSONObject ReadCfg()
+	private static JSONObject ReadCfg(Context context)
 	{
 		File file = new File(tdxAndroidCore.GetUserPath(), CFG_FILE);
 		if (!file.isFile())
 			return null;
-		try (FileInputStream in = new FileInputStream(file))
+		try
 		{
-			byte[] buf = new byte[(int) file.length()];
-			int nRead = 0;
-			while (nRead < buf.length)
-			{
-				int n = in.read(buf, nRead, buf.length - nRead);
-				if (n < 0)
-					break;
-				nRead += n;
-			}
-			return new JSONObject(new String(buf, 0, nRead, "UTF-8"));
+			return new JSONObject(((App) context.getApplicationContext()).GetTdxFileOp().LoadFile(file.getPath()));
 		}
 		catch (Exception e)
 		{

@@ -74,12 +74,6 @@ public class SingleSelDialog extends UIDialogBase
 		return layout;
 	}
 
-	/** The rows to choose from. */
-	protected java.util.ArrayList<String> GetRows()
-	{
-		return ParseListCont(mszListCont);
-	}
-
 	protected void OnChoose(int position)
 	{
 		if (mTdxListViewListener != null)
@@ -89,14 +83,14 @@ public class SingleSelDialog extends UIDialogBase
 		tdxDialogFrame.Close(mDialog);
 	}
 
-	/** The rows of a JSON list: strings, or the first value of an array or object row. */
-	static java.util.ArrayList<String> ParseListCont(String szJsonListCont)
+	/** The rows to choose from: those of the JSON list, strings or the first value of an array or object row. */
+	protected java.util.ArrayList<String> GetRows()
 	{
 		java.util.ArrayList<String> list = new java.util.ArrayList<String>();
-		if (szJsonListCont == null || szJsonListCont.isEmpty())
+		if (mszListCont == null || mszListCont.isEmpty())
 			return list;
 		try {
-			JSONArray jsonArray = new JSONArray(szJsonListCont);
+			JSONArray jsonArray = new JSONArray(mszListCont);
 			for (int i = 0; i < jsonArray.length(); i++)
 			{
 				Object item = jsonArray.get(i);

@@ -5,21 +5,35 @@ import android.os.Handler;
 import android.view.View;
 
 import com.syvitix.AndroidCore.UIDialogBase;
+import com.syvitix.AndroidCore.baseContrlView;
+import com.syvitix.javaControl.tdxEditText;
 
 /**
  * Base of this package's dialogs that show their own content between the title and the buttons.
  * The positive button reports 1342177297 (dialog OK) and the negative one 1342177302 (dialog
- * cancel) to the owner view, with the dialog id and a value (0 unless the dialog gives one), tells
- * the click listener (1 or 2) and closes the dialog. Subclasses override OnOk to act first.
+ * cancel) to the owner view, with the dialog id and a value (0, or the text typed into the field
+ * of an entry dialog made with CreateEdit), tells the click listener (1 or 2) and closes the
+ * dialog. Subclasses override OnOk to act first.
  */
 abstract class tdxFrameDialog extends UIDialogBase
 {
 	protected static final int MSG_DIALOGOK		= 1342177297;
 	protected static final int MSG_DIALOGCANCEL	= 1342177302;
 
+	// The field of an entry dialog (CreateEdit)
+	protected tdxEditText mEdit = null;
+
 	tdxFrameDialog(Context context)
 	{
 		super(context);
+	}
+
+	/** Entry dialogs opened from a menu get their buttons here; an opener's SetMessageDialog replaces them. */
+	tdxFrameDialog(Context context, String szPositiveBtn, String szNegativeBtn)
+	{
+		super(context);
+		mszPositiveBtn = szPositiveBtn;
+		mszNegativeBtn = szNegativeBtn;
 	}
 
 	/** The dialog's content, built when the dialog is. */
@@ -50,9 +64,36 @@ abstract class tdxFrameDialog extends UIDialogBase
 		return layout;
 	}
 
+	/** Makes mEdit, an entry dialog's field, in the message box colour and size. */
+	protected void CreateEdit(Context context, int nTdxType, String szHint, int nGravity)
+	{
+		mEdit = new tdxEditText(context, this, mHandler);
+		mEdit.SetTdxType(nTdxType);
+		mEdit.setHint(szHint);
+		mEdit.setTextColor(mClrCont);
+		mEdit.setGravity(nGravity);
+		mEdit.setTextSize(myApp.GetFontSize1080(myApp.GetTdxSizeSetV2().GetMsgBoxFontInfo("FontTxt")));
+	}
+
+	/** A control drawn by the native core (its class szNativeCtrlClass) as the dialog's content. */
+	protected View CreateNativeCtrl(Context context, final String szNativeCtrlClass)
+	{
+		baseContrlView theCtrl = new baseContrlView(context)
+		{
+			{
+				mszNativeCtrlClass = szNativeCtrlClass;
+			}
+		};
+		theCtrl.InitControl(mViewType + 1, nNativeViewPtr, mHandler, context, this);
+		return theCtrl;
+	}
+
 	protected void OnOk()
 	{
-		Report(MSG_DIALOGOK, 0);
+		if (mEdit != null)
+			Report(MSG_DIALOGOK, mEdit.getText().toString().trim());
+		else
+			Report(MSG_DIALOGOK, 0);
 	}
 
 	protected void OnCancel()

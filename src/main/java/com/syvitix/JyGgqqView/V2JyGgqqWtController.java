@@ -94,28 +94,28 @@ public class V2JyGgqqWtController extends V2JyBaseViewCtroller {
             return;
         }
         switch (v.getId()) {
-            case R.id.btn_kaicang:
+            case V2JyGgqqWtView.ID_BUYKAI:
                 mBsFlag = 0;
                 mOffsetFlag = 0;
                 szKPBZ = "开仓";
                 szMMBZ = "买";
                 mOption_Need_SdxCheck = true;
                 break;
-            case R.id.btn_pingcang:
+            case V2JyGgqqWtView.ID_SELLPING:
                 mBsFlag = 1 ;
                 mOffsetFlag = 1;
                 szKPBZ = "平仓";
                 szMMBZ = "卖";
                 mOption_Need_SdxCheck = false;
                 break;
-            case R.id.btn_maikai:
+            case V2JyGgqqWtView.ID_SELLKAI:
                 mBsFlag = 1 ;
                 mOffsetFlag = 0;
                 szKPBZ = "开仓";
                 szMMBZ = "卖";
                 mOption_Need_SdxCheck = true;
                 break;
-            case R.id.btn_maipin:
+            case V2JyGgqqWtView.ID_BUYPING:
                 mBsFlag = 0 ;
                 mOffsetFlag = 1;
                 szKPBZ = "平仓";
@@ -155,10 +155,10 @@ public class V2JyGgqqWtController extends V2JyBaseViewCtroller {
             mBsFlag = 50;
             // Throws NumberFormatException if the quantity field is not a plain integer.
             int nwtsl = Integer.parseInt( mV2JyView.GetJavaViewInfo(32) );
-            // && binds tighter than ||, so every button except btn_maikai goes straight to
-            // confirmation. btn_maikai needs a nonzero held count that is at least the order
+            // && binds tighter than ||, so every button except sell-to-open goes straight to
+            // confirmation. Sell-to-open needs a nonzero held count that is at least the order
             // quantity.
-            if (((V2JyGgqqWtView)mV2JyView).judgeSecuNum() != 0 && ((V2JyGgqqWtView)mV2JyView).judgeSecuNum() >= nwtsl || v.getId() != R.id.btn_maikai) {
+            if (((V2JyGgqqWtView)mV2JyView).judgeSecuNum() != 0 && ((V2JyGgqqWtView)mV2JyView).judgeSecuNum() >= nwtsl || v.getId() != V2JyGgqqWtView.ID_SELLKAI) {
                 insertTs();
             } else {
                 //数量不足提示

@@ -22,7 +22,6 @@ import com.syvitix.javaControl.tdxEditText;
 import com.syvitix.javaControl.tdxJywtGgInfo2;
 import com.syvitix.javaControl.tdxLabel;
 import com.syvitix.javaControl.tdxTextView;
-import com.syvitix.javaControlV2.tdxPopupWindow;
 import com.syvitix.jyViewV2.CfgDefine.tdxBjfsMan;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
@@ -54,11 +53,10 @@ public class V2JyGgqqWtView extends V2JyWtBaseView2{
     private final static int ID_TIMETXT = 0x11;
     private final static int ID_AMOUNT = 0x12;
     private final static int ID_BJFS = 0x17;
-    // The order buttons carry the ids the controller (V2JyGgqqWtController.onViewClick) reads.
-    final static int ID_BUYKAI = R.id.btn_kaicang;
-    final static int ID_SELLPING = R.id.btn_pingcang;
-    final static int ID_SELLKAI = R.id.btn_maikai;
-    final static int ID_BUYPING = R.id.btn_maipin;
+    final static int ID_BUYKAI = 0x13;
+    final static int ID_SELLPING = 0x14;
+    final static int ID_SELLKAI = 0x15;
+    final static int ID_BUYPING = 0x16;
 
     private boolean mbIsFork = false;
     private boolean mbIsBeidui = false;
@@ -648,6 +646,7 @@ public class V2JyGgqqWtView extends V2JyWtBaseView2{
 
         // A new popup is built on every tap. Its item list depends on which box was tapped.
         tdxPopupWindow mPopupWindow = new tdxPopupWindow(mContext, (int)(60 * myApp.GetVRate()), true);
+        mPopupWindow.CreatePopupWindow();
         if(view.getId() == ID_GPNAME) {
             // mObjNames stays null until the product list reply arrives.
             mPopupWindow.SetMenuNameList(mObjNames);
@@ -680,14 +679,9 @@ public class V2JyGgqqWtView extends V2JyWtBaseView2{
         }
         mPopupWindow.showAtLocation(mLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        mPopupWindow.SetTdxListClickListener(new tdxPopupWindow.tdxListClickListener() {
+        mPopupWindow.setTdxListClickListener(new tdxPopupWindow.tdxListClickListener() {
             @Override
-            public void onLabTextClick(int nZoneNo, String strNodeName, String szSelContent) {
-            }
-            @Override
-            public void onClick(View v) {
-                // The row's position travels in its tag.
-                int pos = (Integer) v.getTag();
+            public void onClick(View v, int pos) {
                 if(view.getId() == ID_GPNAME) {
                     setNameAndProductID(mObjNames.get(pos));
                     mV2JyGgqqWtController.reqSecu_Info_Date(mszProductID);

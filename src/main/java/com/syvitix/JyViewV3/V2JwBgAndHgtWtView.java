@@ -2,6 +2,8 @@ package com.syvitix.JyViewV3;
 
 import android.content.Context;
 
+import com.syvitix.tdxUtil.tdxKEY;
+
 /**
  * Order entry of the Hong Kong mode for B shares (TM_BGMR / TM_BGMC) and the Shanghai and
  * Shenzhen northbound connects (TM_HGTMR / TM_HGTMC, TM_SGTMR / TM_SGTMC): view type 1377239040
@@ -16,7 +18,7 @@ public class V2JwBgAndHgtWtView extends V2JyXgWtBaseView {
 
 	/** "BG", "HGT" or "SGT" from the Funid run parameter. */
 	private String GetMarket() {
-		String szFunid = mTdxBaseItemInfo != null ? mTdxBaseItemInfo.getRunParamValue("Funid") : null;
+		String szFunid = mTdxBaseItemInfo != null ? mTdxBaseItemInfo.getRunParamValue(tdxKEY.KEY_FUNID) : null;
 		if (szFunid != null && szFunid.startsWith("TM_HGT"))
 			return "HGT";
 		if (szFunid != null && szFunid.startsWith("TM_SGT"))

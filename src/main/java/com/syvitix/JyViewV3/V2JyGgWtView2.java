@@ -2,6 +2,8 @@ package com.syvitix.JyViewV3;
 
 import android.content.Context;
 
+import com.syvitix.tdxUtil.tdxKEY;
+
 /**
  * Hong Kong stock order entry of the Hong Kong mode (TM_GGMR / TM_GGMC): view type 1377107968
  * buys, 1377173504 sells. Only five-digit codes trade here.
@@ -13,7 +15,7 @@ public class V2JyGgWtView2 extends V2JyXgWtBaseView {
 
 	@Override
 	protected String GetFunid(boolean bBuy) {
-		return bBuy ? "TM_GGMR" : "TM_GGMC";
+		return bBuy ? tdxKEY.TM_GGMR : tdxKEY.TM_GGMC;
 	}
 
 	@Override

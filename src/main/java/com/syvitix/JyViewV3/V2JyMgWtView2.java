@@ -2,6 +2,8 @@ package com.syvitix.JyViewV3;
 
 import android.content.Context;
 
+import com.syvitix.tdxUtil.tdxKEY;
+
 /**
  * US stock order entry of the Hong Kong mode (TM_MGMR / TM_MGMC): view type 1377370112 buys,
  * 1377828864 sells. A code must start with a letter.
@@ -13,7 +15,7 @@ public class V2JyMgWtView2 extends V2JyXgWtBaseView {
 
 	@Override
 	protected String GetFunid(boolean bBuy) {
-		return bBuy ? "TM_MGMR" : "TM_MGMC";
+		return bBuy ? tdxKEY.TM_MGMR : tdxKEY.TM_MGMC;
 	}
 
 	@Override

@@ -6,18 +6,12 @@ import android.view.View;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.javaControl.tdxListAdapter;
 import com.syvitix.javaControl.tdxTextView;
-import com.syvitix.jyViewV2.CfgDefine.tdxBjfsMan;
-import com.syvitix.jyViewV2.V2JyBaseViewCtroller;
 import com.syvitix.jyViewV2.tdxJySendJSON;
 import com.syvitix.jyViewV2.tdxV2JyUserInfo;
 import com.syvitix.jyViewV2.tdxV2ReqParam;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,15 +19,10 @@ import org.json.JSONObject;
  * Controller of the stock order views (V2JyWtView2 and the Hong Kong mode order views). It sends
  * the quote (102), buyable/sellable (110), holdings (1114), security info (1124) and order (202)
  * requests; each reply comes back to the view's SetViewInfo under the send mark given here.
+ * The view ids, the quote-method list and its dialog are those of the HK-connect order
+ * controller V2JyGgtWtViewCtroller; here the list is the A-share one of the market.
  */
-public class V2JyWtViewCtroller extends V2JyBaseViewCtroller {
-	/** View ids: the shareholder code field and the quote-method field. */
-	public static final int VID_GGDM = 1;
-	public static final int VID_BJFS = 2;
-	public static final int DLG_XZGDDM = 1;
-	public static final int DLG_XZBJFS = 2;
-
-	public static final String FLAG_SCCX = "sccx_102";
+public class V2JyWtViewCtroller extends V2JyGgtWtViewCtroller {
 	public static final String FLAG_JSKMS = "jskms_110";
 	public static final String FLAG_ZQXX = "zqxx_1124";
 	public static final String FLAG_GPWT = "gpwt_202";
@@ -56,17 +45,14 @@ public class V2JyWtViewCtroller extends V2JyBaseViewCtroller {
 		}
 	}
 
-	protected ArrayList<tdxBjfsMan.tdxBjfs> mListCurBjfs = null;
-	protected tdxBjfsMan.tdxBjfs mTdxBjfs = null;
 	// Entry 0 is the margin kind and entry 1 the collateral kind, matching the view's mInitFunNo.
 	private final tdxRzrq[] mBuyRzrq = { new tdxRzrq("融资买入", true), new tdxRzrq("担保品买入", false) };
 	private final tdxRzrq[] mSellRzrq = { new tdxRzrq("融券卖出", true), new tdxRzrq("担保品卖出", false) };
 
 	public V2JyWtViewCtroller(Context context) {
 		super(context);
-		mListCurBjfs = tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetABBjfsByDomain(0);
-		if (mListCurBjfs != null && mListCurBjfs.size() > 0)
-			mTdxBjfs = mListCurBjfs.get(0);
+		SetListCurABBjfs(0);
+		SetTdxBjfs(0);
 	}
 
 	/** nNo 0 gives 融资买入, any other value 担保品买入. */
@@ -79,9 +65,9 @@ public class V2JyWtViewCtroller extends V2JyBaseViewCtroller {
 		return mSellRzrq[nNo == 0 ? 0 : 1];
 	}
 
+	/** The shareholder field is handled here; the quote-method field as the HK-connect screens do. */
 	@Override
 	public void onViewClick(View v) {
-		super.onViewClick(v);
 		switch (v.getId()) {
 		case VID_GGDM: {
 			final View theView = v;
@@ -114,19 +100,8 @@ public class V2JyWtViewCtroller extends V2JyBaseViewCtroller {
 				mV2JyView.tdxListViewDialog(DLG_XZGDDM, "选择股东代码", strJsonGddm, "取消", l);
 		}
 			break;
-		case VID_BJFS: {
-			tdxListAdapter.OnTdxListViewListener l = new tdxListAdapter.OnTdxListViewListener() {
-				public void OnListViewClick(int position) {
-					SetTdxBjfs(position);
-					mV2JyView.SetTdxBjfs(GetCurTdxBjfs());
-				}
-			};
-			String strJson = GetCurBjfsJsonArrayString();
-			if (strJson != null)
-				mV2JyView.tdxListViewDialog(DLG_XZBJFS, "选择报价方式", strJson, "取消", l);
-		}
-			break;
 		default:
+			super.onViewClick(v);
 			break;
 		}
 	}
@@ -154,31 +129,6 @@ public class V2JyWtViewCtroller extends V2JyBaseViewCtroller {
 		super.OnHqRec(nErrFlag, szFuncName, szJsonResult, szSendMark, objRec);
 	}
 
-	/** nIndex must lie within the current list. */
-	public void SetTdxBjfs(int nIndex) {
-		if (mListCurBjfs != null)
-			mTdxBjfs = mListCurBjfs.get(nIndex);
-	}
-
-	public tdxBjfsMan.tdxBjfs GetCurTdxBjfs() {
-		return mTdxBjfs;
-	}
-
-	/** Quote methods of the market nDomain; the current choice is kept until SetTdxBjfs. */
-	public void SetListCurABBjfs(int nDomain) {
-		mListCurBjfs = tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetABBjfsByDomain(nDomain);
-	}
-
-	/** The quote-method descriptions as a JSON array in list order, or null without a list. */
-	public String GetCurBjfsJsonArrayString() {
-		if (mListCurBjfs == null)
-			return null;
-		JSONArray theJsonArray = new JSONArray();
-		for (int i = 0; i < mListCurBjfs.size(); i++)
-			theJsonArray.put(mListCurBjfs.get(i).mstrBjfsDes);
-		return theJsonArray.toString();
-	}
-
 	/** Symbol lookup by code in the quote service; the answer arrives in OnHqRec. */
 	public int QueryHqGpdm(String szCode) {
 		if (mtdxSessionMgrProtocol == null || szCode == null)
@@ -201,17 +151,6 @@ public class V2JyWtViewCtroller extends V2JyBaseViewCtroller {
 		return mtdxSessionMgrProtocol.SendHqReq("HQREQ_MPFINDSYMBOL", theJson.toString(), this);
 	}
 
-	/** Security query (102) for a code in a known market; answered under FLAG_SCCX. */
-	public int ReqGghq102(String szCode, String szSetCode) {
-		tdxV2ReqParam aV2ReqParam = CreateFixInfoReqParam();
-		if (aV2ReqParam == null)
-			return -1;
-		aV2ReqParam.SetParam(140, szCode);
-		if (szSetCode != null && !szSetCode.isEmpty())
-			aV2ReqParam.SetParam(100, szSetCode);
-		return tdxJySendJSON.sendReq(this, tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), 102, FLAG_SCCX, aV2ReqParam);
-	}
-
 	public int ReqJskms110(String szCode, String szKyzj, String szWtjg, int nMmbz) {
 		return ReqJskms110(szCode, szKyzj, szWtjg, nMmbz, mTdxBjfs != null ? mTdxBjfs.mBjfsNo : 0, 0);
 	}
@@ -221,17 +160,11 @@ public class V2JyWtViewCtroller extends V2JyBaseViewCtroller {
 	 * nWtfs leaves the quote method out. nGdFlag 1 sends under the view's own account.
 	 */
 	public int ReqJskms110(String szCode, String szKyzj, String szWtjg, int nMmbz, int nWtfs, int nGdFlag) {
-		tdxV2ReqParam aV2ReqParam = CreateReqParam(nGdFlag);
+		tdxV2ReqParam aV2ReqParam = CreateJskmsParam(szCode, szKyzj, szWtjg, nMmbz, nGdFlag);
 		if (aV2ReqParam == null)
 			return -1;
-		aV2ReqParam.SetParam(140, szCode);
-		aV2ReqParam.SetParam(130, nMmbz);
 		if (nWtfs >= 0)
 			aV2ReqParam.SetParam(166, nWtfs);
-		if (szWtjg != null && !szWtjg.isEmpty())
-			aV2ReqParam.SetParam(145, szWtjg);
-		if (szKyzj != null && !szKyzj.isEmpty())
-			aV2ReqParam.SetParam(301, szKyzj);
 		return tdxJySendJSON.sendReq(this, tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), 110, FLAG_JSKMS, aV2ReqParam);
 	}
 
@@ -241,18 +174,26 @@ public class V2JyWtViewCtroller extends V2JyBaseViewCtroller {
 
 	/** The 110 query of a bond repo: like ReqJskms110 with the special flag (514) set. */
 	public int ReqGzhgJskms110(String szCode, String szKyzj, String szWtjg, int nMmbz, int nWtfs, int nTbbz, int nGdFlag) {
-		tdxV2ReqParam aV2ReqParam = CreateReqParam(nGdFlag);
+		tdxV2ReqParam aV2ReqParam = CreateJskmsParam(szCode, szKyzj, szWtjg, nMmbz, nGdFlag);
 		if (aV2ReqParam == null)
 			return -1;
-		aV2ReqParam.SetParam(140, szCode);
-		aV2ReqParam.SetParam(130, nMmbz);
 		aV2ReqParam.SetParam(166, nWtfs);
 		aV2ReqParam.SetParam(514, nTbbz);
+		return tdxJySendJSON.sendReq(this, tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), 110, FLAG_JSKMS, aV2ReqParam);
+	}
+
+	/** The fields every 110 query carries: code, direction, and price and funds when given. */
+	private tdxV2ReqParam CreateJskmsParam(String szCode, String szKyzj, String szWtjg, int nMmbz, int nGdFlag) {
+		tdxV2ReqParam aV2ReqParam = CreateReqParam(nGdFlag);
+		if (aV2ReqParam == null)
+			return null;
+		aV2ReqParam.SetParam(140, szCode);
+		aV2ReqParam.SetParam(130, nMmbz);
 		if (szWtjg != null && !szWtjg.isEmpty())
 			aV2ReqParam.SetParam(145, szWtjg);
 		if (szKyzj != null && !szKyzj.isEmpty())
 			aV2ReqParam.SetParam(301, szKyzj);
-		return tdxJySendJSON.sendReq(this, tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), 110, FLAG_JSKMS, aV2ReqParam);
+		return aV2ReqParam;
 	}
 
 	public int ReqJsCx(int nFuncId, String szSendMark, String szParam) {
@@ -341,13 +282,8 @@ public class V2JyWtViewCtroller extends V2JyBaseViewCtroller {
 		if (szParam == null || szParam.isEmpty())
 			return;
 		try {
-			JSONObject obj = new JSONObject(szParam);
-			Iterator<String> it = obj.keys();
-			while (it.hasNext()) {
-				String key = it.next();
-				aV2ReqParam.SetParam(Integer.parseInt(key.replace("F", "")), obj.optString(key));
-			}
-		} catch (JSONException | NumberFormatException e) {
+			SetJsonParam(aV2ReqParam, new JSONObject(szParam));
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

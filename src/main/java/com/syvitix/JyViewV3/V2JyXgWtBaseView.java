@@ -18,6 +18,7 @@ import com.syvitix.jyViewV2.CfgDefine.tdxScinfo2;
 import com.syvitix.jyViewV2.tdxV2JyUserInfo;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
+import com.syvitix.tdxUtil.tdxKEY;
 
 /**
  * Order entry of the Hong Kong mode markets: Hong Kong stocks (V2JyGgWtView2), US stocks
@@ -202,11 +203,11 @@ abstract class V2JyXgWtBaseView extends V2JyWtBaseView2 {
 	public void setBundleData(Bundle data) {
 		super.setBundleData(data);
 		if (data != null) {
-			mbIsBuy = data.getInt("mmflag", mbIsBuy);
-			mBundleZqdm = data.getString("zqdm");
+			mbIsBuy = data.getInt(tdxKEY.KEY_MMFLAG, mbIsBuy);
+			mBundleZqdm = data.getString(tdxKEY.KEY_ZQDM);
 			if (mBundleZqdm == null || mBundleZqdm.isEmpty())
 				mBundleZqdm = data.getString("ZQCODE");
-			mBundleSetCode = data.getInt("setcode", -1);
+			mBundleSetCode = data.getInt(tdxKEY.KEY_SETCODE, -1);
 		}
 	}
 
@@ -315,7 +316,7 @@ abstract class V2JyXgWtBaseView extends V2JyWtBaseView2 {
 	public int SetViewInfo(String strType, JIXCommon theJIXComm) {
 		if (strType == null)
 			return 0;
-		if (strType.equals(V2JyWtViewCtroller.FLAG_SCCX)) {
+		if (strType.equals(V2JyWtViewCtroller.FLAG_SCCX102)) {
 			theJIXComm.MoveToFirst();
 			int nScflag = theJIXComm.GetItemLongValueFromID(100);
 			mstrZqmc = theJIXComm.GetItemValueFromID(141);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.UIViewManage;
 
 /**
  * Home page: the function menu (UISyMenuView) on top and the home web page (UISyWebView)
@@ -13,9 +14,6 @@ import com.syvitix.AndroidCore.UIViewBase;
  */
 public class UIHomeView extends UIViewBase
 {
-	private UISyMenuView mMenuView = null;
-	private UISyWebView mWebView = null;
-
 	public UIHomeView(Context context)
 	{
 		super(context);
@@ -28,27 +26,26 @@ public class UIHomeView extends UIViewBase
 	public View InitView(Handler ahandler, Context context)
 	{
 		super.InitView(ahandler, context);
-		mHandler = ahandler;
 
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		SetShowView(layout);
 
-		mMenuView = new UISyMenuView(context);
-		mMenuView.mViewType = 721420288;
-		RegistChildView(mMenuView);
-		View theMenu = mMenuView.InitView(ahandler, context);
-
-		mWebView = new UISyWebView(context);
-		mWebView.mViewType = 552599552;
-		RegistChildView(mWebView);
-		View theWeb = mWebView.InitView(ahandler, context);
-
 		// The menu takes two fifths of the page, the web page the rest.
-		layout.addView(theMenu, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 2));
-		layout.addView(theWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 3));
+		layout.addView(AddChildView(new UISyMenuView(context), UIViewManage.UIViewDef.UIVIEW_VIEW_SYMENU, ahandler, context),
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 2));
+		layout.addView(AddChildView(new UISyWebView(context), UIViewManage.UIViewDef.UIVIEW_VIEW_ZXSY, ahandler, context),
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 3));
 		layout.setBackgroundColor(myApp.GetTdxColorSetV2().GetSettingColor("BackColor"));
 
 		return layout;
+	}
+
+	//建立子页面,登记为本页的子页面
+	private View AddChildView(UIViewBase theChild, int nViewType, Handler ahandler, Context context)
+	{
+		theChild.mViewType = nViewType;
+		RegistChildView(theChild);
+		return theChild.InitView(ahandler, context);
 	}
 }

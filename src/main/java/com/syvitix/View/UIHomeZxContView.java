@@ -42,7 +42,6 @@ public class UIHomeZxContView extends UIViewBase
 	public View InitView(Handler ahandler, Context context)
 	{
 		super.InitView(ahandler, context);
-		mHandler = ahandler;
 
 		ScrollView theScroll = new ScrollView(context);
 		SetShowView(theScroll);

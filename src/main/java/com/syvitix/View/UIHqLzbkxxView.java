@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.tdxUtil.tdxKEY;
 
 /**
  * Sector information of an index page (量子板块): the stocks of one block type, sorted by the
@@ -24,13 +25,13 @@ public class UIHqLzbkxxView extends UIHqPmView {
     public void setBundleData(Bundle data) {
         super.setBundleData(data);
 
-        if (data != null && data.containsKey("blocktype")) {
-            String szName = data.getString("name", "");
+        if (data != null && data.containsKey(tdxKEY.KEY_BLOCKTYPE)) {
+            String szName = data.getString(tdxKEY.KEY_NAME, "");
             mPmParam = new tdxParam();
-            mPmParam.setTdxParam(0, 3, data.getString("blocktype", ""));
+            mPmParam.setTdxParam(0, 3, data.getString(tdxKEY.KEY_BLOCKTYPE, ""));
             mPmParam.setTdxParam(1, 3, szName);
-            mPmParam.setTdxParam(2, 3, data.getString("flphcoltype", ""));
-            mPmParam.setTdxParam(3, 3, data.getString("BKZhangsu", ""));
+            mPmParam.setTdxParam(2, 3, data.getString(tdxKEY.KEY_FLPHCOLTYPE, ""));
+            mPmParam.setTdxParam(3, 3, data.getString(tdxKEY.KEY_BKZHANGSUFLAG, ""));
             if (!szName.isEmpty()) {
                 mPhoneTobBarTxt = szName;
                 mbUseZdyTitle = true;

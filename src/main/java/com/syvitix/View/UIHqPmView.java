@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.hqControl.mobileBkzs;
+import com.syvitix.tdxUtil.tdxKEY;
 
 /**
  * Ranking screen (沪深A股, 沪市A股, 深市A股, 港股, 新股, 期货, 美股). The market comes from the view
@@ -41,7 +42,6 @@ public class UIHqPmView extends UIViewBase {
     @Override
     public View InitView(Handler ahandler, Context context) {
         super.InitView(ahandler, context);
-        mHandler = ahandler;
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -63,16 +63,16 @@ public class UIHqPmView extends UIViewBase {
     public void setBundleData(Bundle data) {
         super.setBundleData(data);
 
-        if (data != null && data.containsKey("domain")) {
-            String szName = data.getString("name");
-            String szSortType = data.getString("sorttype");
+        if (data != null && data.containsKey(tdxKEY.KEY_DOMAIN)) {
+            String szName = data.getString(tdxKEY.KEY_NAME);
+            String szSortType = data.getString(tdxKEY.KEY_SORTTYPE);
             mPmParam = new tdxParam();
-            mPmParam.setTdxParam(0, 0, "" + data.getInt("domain"));
+            mPmParam.setTdxParam(0, 0, "" + data.getInt(tdxKEY.KEY_DOMAIN));
             mPmParam.setTdxParam(1, 3, szName == null ? "" : szName);
-            mPmParam.setTdxParam(2, 0, "" + data.getInt("target"));
-            mPmParam.setTdxParam(3, 3, data.getString("coltype", ""));
+            mPmParam.setTdxParam(2, 0, "" + data.getInt(tdxKEY.KEY_TARGET));
+            mPmParam.setTdxParam(3, 3, data.getString(tdxKEY.KEY_COLTYPE, ""));
             mPmParam.setTdxParam(4, 0, szSortType == null || szSortType.isEmpty() ? "-1" : szSortType);
-            mPmParam.setTdxParam(5, 0, "" + data.getInt("sortcolid"));
+            mPmParam.setTdxParam(5, 0, "" + data.getInt(tdxKEY.KEY_SORTCOLID));
             if (szName != null && !szName.isEmpty()) {
                 mPhoneTobBarTxt = szName;
                 mbUseZdyTitle = true;

@@ -32,7 +32,6 @@ public class UIHqScView extends UIViewBase {
     @Override
     public View InitView(Handler ahandler, Context context) {
         super.InitView(ahandler, context);
-        mHandler = ahandler;
 
         ScrollView theScroll = new ScrollView(context);
         SetShowView(theScroll);

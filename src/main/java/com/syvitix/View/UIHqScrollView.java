@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
+import com.syvitix.tdxUtil.tdxKEY;
 
 import org.json.JSONArray;
 
@@ -36,7 +37,6 @@ public class UIHqScrollView extends UIViewBase {
     @Override
     public View InitView(Handler ahandler, Context context) {
         super.InitView(ahandler, context);
-        mHandler = ahandler;
 
         mLayout = new LinearLayout(context);
         mLayout.setOrientation(LinearLayout.VERTICAL);
@@ -48,6 +48,15 @@ public class UIHqScrollView extends UIViewBase {
 
     //建立当前行的页面,替换原来的页面
     protected void ShowCurRow() {
+        // The page learns its row before it builds its view, so it asks for the right stock.
+        if (mScrollData != null && mCurRow >= 0 && mCurRow < mScrollData.length())
+            ShowView(mScrollViewType, mData, mScrollData.optString(mCurRow, ""), 0, 0);
+        else
+            ShowView(mScrollViewType, mData, null, mCtrlPtr, mCurRow);
+    }
+
+    //显示指定类型的页面,替换原来的页面: 有szScrollInfo或nInfoPtr时先把它们交给页面
+    protected void ShowView(int nViewType, Bundle data, String szScrollInfo, int nInfoPtr, int nNo) {
         if (mCurViewBase != null) {
             mCurViewBase.tdxUnActivity();
             mCurViewBase.ExitView();
@@ -56,16 +65,15 @@ public class UIHqScrollView extends UIViewBase {
         }
         mLayout.removeAllViews();
 
-        UIViewBase theViewBase = UIViewManage.CreateViewBase(mContext, mScrollViewType, mData);
+        UIViewBase theViewBase = UIViewManage.CreateViewBase(mContext, nViewType, data);
         if (theViewBase == null)
             return;
-        theViewBase.mViewType = mScrollViewType;
-        theViewBase.setBundleData(mData);
-        // The page learns its row before it builds its view, so it asks for the right stock.
-        if (mScrollData != null && mCurRow >= 0 && mCurRow < mScrollData.length())
-            theViewBase.SetScrollInfo(mScrollData.optString(mCurRow, ""));
-        else if (mCtrlPtr != 0)
-            theViewBase.SetScrollInfo(mCtrlPtr, mCurRow);
+        theViewBase.mViewType = nViewType;
+        theViewBase.setBundleData(data);
+        if (szScrollInfo != null)
+            theViewBase.SetScrollInfo(szScrollInfo);
+        if (nInfoPtr != 0)
+            theViewBase.SetScrollInfo(nInfoPtr, nNo);
 
         RegistChildView(theViewBase);
         View theView = theViewBase.InitView(mHandler, mContext);
@@ -111,10 +119,10 @@ public class UIHqScrollView extends UIViewBase {
 
         if (data != null) {
             mData = data;
-            mScrollViewType = data.getInt("scrollview", mScrollViewType);
-            mCurRow = data.getInt("currow", 0);
-            mCtrlPtr = data.getInt("phctrlptr", 0);
-            String szScrollData = data.getString("scrolldata");
+            mScrollViewType = data.getInt(tdxKEY.KEY_SCROLLVIEW, mScrollViewType);
+            mCurRow = data.getInt(tdxKEY.KEY_CURROW, 0);
+            mCtrlPtr = data.getInt(tdxKEY.KEY_PMCTRLPTR, 0);
+            String szScrollData = data.getString(tdxKEY.KEY_SCROLLDATA);
             mScrollData = null;
             if (szScrollData != null && !szScrollData.isEmpty()) {
                 try {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.tdxUtil.tdxKEY;
 
 /**
  * New-stock calendar: the subscriptions and listings by day, listed by the native control.
@@ -24,9 +25,9 @@ public class UIHqXgrlView extends UIHqPmView {
     public void setBundleData(Bundle data) {
         super.setBundleData(data);
 
-        if (data != null && data.getString("xgrl") != null) {
+        if (data != null && data.getString(tdxKEY.KEY_XGRL) != null) {
             mPmParam = new tdxParam();
-            mPmParam.setTdxParam(0, 3, data.getString("xgrl"));
+            mPmParam.setTdxParam(0, 3, data.getString(tdxKEY.KEY_XGRL));
         }
     }
 }

@@ -29,7 +29,6 @@ public class UIHqXxpkView extends UIViewBase {
     @Override
     public View InitView(Handler ahandler, Context context) {
         super.InitView(ahandler, context);
-        mHandler = ahandler;
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);

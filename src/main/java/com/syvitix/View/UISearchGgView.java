@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.syvitix.JyViewV3.JySearchGgBaseView;
 import com.syvitix.JyViewV3.JyUISearchGgView;
+import com.syvitix.tdxUtil.tdxKEY;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,9 +32,9 @@ public class UISearchGgView extends JyUISearchGgView {
 					return false;
 				}
 				Bundle aData = new Bundle();
-				aData.putInt("scrollview", 738197504);
-				aData.putInt("currow", 0);
-				aData.putString("scrolldata", theCodeInfo.toString());
+				aData.putInt(tdxKEY.KEY_SCROLLVIEW, 738197504);
+				aData.putInt(tdxKEY.KEY_CURROW, 0);
+				aData.putString(tdxKEY.KEY_SCROLLDATA, theCodeInfo.toString());
 				myApp.OpenMainView(788987904, 2, aData);
 				return true;
 			}

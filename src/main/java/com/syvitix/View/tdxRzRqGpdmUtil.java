@@ -18,12 +18,10 @@ import java.util.ArrayList;
  */
 public class tdxRzRqGpdmUtil
 {
-	private Context mContext;
 	private ArrayList<String> mGpdmList = new ArrayList<String>();
 
 	public tdxRzRqGpdmUtil(Context context)
 	{
-		mContext = context;
 	}
 
 	//读入指定业务类型的本地证券列表

@@ -3,9 +3,12 @@ package com.syvitix.javaControl;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +23,9 @@ import softKeyboard.tdxKeyBoardView;
  * EditText that types through the app's own keyboard (softKeyboard.tdxKeyBoardView) instead of the
  * system one. SetTdxType picks what the field takes: 0 code search, 1 quantity, 3 price,
  * 4 plain text (system keyboard), 5 amount. Focus shows the app keyboard, losing it hides it.
+ * What the user types is told to the owner view: directly (1342177419: id, text), and through
+ * the handler (1342177295: id, text; 1342177296 when the text fills SetTdxLen); the keyboard's
+ * done key sends 1342177409 with the field's id as nCtrlPtr, a letters/digits switch 1342177316.
  */
 public class tdxEditText extends EditText {
 	public static final int TDXTYPE_CODE	= 0;
@@ -42,6 +48,7 @@ public class tdxEditText extends EditText {
 	private int mNormalTextColor = 0;
 	private boolean mbFromKey = false;
 	private boolean mbTextChangeDelayed = false;
+	private int mMaxLen = -1;
 
 	public tdxEditText(Context context, UIViewBase aView, Handler handler) {
 		super(context);
@@ -51,6 +58,31 @@ public class tdxEditText extends EditText {
 		setSingleLine(true);
 		setShowSoftInputOnFocus(false);
 		mNormalTextColor = getCurrentTextColor();
+		addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
+			public void afterTextChanged(Editable s) {
+				// Only input into the focused field: the views fill their fields themselves.
+				if (mOwnerView == null || !isFocused()) {
+					return;
+				}
+				mOwnerView.SendNotify(1342177419, getId(), s.toString(), getId());
+				PostToOwner(1342177295, s.toString());
+				if (s.length() == mMaxLen) {
+					PostToOwner(1342177296, s.toString());
+				}
+			}
+		});
+	}
+
+	/** The main handler hands nMsgID (arg1 id, "text") on to the owner's onNotify (tdxMsgProcess). */
+	private void PostToOwner(int nMsgID, String szText) {
+		if (mHandler == null) {
+			return;
+		}
+		Message msg = mHandler.obtainMessage(nMsgID, getId(), 0, mOwnerView);
+		msg.getData().putString("text", szText);
+		mHandler.sendMessage(msg);
 	}
 
 	@Override
@@ -177,6 +209,7 @@ public class tdxEditText extends EditText {
 	}
 
 	public void SetTdxLen(int nLen) {
+		mMaxLen = nLen;
 		setFilters(new InputFilter[] { new InputFilter.LengthFilter(nLen) });
 	}
 
@@ -240,11 +273,13 @@ public class tdxEditText extends EditText {
 		mbFromKey = false;
 		tdxKeyBoardHide();
 		clearFocus();
+		NotifyOwner(1342177409, 0);
 	}
 
 	/** Switch between letter and digit keys. */
 	public void inputModeChange(int nKey) {
 		mbFromKey = true;
+		NotifyOwner(1342177316, nKey);
 	}
 
 	public void SendCleanMsg() {
@@ -259,8 +294,13 @@ public class tdxEditText extends EditText {
 
 	/** A position key (all, 1/2, 1/3, 1/4): the owner view fills the quantity on nMsgID. */
 	public void SendWarehouseInput(int nMsgID) {
+		NotifyOwner(nMsgID, 0);
+	}
+
+	/** Tells the owner view nMsgID (nParam, 0) with this field's id as nCtrlPtr. */
+	private void NotifyOwner(int nMsgID, int nParam) {
 		if (mOwnerView != null) {
-			mOwnerView.SendNotify(nMsgID, 0, 0, getId());
+			mOwnerView.SendNotify(nMsgID, nParam, 0, getId());
 		}
 	}
 }

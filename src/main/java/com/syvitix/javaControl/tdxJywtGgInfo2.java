@@ -12,7 +12,8 @@ import com.syvitix.AndroidCore.UIViewBase;
  * One-line price information under an order form: limit-up and limit-down prices and the change
  * (%) of the stock. Type 1 (HK connect) shows the change and the exchange rate instead of the
  * limits. Bonds relabel the two price cells (full price, accrued interest; ResetGzLabel), shares
- * put the limits back (ResetAgLabel). The quick-order form leaves the change out.
+ * put the limits back (ResetAgLabel). The quick-order form leaves the change out. A tap on a
+ * limit price fills it in as the order price.
  */
 public class tdxJywtGgInfo2 {
 	private static final int TYPE_NORMAL = 0;
@@ -44,11 +45,23 @@ public class tdxJywtGgInfo2 {
 			mTxtZt = AddValue(context);
 			mLabelDt = AddLabel(context, "跌停");
 			mTxtDt = AddValue(context);
+			ClickToOwner(mTxtZt, owner);
+			ClickToOwner(mTxtDt, owner);
 			if (!bQuickFlag) {
 				mTxtZf = AddCell(context, "涨幅");
 			}
 		}
 		CleanCont();
+	}
+
+	/** A tap on a limit price hands it to the order form (1342177401: price, "GGINFO_ZDPRICE"). */
+	private void ClickToOwner(final tdxTextView txt, final UIViewBase owner) {
+		txt.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				owner.SendNotify(1342177401, txt.getText().toString(), "GGINFO_ZDPRICE", 0);
+			}
+		});
 	}
 
 	private tdxTextView AddLabel(Context context, String szLabel) {

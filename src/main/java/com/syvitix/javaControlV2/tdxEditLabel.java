@@ -46,7 +46,7 @@ public class tdxEditLabel  extends View{
 	
 	protected TextView mTxtLabel= null;
 	protected tdxEditText mEdit = null;
-	protected TextView mTxtBtn= null;
+	private TextView mTxtBtn= null;
 	private TextView mYyTxtBtn= null;
 	
 	private int mStyle = STYLE_NOSUFFIX;

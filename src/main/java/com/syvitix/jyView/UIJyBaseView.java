@@ -28,6 +28,7 @@ public class UIJyBaseView extends UIViewBase
 	protected LinearLayout mLayoutBottom = null;
 	protected tdxButton mBtnOkBig = null;
 	protected Dialog mDialog = null;
+	private int mFullEditId = -1;		// the field last filled to its length
 
 	protected int JD_MARGIN_L = 0;
 	protected int JD_MARGIN_R = 0;
@@ -98,6 +99,32 @@ public class UIJyBaseView extends UIViewBase
 
 		SetShowView(layout);
 		return layout;
+	}
+
+	/** Notes of the screen's tdxEditText fields (id, text): changed, filled to its length. */
+	@Override
+	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr)
+	{
+		if (nMsgID == 1342177295 || nMsgID == 1342177296)
+		{
+			int nEditId = Integer.parseInt(param.getParamByNo(0));
+			if (nMsgID == 1342177296)
+			{
+				mFullEditId = nEditId;
+				ProcessTdxEditMax(nEditId, param.getParamByNo(1));
+			}
+			else
+			{
+				// A full field can only get shorter (SetTdxLen): its first change after filling.
+				if (nEditId == mFullEditId)
+				{
+					mFullEditId = -1;
+					ProcessEditMaxDel(nEditId);
+				}
+				ProcessTdxEditChange(nEditId, param.getParamByNo(1));
+			}
+		}
+		return super.onNotify(nMsgID, param, nCtrlPtr);
 	}
 
 	/** OK: the core takes the screen's input (it reads it through GetJavaViewInfo). */

@@ -3,11 +3,11 @@ package com.syvitix.jyView;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.syvitix.AndroidCore.tdxAndroidCore;
-import com.syvitix.tdxQsTrade.tdxIniLoad;
+import com.syvitix.jyViewV2.tdxV2JyUtil;
 
 import java.util.ArrayList;
 import java.util.Properties;
+import java.util.TreeMap;
 
 /**
  * Branch picker of the trade login: the branches of the broker in the bundle ("qsid"), from the
@@ -49,29 +49,20 @@ public class UIJyXzyybView extends UIJyXzBaseView
 	{
 		mListYybId.clear();
 		mListYybmc.clear();
-		Properties theYyb = new Properties();
-		try
-		{
-			theYyb = new tdxIniLoad(tdxAndroidCore.GetUserPath() + "syscfg/qs" + mQsid + "/tradecfg.ini").GetHashMap("Yyb");
-		}
-		catch (Exception e)
-		{
-		}
+		Properties theYyb = tdxV2JyUtil.LoadSection(mQsid, "Yyb");
+		TreeMap<Integer, String> theSorted = new TreeMap<Integer, String>();
 		for (String szId : theYyb.stringPropertyNames())
 		{
 			try
 			{
-				int nId = Integer.parseInt(szId);
-				int nPos = 0;
-				while (nPos < mListYybId.size() && mListYybId.get(nPos) < nId)
-					nPos++;
-				mListYybId.add(nPos, nId);
-				mListYybmc.add(nPos, theYyb.getProperty(szId));
+				theSorted.put(Integer.parseInt(szId), theYyb.getProperty(szId));
 			}
 			catch (NumberFormatException e)
 			{
 			}
 		}
+		mListYybId.addAll(theSorted.keySet());
+		mListYybmc.addAll(theSorted.values());
 		SetItems(mListYybmc);
 	}
 

@@ -116,6 +116,20 @@ public class V2JyBaseView extends UIViewBase
 		return layout;
 	}
 
+	/** The big button (mBtnOkBig) that ends a form: text szText, a row high. */
+	protected void AddBtnOkBig(LinearLayout form, String szText, View.OnClickListener l)
+	{
+		mBtnOkBig = new tdxButton(form.getContext());
+		mBtnOkBig.setText(myApp.ConvertJT2FT(szText));
+		mBtnOkBig.setTextColor(0xffffffff);
+		mBtnOkBig.SetResName("textbutton_p", "textbutton_p");
+		mBtnOkBig.setOnClickListener(l);
+		LinearLayout.LayoutParams lpBtn = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, myApp.GetCtrlHeight());
+		lpBtn.setMargins(JD_MARGIN_L, JD_MARGIN_T, JD_MARGIN_R, 0);
+		form.addView(mBtnOkBig, lpBtn);
+	}
+
 	@Override
 	public void setBundleData(Bundle data)
 	{
@@ -127,6 +141,13 @@ public class V2JyBaseView extends UIViewBase
 	@Override
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr)
 	{
+		// Notes of the screen's tdxEditText fields (id, text): changed, filled; the done key.
+		if (nMsgID == 1342177295)
+			ProcessTdxEditChange(Integer.parseInt(param.getParamByNo(0)), param.getParamByNo(1));
+		else if (nMsgID == 1342177296)
+			ProcessTdxEditMax(Integer.parseInt(param.getParamByNo(0)), param.getParamByNo(1));
+		else if (nMsgID == 1342177409)
+			ProcessKeyBoardEnter(nCtrlPtr);
 		if (mV2JyViewCtroller != null)
 			mV2JyViewCtroller.onNotify(nMsgID, param);
 		return super.onNotify(nMsgID, param, nCtrlPtr);

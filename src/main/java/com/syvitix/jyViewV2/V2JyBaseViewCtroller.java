@@ -7,12 +7,14 @@ import android.view.View;
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.AndroidCore.tdxSessionMgrProtocol;
+import com.syvitix.DialogView.tdxLoadingDialog;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTx.tdxTxInterface;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,6 +36,7 @@ public class V2JyBaseViewCtroller extends tdxTxInterface
 	protected V2JyBaseView mV2JyView = null;
 	protected tdxSessionMgrProtocol mtdxSessionMgrProtocol = null;
 	protected int mUseTxmmFlag = 0;
+	private tdxLoadingDialog mLoadingDialog = null;
 
 	public V2JyBaseViewCtroller(Context context)
 	{
@@ -76,6 +79,21 @@ public class V2JyBaseViewCtroller extends tdxTxInterface
 	{
 	}
 
+	/** The waiting dialog of a request, showing szText. */
+	public void showLoadingDialog(String szText)
+	{
+		if (mLoadingDialog == null)
+			mLoadingDialog = new tdxLoadingDialog(mContext, szText);
+		mLoadingDialog.setText(szText);
+		mLoadingDialog.show();
+	}
+
+	public void dissmissDialog()
+	{
+		if (mLoadingDialog != null && mLoadingDialog.isShowing())
+			mLoadingDialog.dismiss();
+	}
+
 	/** 1: the login uses a communication password. */
 	public void SetUseTxmmFlag(int nFlag)
 	{
@@ -90,13 +108,41 @@ public class V2JyBaseViewCtroller extends tdxTxInterface
 		return tdxJyInfo.mTdxJyInfoMan.CreateFixInfoReqParam(mContext, mV2JyView);
 	}
 
+	/** Adds the fields of theExtra ("field id": value; an "F" before the id is dropped); null adds none. */
+	protected static void SetJsonParam(tdxV2ReqParam theReqParam, JSONObject theExtra)
+	{
+		if (theExtra == null)
+			return;
+		Iterator<String> theKeys = theExtra.keys();
+		while (theKeys.hasNext())
+		{
+			String szKey = theKeys.next();
+			try
+			{
+				theReqParam.SetParam(Integer.parseInt(szKey.replace("F", "")), theExtra.optString(szKey));
+			}
+			catch (NumberFormatException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/** Security query (102) of a code; answered under "sccx_102". */
 	public int ReqGghq102(String szCode)
+	{
+		return ReqGghq102(szCode, null);
+	}
+
+	/** Security query (102) of a code in the market szSetCode (100) when given. */
+	public int ReqGghq102(String szCode, String szSetCode)
 	{
 		tdxV2ReqParam theReqParam = CreateFixInfoReqParam();
 		if (theReqParam == null)
 			return -1;
 		theReqParam.SetParam(140, szCode);
+		if (szSetCode != null && !szSetCode.isEmpty())
+			theReqParam.SetParam(100, szSetCode);
 		return tdxJySendJSON.sendReq(this, tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), 102, FLAG_SCCX102, theReqParam);
 	}
 

@@ -9,7 +9,7 @@ public class V2JyETFSubscribeView extends V2JyFormWtView
 {
 	public V2JyETFSubscribeView(Context context)
 	{
-		super(context, "ETF申购", "TM_ETFSG", 202, "ETFSG",
+		super(context, "ETF申购", "TM_ETFSGSH", 202, "ETFSG",
 				new tdxFormField(140, "ETF代码", V2JyFormWtView.TYPE_CODE),
 				new tdxFormField(144, "申购份额", V2JyFormWtView.TYPE_NUM));
 	}

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.syvitix.javaControl.tdxButton;
 import com.syvitix.javaControl.tdxEditText;
 import com.syvitix.javaControl.tdxTextView;
 import com.syvitix.tdxJniBridge.JIXCommon;
@@ -93,11 +92,7 @@ public class V2JyFormWtView extends V2JyBaseView
 			lpRow.setMargins(JD_MARGIN_L, JD_MARGIN_B / 2, JD_MARGIN_R, 0);
 			form.addView(row, lpRow);
 		}
-		mBtnOkBig = new tdxButton(context);
-		mBtnOkBig.setText(myApp.ConvertJT2FT(mPhoneTobBarTxt));
-		mBtnOkBig.setTextColor(0xffffffff);
-		mBtnOkBig.SetResName("textbutton_p", "textbutton_p");
-		mBtnOkBig.setOnClickListener(new View.OnClickListener()
+		AddBtnOkBig(form, mPhoneTobBarTxt, new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -105,10 +100,6 @@ public class V2JyFormWtView extends V2JyBaseView
 				OnSubmit();
 			}
 		});
-		LinearLayout.LayoutParams lpBtn = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, nRowHeight);
-		lpBtn.setMargins(JD_MARGIN_L, JD_MARGIN_T, JD_MARGIN_R, 0);
-		form.addView(mBtnOkBig, lpBtn);
 
 		ScrollView scroll = new ScrollView(context);
 		scroll.addView(form);
@@ -199,9 +190,14 @@ public class V2JyFormWtView extends V2JyBaseView
 			return;
 		}
 		theJIXComm.MoveToFirst();
+		// As the order screens do: a message (149) is the result, else the contract number (146).
+		String szRetInfo = theJIXComm.GetItemValueFromID(149);
 		String szWtbh = theJIXComm.GetItemValueFromID(146);
-		tdxMessageBox(8192, "提示", "委托已提交" + ((szWtbh == null || szWtbh.isEmpty()) ? "" : ",合同号:" + szWtbh),
-				"确定", null);
+		if (szRetInfo != null && !szRetInfo.isEmpty())
+			tdxMessageBox(8192, "提示", szRetInfo, "确定", null);
+		else
+			tdxMessageBox(8192, "提示", "委托已提交" + ((szWtbh == null || szWtbh.isEmpty()) ? "" : ",合同号:" + szWtbh),
+					"确定", null);
 		for (tdxEditText theEdit : mEdits)
 			theEdit.setText("");
 	}

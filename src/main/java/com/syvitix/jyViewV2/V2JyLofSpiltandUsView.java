@@ -9,7 +9,7 @@ public class V2JyLofSpiltandUsView extends V2JyFormWtView
 {
 	public V2JyLofSpiltandUsView(Context context)
 	{
-		super(context, "LOF分拆合并", "TM_LOFFC", 202, "LOFFC",
+		super(context, "LOF分拆合并", "TM_LOFCH", 202, "LOFFC",
 				new tdxFormField(140, "基金代码", V2JyFormWtView.TYPE_CODE),
 				new tdxFormField(144, "分拆合并份额", V2JyFormWtView.TYPE_NUM));
 	}

@@ -9,7 +9,7 @@ public class V2JyLofSubscribeView extends V2JyFormWtView
 {
 	public V2JyLofSubscribeView(Context context)
 	{
-		super(context, "LOF申购", "TM_LOFSG", 202, "LOFSG",
+		super(context, "LOF申购", "TM_LOFSS", 202, "LOFSG",
 				new tdxFormField(140, "基金代码", V2JyFormWtView.TYPE_CODE),
 				new tdxFormField(300, "申购金额", V2JyFormWtView.TYPE_MONEY));
 	}

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 
-import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,22 +34,7 @@ public class V2JyMcCxCtroller extends V2JyBaseViewCtroller
 			mV2JyView.SetViewInfo("gpxxyc", null);
 			return -1;
 		}
-		if (theExtra != null)
-		{
-			Iterator<String> theKeys = theExtra.keys();
-			while (theKeys.hasNext())
-			{
-				String szKey = theKeys.next();
-				try
-				{
-					theReqParam.SetParam(Integer.parseInt(szKey), theExtra.getString(szKey));
-				}
-				catch (NumberFormatException | JSONException e)
-				{
-					e.printStackTrace();
-				}
-			}
-		}
+		SetJsonParam(theReqParam, theExtra);
 		return tdxJySendJSON.sendReq(this, tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), nFuncId, szSendMark, theReqParam);
 	}
 

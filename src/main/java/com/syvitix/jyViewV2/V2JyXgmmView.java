@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.syvitix.javaControl.tdxButton;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 
@@ -46,11 +45,7 @@ public class V2JyXgmmView extends V2JyBaseView
 			lp.setMargins(JD_MARGIN_L, JD_MARGIN_B / 2, JD_MARGIN_R, 0);
 			form.addView(mEdits[i], lp);
 		}
-		mBtnOkBig = new tdxButton(context);
-		mBtnOkBig.setText(myApp.ConvertJT2FT("确定"));
-		mBtnOkBig.setTextColor(0xffffffff);
-		mBtnOkBig.SetResName("textbutton_p", "textbutton_p");
-		mBtnOkBig.setOnClickListener(new View.OnClickListener()
+		AddBtnOkBig(form, "确定", new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -58,9 +53,6 @@ public class V2JyXgmmView extends V2JyBaseView
 				OnBtnOk();
 			}
 		});
-		LinearLayout.LayoutParams lpBtn = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, nRowHeight);
-		lpBtn.setMargins(JD_MARGIN_L, JD_MARGIN_T, JD_MARGIN_R, 0);
-		form.addView(mBtnOkBig, lpBtn);
 		mJyScrollView = form;
 		mJyMainView.addView(form);
 		layout.removeView(mLayoutBottom);

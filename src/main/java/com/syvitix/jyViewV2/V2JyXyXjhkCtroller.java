@@ -2,9 +2,9 @@ package com.syvitix.jyViewV2;
 
 import android.content.Context;
 
-import com.syvitix.DialogView.tdxLoadingDialog;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
+import com.syvitix.tdxUtil.tdxKEY;
 
 /**
  * Controller of the margin cash repayment (现金还款, V2JyXyXjhkView). Function 110 asks the
@@ -20,7 +20,6 @@ public class V2JyXyXjhkCtroller extends V2JyBaseViewCtroller
 	private boolean mbHyhk = false;
 	private String mszLsh = "";
 	private V2JyXyXjhkView.OnJyXyXjhkViewListener mViewListener = null;
-	private tdxLoadingDialog mLoadingDialog = null;
 
 	public V2JyXyXjhkCtroller(Context context)
 	{
@@ -45,7 +44,7 @@ public class V2JyXyXjhkCtroller extends V2JyBaseViewCtroller
 
 	private void SetWtdm(tdxV2ReqParam theReqParam, String szRunTag)
 	{
-		if ("TM_ZXXJHK".equals(szRunTag))
+		if (tdxKEY.TM_ZXXJHK.equals(szRunTag))
 		{
 			theReqParam.SetParam(130, "34");
 			theReqParam.SetParam(110, "7");
@@ -81,16 +80,8 @@ public class V2JyXyXjhkCtroller extends V2JyBaseViewCtroller
 		theReqParam.SetParam(145, szHkje);
 		if (mbHyhk && !mszLsh.isEmpty())
 			theReqParam.SetParam(146, mszLsh);
-		if (mLoadingDialog == null)
-			mLoadingDialog = new tdxLoadingDialog(mContext, "正在提交,请稍后...");
-		mLoadingDialog.show();
+		showLoadingDialog("正在提交,请稍后...");
 		return tdxJySendJSON.sendReq(this, tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), 202, FLAG_XJHK202, theReqParam);
-	}
-
-	public void dissmissDialog()
-	{
-		if (mLoadingDialog != null && mLoadingDialog.isShowing())
-			mLoadingDialog.dismiss();
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.syvitix.jyViewV2;
 import android.content.Context;
 import android.view.View;
 
-import com.syvitix.DialogView.tdxLoadingDialog;
 import com.syvitix.javaControl.tdxListAdapter;
 import com.syvitix.javaControl.tdxTextView;
 import com.syvitix.tdxJniBridge.JIXCommon;
@@ -18,30 +17,33 @@ import org.json.JSONArray;
  * come from 908 (or 922 for the multi-bank mode): bank name 151, bank code 150, currency 132,
  * password need 1183 (0 none, 1 fund, 2 bank, 3 both), which the view's listener shows. OK checks
  * the amount and the passwords that bank needs, then asks to confirm (dialog 8194); the view
- * then calls ReqYhzzqJyWt_900 (options accounts: reqGgqqZz).
+ * then calls ReqYhzzqJyWt_900 (options accounts: reqGgqqZz). The bank list, its choice dialog and
+ * the input check are shared with the multi-bank transfer (V2JyYzzzChildViewController).
  */
 public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller
 {
 	private static final String FLAG_ZZYHCX908 = "zzyhcx_908";
-	private static final String FLAG_YHXXCX922 = "yhxxcx_922";
+	protected static final String FLAG_YHXXCX922 = "yhxxcx_922";
 	private static final String FLAG_YHZZQ = "yhzzqcgbs";
 	private static final String FLAG_YHZZQBUTTONLOCK = "yhzzqcgbslock";
 	private static final String FLAG_GGQQTRANSFER = "GGQQTRANSFER";
 	private static final int DLG_XZYH = 0x3001;
 
-	private static class tdxYhInfo
+	/** A bank of the 908/922 answer: name 151, account 152, code 150, currency 132, balance 300, passwords 1183. */
+	protected static class tdxYhInfo
 	{
-		String mstrYhmc = "";
-		String mstrYhdm = "";
-		String mstrBz = "0";
-		int mMmType = 3;
+		public String mstrYhmc = "";
+		public String mstrYhzh = "";
+		public String mstrYhdm = "";
+		public String mstrBz = "0";
+		public String mstrYe = "";
+		public int mMmType = 3;
 	}
 
-	private ArrayList<tdxYhInfo> mListYh = new ArrayList<tdxYhInfo>();
-	private int mCurYh = -1;
+	protected ArrayList<tdxYhInfo> mListYh = new ArrayList<tdxYhInfo>();
+	protected int mCurYh = -1;
 	private tdxTextView mTextView = null;
 	private V2JyYhZZqView.OnYhZZqViewListener mViewListener = null;
-	private tdxLoadingDialog mLoadingDialog = null;
 
 	public V2JyYhZZqViewCtroller(Context context)
 	{
@@ -66,20 +68,6 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller
 		if ("1".equals(szBz))
 			return "美元";
 		return "港元";
-	}
-
-	public void showLoadingDialog(String szText)
-	{
-		if (mLoadingDialog == null)
-			mLoadingDialog = new tdxLoadingDialog(mContext, szText);
-		mLoadingDialog.setText(szText);
-		mLoadingDialog.show();
-	}
-
-	public void dissmissDialog()
-	{
-		if (mLoadingDialog != null && mLoadingDialog.isShowing())
-			mLoadingDialog.dismiss();
 	}
 
 	/** The transfer banks of the account. */
@@ -115,7 +103,7 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller
 		SelectYh(0);
 	}
 
-	private void SelectYh(int nIndex)
+	protected void SelectYh(int nIndex)
 	{
 		if (nIndex < 0 || nIndex >= mListYh.size())
 			return;
@@ -126,11 +114,22 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller
 			mViewListener.YhZZqViewListener(mListYh.get(nIndex).mMmType);
 	}
 
+	/** A bank as the choice dialog shows it. */
+	protected String GetYhName(tdxYhInfo theYh)
+	{
+		return theYh.mstrYhmc;
+	}
+
 	/** The bank field: pick one of the banks. */
 	@Override
 	public void onViewClick(View v)
 	{
 		super.onViewClick(v);
+		ShowYhListDialog(DLG_XZYH);
+	}
+
+	protected void ShowYhListDialog(int nDlgId)
+	{
 		if (mListYh.isEmpty())
 		{
 			mV2JyView.ToastTs("没有可转账的银行");
@@ -138,8 +137,8 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller
 		}
 		JSONArray theNames = new JSONArray();
 		for (tdxYhInfo theYh : mListYh)
-			theNames.put(theYh.mstrYhmc);
-		mV2JyView.tdxListViewDialog(DLG_XZYH, "选择银行", theNames.toString(), "取消",
+			theNames.put(GetYhName(theYh));
+		mV2JyView.tdxListViewDialog(nDlgId, "选择银行", theNames.toString(), "取消",
 				new tdxListAdapter.OnTdxListViewListener()
 				{
 					@Override
@@ -150,12 +149,12 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller
 				});
 	}
 
-	/** nMmType: the passwords the bank needs (-1 unknown: both). */
-	public void onBtnOkClick(int nMmType)
+	/**
+	 * Checks the bank, the amount and the passwords the bank needs (bZjmm fund, bYhmm bank);
+	 * shows the first fault and returns false.
+	 */
+	protected boolean CheckZzInput(String szZzje, boolean bZjmm, String szZjmm, boolean bYhmm, String szYhmm)
 	{
-		super.onBtnOkClick();
-		String szErr = null;
-		String szZzje = mV2JyView.GetJavaViewInfo(V2JyYhZZqView.INFORTYPE_ZZJE);
 		double dZzje = 0;
 		try
 		{
@@ -164,23 +163,32 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller
 		catch (Exception e)
 		{
 		}
+		String szErr = null;
 		if (mCurYh < 0)
 			szErr = "请选择转账银行";
 		else if (szZzje.isEmpty())
 			szErr = "请输入转账金额";
 		else if (dZzje <= 0)
 			szErr = "转账金额必须大于0";
-		else if ((nMmType == 1 || nMmType == 3 || nMmType < 0)
-				&& mV2JyView.GetJavaViewInfo(V2JyYhZZqView.INFORTYPE_ZJMM).isEmpty())
+		else if (bZjmm && szZjmm.isEmpty())
 			szErr = "请输入资金密码";
-		else if ((nMmType == 2 || nMmType == 3 || nMmType < 0)
-				&& mV2JyView.GetJavaViewInfo(V2JyYhZZqView.INFORTYPE_YHMM).isEmpty())
+		else if (bYhmm && szYhmm.isEmpty())
 			szErr = "请输入银行密码";
-		if (szErr != null)
-		{
-			mV2JyView.tdxMessageBox(8192, "提示", szErr, "确定", null);
+		if (szErr == null)
+			return true;
+		mV2JyView.tdxMessageBox(8192, "提示", szErr, "确定", null);
+		return false;
+	}
+
+	/** nMmType: the passwords the bank needs (-1 unknown: both). */
+	public void onBtnOkClick(int nMmType)
+	{
+		super.onBtnOkClick();
+		String szZzje = mV2JyView.GetJavaViewInfo(V2JyYhZZqView.INFORTYPE_ZZJE);
+		if (!CheckZzInput(szZzje, nMmType == 1 || nMmType == 3 || nMmType < 0,
+				mV2JyView.GetJavaViewInfo(V2JyYhZZqView.INFORTYPE_ZJMM), nMmType == 2 || nMmType == 3 || nMmType < 0,
+				mV2JyView.GetJavaViewInfo(V2JyYhZZqView.INFORTYPE_YHMM)))
 			return;
-		}
 		String szCont = "请确认以下信息:\r\n\r\n转账银行：" + mListYh.get(mCurYh).mstrYhmc + "\r\n转账金额：" + szZzje + " "
 				+ getBzUnit(mV2JyView.GetJavaViewInfo(V2JyYhZZqView.INFO_BZ)) + "\r\n";
 		mV2JyView.tdxMessageBox(8194, "转账确认", szCont, "确定", "取消");
@@ -204,17 +212,17 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller
 	/** The confirmed bank-to-securities transfer (900). */
 	public int ReqYhzzqJyWt_900()
 	{
-		tdxV2ReqParam theReqParam = CreateZzReqParam();
-		if (theReqParam == null)
-		{
-			mV2JyView.SetViewInfo(FLAG_YHZZQBUTTONLOCK, null);
-			return -1;
-		}
-		return tdxJySendJSON.sendReq(this, tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), 900, FLAG_YHZZQ, theReqParam);
+		return SendZz900(FLAG_YHZZQ);
 	}
 
 	/** The confirmed transfer of an options account. */
 	public int reqGgqqZz()
+	{
+		return SendZz900(FLAG_GGQQTRANSFER);
+	}
+
+	/** Sends the transfer under szSendMark; with nothing to send the button lock is released. */
+	private int SendZz900(String szSendMark)
 	{
 		tdxV2ReqParam theReqParam = CreateZzReqParam();
 		if (theReqParam == null)
@@ -222,7 +230,7 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller
 			mV2JyView.SetViewInfo(FLAG_YHZZQBUTTONLOCK, null);
 			return -1;
 		}
-		return tdxJySendJSON.sendReq(this, tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), 900, FLAG_GGQQTRANSFER, theReqParam);
+		return tdxJySendJSON.sendReq(this, tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), 900, szSendMark, theReqParam);
 	}
 
 	@Override
@@ -240,22 +248,30 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller
 		}
 		if (FLAG_ZZYHCX908.equals(szSendMark) || FLAG_YHXXCX922.equals(szSendMark))
 		{
-			mListYh.clear();
-			int nNum = theJIXComm.GetTotalReturn();
-			for (int i = 1; i <= nNum; i++)
-			{
-				theJIXComm.MoveToLine(i);
-				tdxYhInfo theYh = new tdxYhInfo();
-				theYh.mstrYhmc = theJIXComm.GetItemValueFromID(151);
-				theYh.mstrYhdm = theJIXComm.GetItemValueFromID(150);
-				theYh.mstrBz = theJIXComm.GetItemValueFromID(132);
-				theYh.mMmType = theJIXComm.GetItemLongValueFromID(1183);
-				mListYh.add(theYh);
-			}
-			SelectYh(0);
+			LoadYhList(theJIXComm);
 			return;
 		}
 		theJIXComm.MoveToFirst();
 		mV2JyView.SetViewInfo(szSendMark, theJIXComm);
+	}
+
+	/** The banks of a 908/922 answer; the first one is chosen. */
+	protected void LoadYhList(JIXCommon theJIXComm)
+	{
+		mListYh.clear();
+		int nNum = theJIXComm.GetTotalReturn();
+		for (int i = 1; i <= nNum; i++)
+		{
+			theJIXComm.MoveToLine(i);
+			tdxYhInfo theYh = new tdxYhInfo();
+			theYh.mstrYhmc = theJIXComm.GetItemValueFromID(151);
+			theYh.mstrYhzh = theJIXComm.GetItemValueFromID(152);
+			theYh.mstrYhdm = theJIXComm.GetItemValueFromID(150);
+			theYh.mstrBz = theJIXComm.GetItemValueFromID(132);
+			theYh.mstrYe = theJIXComm.GetItemValueFromID(300);
+			theYh.mMmType = theJIXComm.GetItemLongValueFromID(1183);
+			mListYh.add(theYh);
+		}
+		SelectYh(0);
 	}
 }

@@ -5,6 +5,7 @@ import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.jyViewV2.CfgDefine.tdxV2QsTradeInfo;
 import com.syvitix.tdxQsTrade.tdxIniLoad;
 import com.syvitix.tdxUtil.QsID;
+import com.syvitix.tdxUtil.tdxKEY;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,14 +24,15 @@ import org.json.JSONObject;
  */
 public class tdxV2JyUtil
 {
-	private static Properties LoadSection(int nQsID, String szSection)
+	/** Section szSection of the broker's tradecfg.ini; empty when it cannot be read. */
+	public static Properties LoadSection(int nQsID, String szSection)
 	{
 		String szPath = tdxAndroidCore.GetUserPath();
 		if (szPath == null)
 			return new Properties();
 		try
 		{
-			return new tdxIniLoad(szPath + "syscfg/qs" + nQsID + "/tradecfg.ini").GetHashMap(szSection);
+			return new tdxIniLoad(szPath + tdxKEY.QSCFG_QZ + nQsID + "/tradecfg.ini").GetHashMap(szSection);
 		}
 		catch (Exception e)
 		{

@@ -56,9 +56,31 @@ public class PushServiceShell extends Service
 		return (obj instanceof Integer) ? (Integer) obj : -1;
 	}
 
-	private synchronized ITdxServiceCallBack[] CallBacks()
+	/** One call to a registered client. */
+	private interface ClientCall
 	{
-		return mCallBackList.toArray(new ITdxServiceCallBack[0]);
+		void Call(ITdxServiceCallBack cb) throws RemoteException;
+	}
+
+	/** Makes the call on every registered client. */
+	private void ToClients(ClientCall call)
+	{
+		ITdxServiceCallBack[] theCallBacks;
+		synchronized (this)
+		{
+			theCallBacks = mCallBackList.toArray(new ITdxServiceCallBack[0]);
+		}
+		for (ITdxServiceCallBack cb : theCallBacks)
+		{
+			try
+			{
+				call.Call(cb);
+			}
+			catch (RemoteException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private final PushService.tdxPushServiceListener mSessionListener = new PushService.tdxPushServiceListener()
@@ -68,17 +90,7 @@ public class PushServiceShell extends Service
 		{
 			String strStructID = StructID(theJIXComm);
 			byte[] retdata = StructData(theJIXComm);
-			for (ITdxServiceCallBack cb : CallBacks())
-			{
-				try
-				{
-					cb.OnLoginReuslt(nErrFlag, szErrInfo, nLoginType, szSessionName, strStructID, retdata);
-				}
-				catch (RemoteException e)
-				{
-					e.printStackTrace();
-				}
-			}
+			ToClients(cb -> cb.OnLoginReuslt(nErrFlag, szErrInfo, nLoginType, szSessionName, strStructID, retdata));
 		}
 
 		@Override
@@ -99,17 +111,7 @@ public class PushServiceShell extends Service
 			}
 			String strStructID = StructID(theJIXComm);
 			byte[] retdata = StructData(theJIXComm);
-			for (ITdxServiceCallBack cb : CallBacks())
-			{
-				try
-				{
-					cb.OnRecTqlPushData(szSessionName, nFlag, szServiceName, szJson, strStructID, retdata);
-				}
-				catch (RemoteException e)
-				{
-					e.printStackTrace();
-				}
-			}
+			ToClients(cb -> cb.OnRecTqlPushData(szSessionName, nFlag, szServiceName, szJson, strStructID, retdata));
 		}
 
 		@Override
@@ -122,33 +124,13 @@ public class PushServiceShell extends Service
 		{
 			String strStructID = StructID(theJIXComm);
 			byte[] retdata = StructData(theJIXComm);
-			for (ITdxServiceCallBack cb : CallBacks())
-			{
-				try
-				{
-					cb.OnRecTqlData(szSessionName, szTqlName, nErrFlag, szResult, szSendMark, ReqID(RevObj), strStructID, retdata);
-				}
-				catch (RemoteException e)
-				{
-					e.printStackTrace();
-				}
-			}
+			ToClients(cb -> cb.OnRecTqlData(szSessionName, szTqlName, nErrFlag, szResult, szSendMark, ReqID(RevObj), strStructID, retdata));
 		}
 
 		@Override
 		public void OnTaapiServiceRec(int nErrFlag, String szTaapiServiceName, String szSendJsonParam, String szAnsCont, Object RevObj, Object objServiceInfo)
 		{
-			for (ITdxServiceCallBack cb : CallBacks())
-			{
-				try
-				{
-					cb.OnTaapiServiceRec(nErrFlag, szTaapiServiceName, szSendJsonParam, szAnsCont, ReqID(RevObj), ReqID(objServiceInfo));
-				}
-				catch (RemoteException e)
-				{
-					e.printStackTrace();
-				}
-			}
+			ToClients(cb -> cb.OnTaapiServiceRec(nErrFlag, szTaapiServiceName, szSendJsonParam, szAnsCont, ReqID(RevObj), ReqID(objServiceInfo)));
 		}
 	};
 
@@ -223,223 +205,223 @@ public class PushServiceShell extends Service
 		@Override
 		public int CMSClientPMContent(String szSendMark, String szMsgID, int nReqID)
 		{
-			return mPushService.CMSClientPMContent(szSendMark, szMsgID, Integer.valueOf(nReqID));
+			return mPushService.CMSClientPMContent(szSendMark, szMsgID, nReqID);
 		}
 
 		@Override
 		public int CMSGetSubColumns(String szSendMark, int nReqID)
 		{
-			return mPushService.CMSGetSubColumns(szSendMark, Integer.valueOf(nReqID));
+			return mPushService.CMSGetSubColumns(szSendMark, nReqID);
 		}
 
 		@Override
 		public int CMSQueryMsgCount(String szSendMark, String szLmId, String szTotal, int nReqID)
 		{
-			return mPushService.CMSQueryMsgCount(szSendMark, szLmId, szTotal, Integer.valueOf(nReqID));
+			return mPushService.CMSQueryMsgCount(szSendMark, szLmId, szTotal, nReqID);
 		}
 
 		@Override
 		public int DelColumn(String szSendMark, String szColId, int nReqID)
 		{
-			return mPushService.DelColumn(szSendMark, szColId, Integer.valueOf(nReqID));
+			return mPushService.DelColumn(szSendMark, szColId, nReqID);
 		}
 
 		@Override
 		public int CMSSetReadFlag(String szSendMark, String szMsgID, String szReadFlag, int nReqID)
 		{
-			return mPushService.CMSSetReadFlag(szSendMark, szMsgID, szReadFlag, Integer.valueOf(nReqID));
+			return mPushService.CMSSetReadFlag(szSendMark, szMsgID, szReadFlag, nReqID);
 		}
 
 		@Override
 		public int DelColumnMsg(String szSendMark, String szMsgId, int nReqID)
 		{
-			return mPushService.DelColumnMsg(szSendMark, szMsgId, Integer.valueOf(nReqID));
+			return mPushService.DelColumnMsg(szSendMark, szMsgId, nReqID);
 		}
 
 		@Override
 		public int CMSClientPMList(String szSendMark, String szCount, String szPos, String szRead, String szId, int nReqID)
 		{
-			return mPushService.CMSClientPMList(szSendMark, szCount, szPos, szRead, szId, Integer.valueOf(nReqID));
+			return mPushService.CMSClientPMList(szSendMark, szCount, szPos, szRead, szId, nReqID);
 		}
 
 		@Override
 		public int CMSSubscribePL(String szSendMark, String szJsonParam, int nReqID)
 		{
-			return mPushService.CMSSubscribePL(szSendMark, szJsonParam, Integer.valueOf(nReqID));
+			return mPushService.CMSSubscribePL(szSendMark, szJsonParam, nReqID);
 		}
 
 		@Override
 		public int CMSSubscribe(String szSendMark, String szColid, String szSubscribe, String szComment, String szSeq, int nReqID)
 		{
-			return mPushService.CMSSubscribe(szSendMark, szColid, szSubscribe, szComment, szSeq, Integer.valueOf(nReqID));
+			return mPushService.CMSSubscribe(szSendMark, szColid, szSubscribe, szComment, szSeq, nReqID);
 		}
 
 		@Override
 		public int CMSGetColumns(String szSendMark, String szBeginPos, String szPageSize, String szStatusFilter, String szSimpleInfo, int nReqID)
 		{
-			return mPushService.CMSGetColumns(szSendMark, szBeginPos, szPageSize, szStatusFilter, szSimpleInfo, Integer.valueOf(nReqID));
+			return mPushService.CMSGetColumns(szSendMark, szBeginPos, szPageSize, szStatusFilter, szSimpleInfo, nReqID);
 		}
 
 		@Override
 		public int PULregisterAccount(String szSendMark, String strAcc, String strPwd, String szYzm, int nReqID, int nZcWay, String strMachineid)
 		{
-			return mPushService.PULregisterAccount(szSendMark, strAcc, strPwd, szYzm, Integer.valueOf(nReqID), nZcWay, strMachineid);
+			return mPushService.PULregisterAccount(szSendMark, strAcc, strPwd, szYzm, nReqID, nZcWay, strMachineid);
 		}
 
 		@Override
 		public int CheckPassword(String szSendMark, String strAID, String strPwd, int nReqID)
 		{
-			return mPushService.CheckPassword(szSendMark, strAID, strPwd, Integer.valueOf(nReqID));
+			return mPushService.CheckPassword(szSendMark, strAID, strPwd, nReqID);
 		}
 
 		@Override
 		public int PULchangePassword(String szSendMark, String strAID, String strOPwd, String strNPwd, String strXGFS, String strYZM, String strYZZH, int nReqID)
 		{
-			return mPushService.PULchangePassword(szSendMark, strAID, strOPwd, strNPwd, strXGFS, strYZM, strYZZH, Integer.valueOf(nReqID));
+			return mPushService.PULchangePassword(szSendMark, strAID, strOPwd, strNPwd, strXGFS, strYZM, strYZZH, nReqID);
 		}
 
 		@Override
 		public int PULResetPassword(String szSendMark, String strAID, String strNPwd, String strYZM, String macInfo, int nReqID)
 		{
-			return mPushService.PULResetPassword(szSendMark, strAID, strNPwd, strYZM, macInfo, Integer.valueOf(nReqID));
+			return mPushService.PULResetPassword(szSendMark, strAID, strNPwd, strYZM, macInfo, nReqID);
 		}
 
 		@Override
 		public int SMSSendYZM(String szSendMark, String szPhoneNo, int nReqID, String funId)
 		{
-			return mPushService.SMSSendYZM(szSendMark, szPhoneNo, Integer.valueOf(nReqID), funId);
+			return mPushService.SMSSendYZM(szSendMark, szPhoneNo, nReqID, funId);
 		}
 
 		@Override
 		public int PULcheckYzm(String szSendMark, String szPhoneNo, String szYzm, int nReqID)
 		{
-			return mPushService.PULcheckYzm(szSendMark, szPhoneNo, szYzm, Integer.valueOf(nReqID));
+			return mPushService.PULcheckYzm(szSendMark, szPhoneNo, szYzm, nReqID);
 		}
 
 		@Override
 		public int PULconnectAccount(String szSendMark, String szQSID, String szSID, String szATYPE, String szZH, String szPSWD, String szLOGINYYB, String szREALYYB, String szOPT, String szNiceName, String szAccList, int nReqID)
 		{
-			return mPushService.PULconnectAccount(szSendMark, szQSID, szSID, szATYPE, szZH, szPSWD, szLOGINYYB, szREALYYB, szOPT, szNiceName, szAccList, Integer.valueOf(nReqID));
+			return mPushService.PULconnectAccount(szSendMark, szQSID, szSID, szATYPE, szZH, szPSWD, szLOGINYYB, szREALYYB, szOPT, szNiceName, szAccList, nReqID);
 		}
 
 		@Override
 		public int PULcgetZhConnect(String szSendMark, String szAID, String szATYPE, String szQSID, int nReqID)
 		{
-			return mPushService.PULcgetZhConnect(szSendMark, szAID, szATYPE, szQSID, Integer.valueOf(nReqID));
+			return mPushService.PULcgetZhConnect(szSendMark, szAID, szATYPE, szQSID, nReqID);
 		}
 
 		@Override
 		public int CMSStockSubscribe(String szSendMark, String szCode, String szSetCode, String szName, String subFlag, String unsubFlag, int nReqID)
 		{
-			return mPushService.CMSStockSubscribe(szSendMark, szCode, szSetCode, szName, subFlag, unsubFlag, Integer.valueOf(nReqID));
+			return mPushService.CMSStockSubscribe(szSendMark, szCode, szSetCode, szName, subFlag, unsubFlag, nReqID);
 		}
 
 		@Override
 		public int CMSGetStockSubscribes(String szSendMark, String szFlag, int nReqID)
 		{
-			return mPushService.CMSGetStockSubscribes(szSendMark, szFlag, Integer.valueOf(nReqID));
+			return mPushService.CMSGetStockSubscribes(szSendMark, szFlag, nReqID);
 		}
 
 		@Override
 		public int CMSSubscribe2(String szSendMark, String szJsonParam, int nReqID)
 		{
-			return mPushService.CMSSubscribe2(szSendMark, szJsonParam, Integer.valueOf(nReqID));
+			return mPushService.CMSSubscribe2(szSendMark, szJsonParam, nReqID);
 		}
 
 		@Override
 		public int CMSGetSubColumns2(String szSendMark, String szColFrom, int nReqID)
 		{
-			return mPushService.CMSGetSubColumns2(szSendMark, szColFrom, Integer.valueOf(nReqID));
+			return mPushService.CMSGetSubColumns2(szSendMark, szColFrom, nReqID);
 		}
 
 		@Override
 		public int CMSGetColumns2(String szSendMark, String szBeginpos, String szPagesize, String szStatusFilter, String szColfrom, String szSimpleInfo, int nReqID)
 		{
-			return mPushService.CMSGetColumns2(szSendMark, szBeginpos, szPagesize, szStatusFilter, szColfrom, szSimpleInfo, Integer.valueOf(nReqID));
+			return mPushService.CMSGetColumns2(szSendMark, szBeginpos, szPagesize, szStatusFilter, szColfrom, szSimpleInfo, nReqID);
 		}
 
 		@Override
 		public int SetAllReadFlag(String szSendMark, String szColumnId, String szReadFlag, int nReqID)
 		{
-			return mPushService.SetAllReadFlag(szSendMark, szColumnId, szReadFlag, Integer.valueOf(nReqID));
+			return mPushService.SetAllReadFlag(szSendMark, szColumnId, szReadFlag, nReqID);
 		}
 
 		@Override
 		public int SetReadFlag(String szSendMark, String MsgId, int nReqID)
 		{
-			return mPushService.SetReadFlag(szSendMark, MsgId, Integer.valueOf(nReqID));
+			return mPushService.SetReadFlag(szSendMark, MsgId, nReqID);
 		}
 
 		@Override
 		public int ThdLoginLoginRedirectJSON(String szSendMark, String szFlat, int nReqID)
 		{
-			return mPushService.ThdLoginLoginRedirectJSON(szSendMark, szFlat, Integer.valueOf(nReqID));
+			return mPushService.ThdLoginLoginRedirectJSON(szSendMark, szFlat, nReqID);
 		}
 
 		@Override
 		public int ThdLoginCallBackJSON(String szSendMark, String szAccessToken, String szOpenId, String szFlat, int nReqID)
 		{
-			return mPushService.ThdLoginCallBackJSON(szSendMark, szAccessToken, szOpenId, szFlat, Integer.valueOf(nReqID));
+			return mPushService.ThdLoginCallBackJSON(szSendMark, szAccessToken, szOpenId, szFlat, nReqID);
 		}
 
 		@Override
 		public int SSOapplysso(String szSendMark, String szTDXID, String szYYB, String szZHLB, String szSSOMode, int nReqID)
 		{
-			return mPushService.SSOapplysso(szSendMark, szTDXID, szYYB, szZHLB, szSSOMode, Integer.valueOf(nReqID));
+			return mPushService.SSOapplysso(szSendMark, szTDXID, szYYB, szZHLB, szSSOMode, nReqID);
 		}
 
 		@Override
 		public int PULapplySN(String szSendMark, int nReqID)
 		{
-			return mPushService.PULapplySN(szSendMark, Integer.valueOf(nReqID));
+			return mPushService.PULapplySN(szSendMark, nReqID);
 		}
 
 		@Override
 		public int PULComfirmBindJson(String szSendMark, String szPHONEID, String szMACHINEID, String szBusiType, int nReqID)
 		{
-			return mPushService.PULComfirmBindJson(szSendMark, szPHONEID, szMACHINEID, szBusiType, Integer.valueOf(nReqID));
+			return mPushService.PULComfirmBindJson(szSendMark, szPHONEID, szMACHINEID, szBusiType, nReqID);
 		}
 
 		@Override
 		public int SendTqlData(String szTqlName, String szJsonParam, String szSendMark, int nReqID)
 		{
-			return mPushService.SendTqlData(szTqlName, szJsonParam, szSendMark, Integer.valueOf(nReqID));
+			return mPushService.SendTqlData(szTqlName, szJsonParam, szSendMark, nReqID);
 		}
 
 		@Override
 		public int SendTqlDataByJIXCommon(String szTqlName, String strStructID, byte[] retdata, String szSendMark, int nReqID)
 		{
-			return mPushService.SendTqlDataByJIXCommon(szTqlName, strStructID, retdata, szSendMark, Integer.valueOf(nReqID));
+			return mPushService.SendTqlDataByJIXCommon(szTqlName, strStructID, retdata, szSendMark, nReqID);
 		}
 
 		@Override
 		public int SendTaapiServiceReq(String szTaapiServiceName, String szJsonParam, int nRevObjID, int nObjServiceInfoID)
 		{
-			return mPushService.SendTaapiServiceReq(szTaapiServiceName, szJsonParam, Integer.valueOf(nRevObjID), Integer.valueOf(nObjServiceInfoID));
+			return mPushService.SendTaapiServiceReq(szTaapiServiceName, szJsonParam, nRevObjID, nObjServiceInfoID);
 		}
 
 		@Override
 		public int SendQueryJyZhBd(String szZhType, String szTradeacc, String szQsid, String szSendMark, int nReqID)
 		{
-			return mPushService.SendQueryJyZhBd(szZhType, szTradeacc, szQsid, szSendMark, Integer.valueOf(nReqID));
+			return mPushService.SendQueryJyZhBd(szZhType, szTradeacc, szQsid, szSendMark, nReqID);
 		}
 
 		@Override
 		public int SendJyZhBdPhone(String szZhType, String szTradeacc, String szQsid, String szPhone, String szYybid, String szLoginInfo, String szAccList, String szSendMark, String szToken, String szOpt, int nReqID)
 		{
-			return mPushService.SendJyZhBdPhone(szZhType, szTradeacc, szQsid, szPhone, szYybid, szLoginInfo, szAccList, szSendMark, szToken, szOpt, Integer.valueOf(nReqID));
+			return mPushService.SendJyZhBdPhone(szZhType, szTradeacc, szQsid, szPhone, szYybid, szLoginInfo, szAccList, szSendMark, szToken, szOpt, nReqID);
 		}
 
 		@Override
 		public int SendLevel2GetUserProductBat(String szPhoneL2ZH, String szSendMark, int nReqID)
 		{
-			return mPushService.SendLevel2GetUserProductBat(szPhoneL2ZH, szSendMark, Integer.valueOf(nReqID));
+			return mPushService.SendLevel2GetUserProductBat(szPhoneL2ZH, szSendMark, nReqID);
 		}
 
 		@Override
 		public int SendZxingIdQuery(String szUrlId, String szSendMark, int nReqID)
 		{
-			return mPushService.SendZxingIdQuery(szUrlId, szSendMark, Integer.valueOf(nReqID));
+			return mPushService.SendZxingIdQuery(szUrlId, szSendMark, nReqID);
 		}
 	};
 }

@@ -61,12 +61,7 @@ public class tdxDyzxDBManager
 			return null;
 		}
 		String szTdxId = theManager.GetYhtZhInfo().mszTdxId;
-		if (szTdxId == null || szTdxId.isEmpty())
-		{
-			return null;
-		}
-		String szTable = TableName(szTdxId);
-		return tabIsExist(szTdxId) ? szTable : null;
+		return tabIsExist(szTdxId) ? TableName(szTdxId) : null;
 	}
 
 	public boolean tabIsExist(String szTdxId)

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
+import com.syvitix.ForegroundYht.FgYhtManager;
 import com.syvitix.javaControl.tdxButton;
+import com.syvitix.tdxUtil.tdxKEY;
 
 /**
  * A tapped push notice (the bundle MsgNotifier posts: tdxmsg_msgID, tdxmsg_msgtitle,
@@ -34,7 +36,7 @@ public class MsgClickContentView extends UIViewBase
 		super.setBundleData(data);
 		if (data != null)
 		{
-			mszMsgId = data.getString("tdxmsg_msgID", "");
+			mszMsgId = data.getString(FgYhtManager.MSG_MSGID, "");
 			mszTitle = data.getString(MsgServiceManager.MSG_MSGTITLE, "");
 			mszAbstract = data.getString(MsgServiceManager.MSG_MSGABSTRACT, "");
 		}
@@ -71,8 +73,8 @@ public class MsgClickContentView extends UIViewBase
 				public void onClick(View v)
 				{
 					Bundle data = new Bundle();
-					data.putString("msgzx_msgid", mszMsgId);
-					data.putString("tdxItemInfo", "XXZXContent");
+					data.putString(tdxKEY.KEY_MSGID, mszMsgId);
+					data.putString(tdxKEY.KEY_TDXITEMINFO, "XXZXContent");
 					myApp.OpenMainView(UIViewManage.UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW, 2, data);
 				}
 			});

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxTx.tdxTxInterface;
+import com.syvitix.tdxUtil.tdxKEY;
 
 /**
  * The content of one message of the message centre (msgzx_msgid): asked from the account service
@@ -49,7 +50,7 @@ public class MsgContentWebView extends UIViewBase
 		super.setBundleData(data);
 		if (data != null)
 		{
-			mszMsgId = data.getString("msgzx_msgid", "");
+			mszMsgId = data.getString(tdxKEY.KEY_MSGID, "");
 			mszUrl = data.getString("msgzx_url", "");
 		}
 	}

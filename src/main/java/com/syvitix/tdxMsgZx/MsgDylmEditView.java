@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.javaControl.tdxButton;
 import com.syvitix.tdxMsgZx.MsgZxContentScrollView.DylmTabInfo;
+import com.syvitix.yht.UIYhtGrzxViewV2;
 
 import java.util.ArrayList;
 
@@ -144,13 +145,7 @@ public class MsgDylmEditView extends UIViewBase
 
 	private void AddRow(final DylmTabInfo info, final boolean bSubscribed)
 	{
-		TextView theRow = new TextView(mContext);
-		theRow.setText(info.mSzName);
-		theRow.setTextColor(myApp.GetTdxColorSetV2().GetZhglColor("TxtColor"));
-		theRow.setGravity(Gravity.CENTER_VERTICAL);
-		int nPad = (int) (15 * myApp.GetHRate());
-		theRow.setPadding(nPad, 0, nPad, 0);
-		theRow.setOnClickListener(new View.OnClickListener()
+		UIYhtGrzxViewV2.AddRow(myApp, mLayout, info.mSzName, 0, null).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -168,6 +163,5 @@ public class MsgDylmEditView extends UIViewBase
 				AddShowView();
 			}
 		});
-		mLayout.addView(theRow, new LinearLayout.LayoutParams(-1, myApp.GetCtrlHeight()));
 	}
 }

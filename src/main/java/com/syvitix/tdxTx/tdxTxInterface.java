@@ -18,11 +18,6 @@ public class tdxTxInterface
 	{
 	}
 
-	/** Result of a login started by this object. */
-	public void OnLoginReuslt(int nErrFlag, String szErrInfo, int nLoginType, String szSessionName, JIXCommon theJIXComm)
-	{
-	}
-
 	/** Answer to a Taapi service request (SendTaapiServiceReq). */
 	public void OnTaapiServiceRec(int nErrFlag, String szTaapiServiceName, String szSendJsonParam, String szAnsCont, Object objServiceInfo)
 	{

@@ -27,10 +27,7 @@ public class UITopBar extends UIViewBase {
 	protected TextView mTitleView = null;
 	protected TextView mCodeView = null;
 	protected TextView mZdyBtn = null;
-	protected String mszCurCode = "";
-	protected int mCurSetcode = 0;
 	protected int mTitleBtnAction = 0;
-	protected int mCurViewType = 0;
 
 	public UITopBar(Context context, Handler handler) {
 		super(context);
@@ -129,7 +126,6 @@ public class UITopBar extends UIViewBase {
 	 * The bar follows the view now shown: the first view of the app has no back button.
 	 */
 	public void SetToolbarType(int nViewType, int nLayoutStyle) {
-		mCurViewType = nViewType;
 		if (mBackBtn == null) {
 			return;
 		}
@@ -238,11 +234,10 @@ public class UITopBar extends UIViewBase {
 
 	/** The stock shown by the current view: its code goes under the title. */
 	public void SetCurCode(String szCode, int nSetcode) {
-		mszCurCode = szCode == null ? "" : szCode;
-		mCurSetcode = nSetcode;
 		if (mCodeView != null) {
-			mCodeView.setText(mszCurCode);
-			mCodeView.setVisibility(mszCurCode.isEmpty() ? View.GONE : View.VISIBLE);
+			String szCurCode = szCode == null ? "" : szCode;
+			mCodeView.setText(szCurCode);
+			mCodeView.setVisibility(szCurCode.isEmpty() ? View.GONE : View.VISIBLE);
 		}
 	}
 

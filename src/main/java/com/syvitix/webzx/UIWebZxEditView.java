@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.Control.tdxWebView;
+import com.syvitix.tdxUtil.tdxKEY;
 
 /**
  * 网站资讯网址编辑界面 (791216128): the page where the user edits the web addresses of the news
@@ -31,14 +32,13 @@ public class UIWebZxEditView extends UIViewBase {
     @Override
     public void setBundleData(Bundle data) {
         super.setBundleData(data);
-        if (data != null && data.getString("webpage") != null)
-            mLoadUrl = data.getString("webpage");
+        if (data != null)
+            mLoadUrl = data.getString(tdxKEY.KEY_WEBPAGE, mLoadUrl);
     }
 
     @Override
     public View InitView(Handler ahandler, Context context) {
         super.InitView(ahandler, context);
-        mHandler = ahandler;
         mTdxWebView = new tdxWebView(ahandler, context, this, nNativeViewPtr, 0);
 
         LinearLayout layout = new LinearLayout(context);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.javaControl.tdxButton;
+import com.syvitix.tdxUtil.tdxKEY;
 
 /**
  * One-key registration (一键注册) or, opened with fromtoyhtlogin 1, one-key phone verification
@@ -38,7 +39,7 @@ public class UIOneKeyRegisterView extends UIViewBase
 		super.setBundleData(data);
 		if (data != null)
 		{
-			mRegisterType = (data.getInt("fromtoyhtlogin", 0) == 1) ? 1 : 0;
+			mRegisterType = (data.getInt(tdxKEY.FROMTO_YHT_LOGIN, 0) == 1) ? 1 : 0;
 			if (mRegisterType == 1)
 			{
 				mPhoneTobBarTxt = "一键验证";

@@ -12,6 +12,7 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.javaControl.tdxButton;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxTx.tdxTxInterface;
+import com.syvitix.tdxUtil.tdxKEY;
 
 /**
  * Stock reminder setting of one stock (opened from the reminder list with zqdm, domain, name and
@@ -66,10 +67,10 @@ public class UISetGgTxView extends UIViewBase
 		super.setBundleData(data);
 		if (data != null)
 		{
-			mszCode = data.getString("zqdm", "");
-			mnSetCode = data.getInt("domain", 0);
-			mszName = data.getString("name", "");
-			mnFlag = data.getInt("ggdyflag", 0);
+			mszCode = data.getString(tdxKEY.KEY_ZQDM, "");
+			mnSetCode = data.getInt(tdxKEY.KEY_DOMAIN, 0);
+			mszName = data.getString(tdxKEY.KEY_NAME, "");
+			mnFlag = data.getInt(tdxKEY.KEY_GGDYFLAG, 0);
 		}
 	}
 
@@ -117,8 +118,7 @@ public class UISetGgTxView extends UIViewBase
 			myApp.ToastTs(myApp.ConvertJT2FT("请选择股票。"));
 			return;
 		}
-		if (myApp.GetMsgServiceManager() == null || myApp.GetMsgServiceManager().GetSendDataManager() == null
-				|| !myApp.GetMsgServiceManager().IsLoginOk())
+		if (!UIYhtGrzxViewV2.IsLogin(myApp))
 		{
 			myApp.ToastTs(myApp.ConvertJT2FT("请先登录。"));
 			return;

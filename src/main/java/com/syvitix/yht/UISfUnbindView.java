@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.javaControl.tdxButton;
+import com.syvitix.tdxUtil.tdxKEY;
 
 /**
  * Shown when a WeChat, QQ or Weibo sign-in found no account bound to it (SfdlCtroller.UnBind):
@@ -38,8 +39,8 @@ public class UISfUnbindView extends UIViewBase
 		super.setBundleData(data);
 		if (data != null)
 		{
-			UNBIND_ATYPE = data.getInt("atype", 0);
-			mOpenViewId = data.getInt("key_openviewid", mOpenViewId);
+			UNBIND_ATYPE = data.getInt(tdxKEY.KEY_ATYPE, 0);
+			mOpenViewId = data.getInt(tdxKEY.KEY_OPENVIEWID, mOpenViewId);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.syvitix.yht;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.tdxMsgZx.MsgServiceManager;
@@ -47,10 +49,9 @@ public class UIYhtGrzxViewV2 extends UIViewBase
 	{
 		super.InitView(ahandler, context);
 		mLayout = new LinearLayout(context);
-		mLayout.setOrientation(LinearLayout.VERTICAL);
-		mLayout.setBackgroundColor(myApp.GetTdxColorSetV2().GetZhglColor("BackColor"));
+		ScrollView theScroll = RowList(myApp, mLayout);
 
-		mTxtUser = AddRow(context, "", 0);
+		mTxtUser = AddRow(myApp, mLayout, "", 0, null);
 		mTxtUser.setGravity(Gravity.CENTER);
 		mTxtUser.setOnClickListener(new View.OnClickListener()
 		{
@@ -58,33 +59,44 @@ public class UIYhtGrzxViewV2 extends UIViewBase
 			public void onClick(View v)
 			{
 				// Signed in: the account management; otherwise the sign-in.
-				myApp.OpenMainView(IsLogin() ? UIViewManage.UIViewDef.UIVIEW_VIEW_YHTZHGL
+				myApp.OpenMainView(IsLogin(myApp) ? UIViewManage.UIViewDef.UIVIEW_VIEW_YHTZHGL
 						: UIViewManage.UIViewDef.UIVIEW_VIEW_SERVICEYHTDL, 2, null);
 			}
 		});
-		mTxtMsg = AddRow(context, "", UIViewManage.UIViewDef.UIVIEW_VIEW_MSGZX);
-		AddRow(context, "我的收藏", UIViewManage.UIViewDef.UIVIEW_VIEW_YHTWDSC);
-		AddRow(context, "订阅提醒", UIViewManage.UIViewDef.UIVIEW_VIEW_YHTDYTX);
-		AddRow(context, "个股提醒", UIViewManage.UIViewDef.UIVIEW_VIEW_YHTCXGGTX);
-		AddRow(context, "系统提醒", UIViewManage.UIViewDef.UIVIEW_VIEW_YHTXTTX);
-		AddRow(context, "个人资料", UIViewManage.UIViewDef.UIVIEW_VIEW_YHTGRZL);
+		mTxtMsg = AddRow(myApp, mLayout, "", UIViewManage.UIViewDef.UIVIEW_VIEW_MSGZX, null);
+		AddRow(myApp, mLayout, "我的收藏", UIViewManage.UIViewDef.UIVIEW_VIEW_YHTWDSC, null);
+		AddRow(myApp, mLayout, "订阅提醒", UIViewManage.UIViewDef.UIVIEW_VIEW_YHTDYTX, null);
+		AddRow(myApp, mLayout, "个股提醒", UIViewManage.UIViewDef.UIVIEW_VIEW_YHTCXGGTX, null);
+		AddRow(myApp, mLayout, "系统提醒", UIViewManage.UIViewDef.UIVIEW_VIEW_YHTXTTX, null);
+		AddRow(myApp, mLayout, "个人资料", UIViewManage.UIViewDef.UIVIEW_VIEW_YHTGRZL, null);
 
-		ScrollView theScroll = new ScrollView(context);
-		theScroll.addView(mLayout);
 		SetShowView(theScroll);
 		RefreshState();
 		return theScroll;
 	}
 
-	/** A row of the menu; a non-zero view type opens that screen when tapped. */
-	private TextView AddRow(Context context, String szText, final int nViewType)
+	/** Holds the rows of a menu list (layout) in a scroll view on the account screens' background. */
+	public static ScrollView RowList(App app, LinearLayout layout)
 	{
-		TextView theRow = new TextView(context);
-		theRow.setText(myApp.ConvertJT2FT(szText));
+		layout.setOrientation(LinearLayout.VERTICAL);
+		ScrollView theScroll = new ScrollView(layout.getContext());
+		theScroll.setBackgroundColor(app.GetTdxColorSetV2().GetZhglColor("BackColor"));
+		theScroll.addView(layout);
+		return theScroll;
+	}
+
+	/**
+	 * A row of a menu list of the account and message screens; a non-zero view type opens that
+	 * screen (with data) when tapped.
+	 */
+	public static TextView AddRow(final App app, LinearLayout layout, String szText, final int nViewType, final Bundle data)
+	{
+		TextView theRow = new TextView(layout.getContext());
+		theRow.setText(app.ConvertJT2FT(szText));
 		theRow.setTextSize(16);
-		theRow.setTextColor(myApp.GetTdxColorSetV2().GetZhglColor("TxtColor"));
+		theRow.setTextColor(app.GetTdxColorSetV2().GetZhglColor("TxtColor"));
 		theRow.setGravity(Gravity.CENTER_VERTICAL);
-		int nPad = (int) (15 * myApp.GetHRate());
+		int nPad = (int) (15 * app.GetHRate());
 		theRow.setPadding(nPad, 0, nPad, 0);
 		if (nViewType != 0)
 		{
@@ -93,17 +105,18 @@ public class UIYhtGrzxViewV2 extends UIViewBase
 				@Override
 				public void onClick(View v)
 				{
-					myApp.OpenMainView(nViewType, 2, null);
+					app.OpenMainView(nViewType, 2, data);
 				}
 			});
 		}
-		mLayout.addView(theRow, new LinearLayout.LayoutParams(-1, myApp.GetCtrlHeight()));
+		layout.addView(theRow, new LinearLayout.LayoutParams(-1, app.GetCtrlHeight()));
 		return theRow;
 	}
 
-	private boolean IsLogin()
+	/** Whether the account service is signed in. */
+	static boolean IsLogin(App app)
 	{
-		MsgServiceManager theManager = myApp.GetMsgServiceManager();
+		MsgServiceManager theManager = app.GetMsgServiceManager();
 		return theManager != null && theManager.GetSendDataManager() != null && theManager.IsLoginOk();
 	}
 
@@ -114,7 +127,7 @@ public class UIYhtGrzxViewV2 extends UIViewBase
 		{
 			return;
 		}
-		if (IsLogin())
+		if (IsLogin(myApp))
 		{
 			MsgServiceManager.YhtZhInfo theInfo = myApp.GetMsgServiceManager().GetYhtZhInfo();
 			String szName = theInfo.mszZhmc.isEmpty() ? theInfo.mszYhtZh : theInfo.mszZhmc;

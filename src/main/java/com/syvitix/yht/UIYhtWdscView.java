@@ -3,17 +3,16 @@ package com.syvitix.yht;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxTx.tdxTxInterface;
 import com.syvitix.tdxUtil.tdxJsonIXComm;
+import com.syvitix.tdxUtil.tdxKEY;
 
 /**
  * My favourites (我的收藏): the items the share menu collected (tdxSfshareCtroller,
@@ -50,10 +49,7 @@ public class UIYhtWdscView extends UIViewBase
 	{
 		super.InitView(ahandler, context);
 		mLayout = new LinearLayout(context);
-		mLayout.setOrientation(LinearLayout.VERTICAL);
-		ScrollView theScroll = new ScrollView(context);
-		theScroll.setBackgroundColor(myApp.GetTdxColorSetV2().GetZhglColor("BackColor"));
-		theScroll.addView(mLayout);
+		ScrollView theScroll = UIYhtGrzxViewV2.RowList(myApp, mLayout);
 		SetShowView(theScroll);
 		QueryCollection();
 		return theScroll;
@@ -62,10 +58,9 @@ public class UIYhtWdscView extends UIViewBase
 	private void QueryCollection()
 	{
 		mLayout.removeAllViews();
-		if (myApp.GetMsgServiceManager() == null || myApp.GetMsgServiceManager().GetSendDataManager() == null
-				|| !myApp.GetMsgServiceManager().IsLoginOk())
+		if (!UIYhtGrzxViewV2.IsLogin(myApp))
 		{
-			AddRow("请先登录", null);
+			UIYhtGrzxViewV2.AddRow(myApp, mLayout, "请先登录", 0, null);
 			return;
 		}
 		try
@@ -86,7 +81,7 @@ public class UIYhtWdscView extends UIViewBase
 		mLayout.removeAllViews();
 		if (nErrFlag != 0 || theJIXComm == null || theJIXComm.GetReturnNo() != 0)
 		{
-			AddRow(theJIXComm != null ? theJIXComm.GetErrmsg() : "查询失败", null);
+			UIYhtGrzxViewV2.AddRow(myApp, mLayout, theJIXComm != null ? theJIXComm.GetErrmsg() : "查询失败", 0, null);
 			return;
 		}
 		int nNum = theJIXComm.GetTotalReturn();
@@ -96,35 +91,13 @@ public class UIYhtWdscView extends UIViewBase
 			Bundle data = new Bundle();
 			String szType = theJIXComm.GetItemValueFromKey("CollectType");
 			String szCollect = theJIXComm.GetItemValueFromKey("Collect");
-			data.putString(szType.equals("2") ? "msgzx_msgid" : "msgzx_url", szCollect);
-			data.putString("tdxItemInfo", "WDSC");
-			AddRow(theJIXComm.GetItemValueFromKey("Title"), data);
+			data.putString(szType.equals("2") ? tdxKEY.KEY_MSGID : "msgzx_url", szCollect);
+			data.putString(tdxKEY.KEY_TDXITEMINFO, "WDSC");
+			UIYhtGrzxViewV2.AddRow(myApp, mLayout, theJIXComm.GetItemValueFromKey("Title"), UIViewManage.UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW, data);
 		}
 		if (nNum <= 0)
 		{
-			AddRow("暂无收藏", null);
+			UIYhtGrzxViewV2.AddRow(myApp, mLayout, "暂无收藏", 0, null);
 		}
-	}
-
-	private void AddRow(String szText, final Bundle data)
-	{
-		TextView theRow = new TextView(mContext);
-		theRow.setText(myApp.ConvertJT2FT(szText));
-		theRow.setTextColor(myApp.GetTdxColorSetV2().GetZhglColor("TxtColor"));
-		theRow.setGravity(Gravity.CENTER_VERTICAL);
-		int nPad = (int) (15 * myApp.GetHRate());
-		theRow.setPadding(nPad, 0, nPad, 0);
-		if (data != null)
-		{
-			theRow.setOnClickListener(new View.OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					myApp.OpenMainView(UIViewManage.UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW, 2, data);
-				}
-			});
-		}
-		mLayout.addView(theRow, new LinearLayout.LayoutParams(-1, myApp.GetCtrlHeight()));
 	}
 }

@@ -2,11 +2,9 @@ package com.syvitix.yht;
 
 import android.content.Context;
 import android.os.Handler;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
@@ -33,10 +31,7 @@ public class tdxSystemTxView extends UIViewBase
 	{
 		super.InitView(ahandler, context);
 		mLayout = new LinearLayout(context);
-		mLayout.setOrientation(LinearLayout.VERTICAL);
-		ScrollView theScroll = new ScrollView(context);
-		theScroll.setBackgroundColor(myApp.GetTdxColorSetV2().GetZhglColor("BackColor"));
-		theScroll.addView(mLayout);
+		ScrollView theScroll = UIYhtGrzxViewV2.RowList(myApp, mLayout);
 		SetShowView(theScroll);
 		AddShowView();
 		return theScroll;
@@ -53,35 +48,13 @@ public class tdxSystemTxView extends UIViewBase
 			{
 				continue;
 			}
-			AddRow(myApp.ConvertJT2FT("栏目" + info.mColId + " 未读消息: " + info.nRead), true);
+			UIYhtGrzxViewV2.AddRow(myApp, mLayout, "栏目" + info.mColId + " 未读消息: " + info.nRead, UIViewManage.UIViewDef.UIVIEW_VIEW_MSGZX, null);
 			nShown++;
 		}
 		if (nShown == 0)
 		{
-			AddRow(myApp.ConvertJT2FT("暂无提醒"), false);
+			UIYhtGrzxViewV2.AddRow(myApp, mLayout, "暂无提醒", 0, null);
 		}
-	}
-
-	private void AddRow(String szText, boolean bOpen)
-	{
-		TextView theRow = new TextView(mContext);
-		theRow.setText(szText);
-		theRow.setTextColor(myApp.GetTdxColorSetV2().GetZhglColor("TxtColor"));
-		theRow.setGravity(Gravity.CENTER_VERTICAL);
-		int nPad = (int) (15 * myApp.GetHRate());
-		theRow.setPadding(nPad, 0, nPad, 0);
-		if (bOpen)
-		{
-			theRow.setOnClickListener(new View.OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					myApp.OpenMainView(UIViewManage.UIViewDef.UIVIEW_VIEW_MSGZX, 2, null);
-				}
-			});
-		}
-		mLayout.addView(theRow, new LinearLayout.LayoutParams(-1, myApp.GetCtrlHeight()));
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class V2JyGgqqWtViewTest {
 		PopupWindow thePopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView theRows = FindList(thePopup.getContentView());
 		ViewGroup theRow = (ViewGroup) theRows.getAdapter().getView(1, null, theRows);
-		theRow.getChildAt(0).performClick();
+		theRow.performClick();
 		assertSame(theList.get(1), theView.getCurSecuInfo());
 
 		// Price and quantity are required; 卖开 (sell to open) asks for confirmation (8194), and the

@@ -25,6 +25,8 @@ import com.syvitix.tdxJniBridge.JIXCommon;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 import com.syvitix.tdxTx.tdxTx;
 
+import softKeyboard.tdxKeyBoardView;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -125,6 +127,18 @@ public class V2JyWtScreensTest {
 		return null;
 	}
 
+	private static View FindByText(View theView, String szText) {
+		if (theView instanceof TextView && szText.equals(((TextView) theView).getText().toString()))
+			return theView;
+		if (theView instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) theView).getChildCount(); i++) {
+				View theFound = FindByText(((ViewGroup) theView).getChildAt(i), szText);
+				if (theFound != null)
+					return theFound;
+			}
+		return null;
+	}
+
 	// The edit fields and plain buttons of a view, in layout order.
 	private static void Collect(View theView, ArrayList<View> theList) {
 		if (theView instanceof EditText || theView.getClass() == Button.class)
@@ -161,6 +175,9 @@ public class V2JyWtScreensTest {
 		theAns.SetItemValue(946, "10.00");
 		theAns.AddEOL();
 		theView.SetViewInfo("sccx_102", theAns);
+		// A tap on the limit-up price under the form makes it the order price.
+		FindByText(theView.GetShowView(), "11.00").performClick();
+		assertEquals("11.00", ((EditText) theView.GetShowView().findViewById(10)).getText().toString());
 
 		// Price and a whole quantity above 0 are required before the order goes out.
 		SetEdit(theView, 10, "");
@@ -185,6 +202,31 @@ public class V2JyWtScreensTest {
 		assertTrue(theView.mTdxJywtDialog.isShowing());
 		theView.SetViewInfo("FLAG_RECEWT", new JIXCommon());
 		assertFalse(theView.mTdxJywtDialog.isShowing());
+	}
+
+	// The done key of the order form's keyboard hands the order in, checks first.
+	@Test
+	public void keyboardDoneHandsTheOrderIn() throws Exception {
+		App theApp = StartLoggedIn();
+		UIViewBase theView = Open(theApp, 1376780288);
+		theView.GetShowView().findViewById(11).requestFocus();
+		theApp.GetTdxKeyBoard().SendNotify(1342177316, tdxKeyBoardView.KEYVALUE_DONE, 0, 0);
+		assertEquals("请输入股票代码", Toast());
+	}
+
+	// Typing in the stock search leaves the suggestions for the search results.
+	@Test
+	public void stockSearchSearchesAsItIsTyped() throws Exception {
+		App theApp = StartLoggedIn();
+		Bundle aData = new Bundle();
+		aData.putString("RZRQFLAG", "TM_MRWT");
+		theApp.OpenMainView(1377959936, 2, aData);
+		shadowOf(Looper.getMainLooper()).idle();
+		UIViewBase theView = theApp.GetViewManage().mCurView;
+		EditText theEdit = theView.GetShowView().findViewById(0x1003);
+		theEdit.requestFocus();
+		theEdit.setText("600");
+		assertEquals(View.GONE, theView.GetShowView().findViewById(0x1002).getVisibility());
 	}
 
 	@Test

@@ -58,8 +58,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private OnRefreshListener<T> mOnRefreshListener;
 	private OnRefreshListener2<T> mOnRefreshListener2;
 	private OnPullEventListener<T> mOnPullEventListener;
-	private boolean mbShowIndicator = true;
-	private boolean mbOverScrollEnabled = true;
 	private final int mTouchSlop;
 	private float mDownY;
 	private boolean mbDragging = false;
@@ -121,12 +119,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mOnPullEventListener = l;
 	}
 
+	/** This replacement shows no indicator and no over-scroll effect: nothing to switch. */
 	public void setShowIndicator(boolean bShow) {
-		mbShowIndicator = bShow;
 	}
 
 	public void setPullToRefreshOverScrollEnabled(boolean bEnabled) {
-		mbOverScrollEnabled = bEnabled;
 	}
 
 	public void onRefreshComplete() {

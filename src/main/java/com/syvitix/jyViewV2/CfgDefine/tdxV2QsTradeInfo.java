@@ -2,6 +2,8 @@ package com.syvitix.jyViewV2.CfgDefine;
 
 import android.util.SparseIntArray;
 
+import com.syvitix.jyViewV2.V2JyLoginViewCtroller;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -39,22 +41,12 @@ public class tdxV2QsTradeInfo
 	/** Host type: 0 stock, 1 credit, 2 futures, 3 HK stock, 4 options, 99 simulated. */
 	public static String GetHosttypeJylxStr(int nHostType)
 	{
-		switch (nHostType)
-		{
-		case 0:
-			return "普通交易";
-		case 1:
-			return "信用交易";
-		case 2:
-			return "期货交易";
-		case 3:
-			return "港股交易";
-		case 4:
+		if (nHostType == 4)
 			return "期权交易";
-		case 99:
+		if (nHostType == 99)
 			return "模拟交易";
-		}
-		return "";
+		String szJylx = V2JyLoginViewCtroller.GetJyLxSmByJylx(nHostType);
+		return szJylx.isEmpty() ? "" : szJylx + "交易";
 	}
 
 	public int GetCurJySiteIDByHostType(int nHostType)

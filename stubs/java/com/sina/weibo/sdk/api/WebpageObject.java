@@ -9,9 +9,7 @@ public class WebpageObject {
 	public String actionUrl;
 	public String title;
 	public String description;
-	public Bitmap thumbImage;
 
 	public void setThumbImage(Bitmap bmp) {
-		thumbImage = bmp;
 	}
 }

@@ -5,13 +5,6 @@ import android.content.Context;
 
 /** The app key, redirect address and scope of a Weibo sign-in. */
 public class AuthInfo {
-	public String appKey;
-	public String redirectUrl;
-	public String scope;
-
 	public AuthInfo(Context context, String key, String redirect, String sc) {
-		appKey = key;
-		redirectUrl = redirect;
-		scope = sc;
 	}
 }

@@ -5,9 +5,6 @@ import android.graphics.Bitmap;
 
 /** An image shared to WeChat. */
 public class WXImageObject {
-	public Bitmap bitmap;
-
 	public WXImageObject(Bitmap bmp) {
-		bitmap = bmp;
 	}
 }

@@ -8,9 +8,7 @@ public class WXMediaMessage {
 	public Object mediaObject;
 	public String title;
 	public String description;
-	public Bitmap thumbImage;
 
 	public void setThumbImage(Bitmap bmp) {
-		thumbImage = bmp;
 	}
 }

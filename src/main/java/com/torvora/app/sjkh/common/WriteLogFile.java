@@ -25,35 +25,15 @@ public class WriteLogFile
 	public static synchronized void witeLog(String szLog)
 	{
 		File f = LogFile();
-		File dir = f.getParentFile();
-		if (dir != null && !dir.exists())
-		{
-			dir.mkdirs();
-		}
+		f.getParentFile().mkdirs();
 		String szTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-		FileWriter w = null;
-		try
+		try (FileWriter w = new FileWriter(f, true))
 		{
-			w = new FileWriter(f, true);
 			w.write(szTime + " " + szLog + "\n");
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
-		}
-		finally
-		{
-			if (w != null)
-			{
-				try
-				{
-					w.close();
-				}
-				catch (IOException e)
-				{
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 
