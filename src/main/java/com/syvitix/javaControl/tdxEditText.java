@@ -48,6 +48,7 @@ public class tdxEditText extends EditText {
 	private int mNormalTextColor = 0;
 	private boolean mbFromKey = false;
 	private boolean mbTextChangeDelayed = false;
+	private static final int TEXTCHANGE_DELAY_MS = 500;
 	private int mMaxLen = -1;
 
 	public tdxEditText(Context context, UIViewBase aView, Handler handler) {
@@ -62,9 +63,14 @@ public class tdxEditText extends EditText {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			public void onTextChanged(CharSequence s, int start, int before, int count) {}
 			public void afterTextChanged(Editable s) {
-				// Only input into the focused field: the views fill their fields themselves.
-				if (mOwnerView == null || !isFocused()) {
+				// Only input (app keyboard or focused field): the views fill their fields themselves.
+				boolean bInput = mbFromKey || isFocused();
+				mbFromKey = false;
+				if (mOwnerView == null || !bInput) {
 					return;
+				}
+				if (getCurrentTextColor() != mNormalTextColor) {
+					setTextColor(mNormalTextColor);
 				}
 				mOwnerView.SendNotify(1342177419, getId(), s.toString(), getId());
 				PostToOwner(1342177295, s.toString());
@@ -82,6 +88,12 @@ public class tdxEditText extends EditText {
 		}
 		Message msg = mHandler.obtainMessage(nMsgID, getId(), 0, mOwnerView);
 		msg.getData().putString("text", szText);
+		if (mbTextChangeDelayed && nMsgID == 1342177295) {
+			// Typing on: only the last change within the delay reaches the owner.
+			mHandler.removeMessages(nMsgID, mOwnerView);
+			mHandler.sendMessageDelayed(msg, TEXTCHANGE_DELAY_MS);
+			return;
+		}
 		mHandler.sendMessage(msg);
 	}
 
