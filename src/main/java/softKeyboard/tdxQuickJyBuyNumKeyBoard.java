@@ -3,26 +3,13 @@ package softKeyboard;
 import android.content.Context;
 
 /**
- * Quick trade keyboard (price and quantity of a quick order): digits and the decimal point,
- * delete, clear, hide and a done key whose text the order view sets (tdxKeyBoardView.SetEnter).
+ * Quick trade keyboard (price and quantity of a quick order): the order price keys, with a done
+ * key whose text the order view sets (tdxKeyBoardView.SetEnter).
  */
-public class tdxQuickJyBuyNumKeyBoard extends tdxBaseKeyBoard
+public class tdxQuickJyBuyNumKeyBoard extends tdxJyWtJgNumKeyBoard
 {
-	private static final String[][] LABELS = {
-		{ "1", "2", "3", "删除" },
-		{ "4", "5", "6", "清空" },
-		{ "7", "8", "9", "隐藏" },
-		{ ".", "0", "00", "确定" },
-	};
-	private static final int[][] CODES = {
-		{ tdxKeyBoardView.KEYVALUE_1, tdxKeyBoardView.KEYVALUE_2, tdxKeyBoardView.KEYVALUE_3, tdxKeyBoardView.KEYVALUE_DEL },
-		{ tdxKeyBoardView.KEYVALUE_4, tdxKeyBoardView.KEYVALUE_5, tdxKeyBoardView.KEYVALUE_6, tdxKeyBoardView.KEYVALUE_CLEAN },
-		{ tdxKeyBoardView.KEYVALUE_7, tdxKeyBoardView.KEYVALUE_8, tdxKeyBoardView.KEYVALUE_9, tdxKeyBoardView.KEYVALUE_CANCEL },
-		{ tdxKeyBoardView.KEYVALUE_POINT, tdxKeyBoardView.KEYVALUE_0, tdxKeyBoardView.KEYVALUE_00, tdxKeyBoardView.KEYVALUE_DONE },
-	};
-
 	public tdxQuickJyBuyNumKeyBoard(Context context, tdxKeyBoardView keyBoardView)
 	{
-		super(context, keyBoardView, LABELS, CODES);
+		super(context, keyBoardView);
 	}
 }
