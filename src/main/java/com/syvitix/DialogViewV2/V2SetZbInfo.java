@@ -37,14 +37,15 @@ public class V2SetZbInfo extends baseContrlView {
 	
 	@Override
 	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr) {
-		// Message 4 fills mZbInfo. Messages 5 to 9 and 16 share IDs with CompileZb, AddUserZb,
-		// DelUserZb, ExplainZb, ChangeZb and CheckAcCode and go to the owner view. All others are
-		// ignored, and the return is always 0.
+		// Message 4 fills mZbInfo. Message 2 answers GetZbLxByIndex, and messages 5 to 9 and 16
+		// share IDs with CompileZb, AddUserZb, DelUserZb, ExplainZb, ChangeZb and CheckAcCode; these
+		// go to the owner view. All others are ignored, and the return is always 0.
 		switch(nMsgID)
 		{
 		case 4://获取指标内容
 			SetZbInfo(param);
 			break;
+		case 2://指标类型列表
 		case 5://编译指标
 		case 6:
 		case 7:

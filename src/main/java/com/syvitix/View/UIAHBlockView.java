@@ -279,14 +279,13 @@ public class UIAHBlockView extends UIViewBase{
 	    				theZxgInfo.szZdf   = theZxgInfoArray.getString(4);
 						theZxgInfo.szNow   = theZxgInfoArray.getString(5);
 						theZxgInfo.nFlag   = theZxgInfoArray.getInt(6);
-	    				// nNo is the index the pair had in the info message. The bounds check
-	    				// keeps a stale or out-of-range index from throwing.
+	    				// nNo is the index the pair had in the info message. The list may have been
+	    				// sorted since, so the pair is found by that number, not by its position.
 	    				int nNo = theZxgInfo.nNo;
-	    				if(nNo>=0 && nNo<mListStockInfo.size())
+	    				for(AhStockInfo theAhStockInfo : mListStockInfo)
 						{
-							AhStockInfo theAhStockInfo = mListStockInfo.get(nNo);
-							
-	    					CalcYjl(theAhStockInfo);
+							if(theAhStockInfo.mNo == nNo)
+	    						CalcYjl(theAhStockInfo);
 	    				}
 	    			}
 	    		}

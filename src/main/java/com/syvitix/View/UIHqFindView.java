@@ -163,8 +163,8 @@ public class UIHqFindView extends UIViewBase {
 				
 				String szFuncName = "", szID = "", szCallBack = "";
 				JSONArray jsArr = new JSONArray(tdxAttach);
-				szFuncName = jsArr.getString(0);
-				szID = jsArr.getString(1);
+				szFuncName = jsArr.getString(1);
+				szID = jsArr.getString(0);
 				szCallBack = jsArr.getString(2);
 				
 				String szJsFunc = "javascript:" + szCallBack + "('" + jsString(szID) + "','" + jsString(szFuncName) + "',0,'" + jsString(theResult.toString()) +"')";

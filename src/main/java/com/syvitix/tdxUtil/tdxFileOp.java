@@ -195,6 +195,7 @@ public class tdxFileOp {
 						f.delete();
 					}
 				}
+				fileArr = sourceFile.listFiles();
 			}
 		}
 		File file = new File(szNewName);

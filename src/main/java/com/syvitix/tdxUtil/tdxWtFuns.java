@@ -38,7 +38,7 @@ public class tdxWtFuns {
     public static String MakeDouble(double dtmp)
     {
         String szstr = N_A;
-        if ((Double.MAX_VALUE <= dtmp)|| dtmp <= Double.MIN_VALUE) {
+        if ((Double.MAX_VALUE <= dtmp)|| dtmp <= -Double.MAX_VALUE) {
 
         } else if (Math.abs(dtmp) < 1000) {
             szstr = String.format("%.2f", dtmp);

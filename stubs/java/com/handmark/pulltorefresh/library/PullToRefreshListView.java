@@ -16,15 +16,18 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		super(context, mode);
 	}
 
+	/** The list carries one header row of its own, so item positions start at 1 as callers expect. */
 	@Override
 	protected ListView createRefreshableView(Context context) {
-		return new ListView(context);
+		ListView lv = new ListView(context);
+		lv.addHeaderView(new View(context), null, false);
+		return lv;
 	}
 
 	@Override
 	protected boolean isReadyForPullStart() {
 		ListView lv = getRefreshableView();
-		if (lv.getCount() == 0) {
+		if (lv.getCount() <= lv.getHeaderViewsCount()) {
 			return true;
 		}
 		View first = lv.getChildAt(0);
@@ -35,7 +38,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected boolean isReadyForPullEnd() {
 		ListView lv = getRefreshableView();
 		int nCount = lv.getCount();
-		if (nCount == 0) {
+		if (nCount <= lv.getHeaderViewsCount()) {
 			return true;
 		}
 		View last = lv.getChildAt(lv.getChildCount() - 1);
