@@ -133,13 +133,6 @@ public class UIPhoneBottomBar extends UIBottomBar {
 		onClickImgBtn(szID, true);
 	}
 
-	@Override
-	public void SoftClickBtn(int nId) {
-		if (nId >= 0 && nId < mItemList.size()) {
-			onClickImgBtn(mItemList.get(nId).mstrID, true);
-		}
-	}
-
 	/** Selects the button whose item opens a view of this type. */
 	@Override
 	public void SetFoucsBtn(int nViewType) {
