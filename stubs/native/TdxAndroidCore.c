@@ -1,7 +1,9 @@
 /*
  * Stand-in for the native library TdxAndroidCore of the app's C++ core, which can't be had here.
- * It is not the engine: it keeps no quotes, no trades and no server connection (sessions,
- * logins and requests to the servers are taken and never answered). Each native method that the
+ * It is not the engine. The servers behind it (quotes, trade, account, messages) are stood in
+ * for by the Java class standin.Core (stubs/java/standin): each request of a view, control or
+ * session manager, each new and destroyed native peer and each of the core's Handler messages is
+ * handed to it, and it answers from the data files in stubs/data. Each native method that the
  * project's Java classes declare has one function here. Most return a plain value (0, false, an
  * empty string); the ones the start needs do the plain part of the engine's work:
  *  - the user path: <files dir of the Context given to nativeHandleOnCreate>/tdxCfg/, and
@@ -37,6 +39,28 @@ static char		g_szUserPath[1024] = "";
 static char		g_szSkin[64] = "black";
 static tdxPeer	g_Peer[MAX_PEER];			/* handle n is g_Peer[n-1] */
 
+/* Calls the static method szName (JNI signature szSig) of the servers' stand-in standin.Core. */
+static jmethodID CoreMethod(JNIEnv *env, jclass *pCls, const char *szName, const char *szSig)
+{
+	*pCls = (*env)->FindClass(env, "standin/Core");
+	return *pCls == NULL ? NULL : (*env)->GetStaticMethodID(env, *pCls, szName, szSig);
+}
+
+#define CORE_VOID(szName, szSig, ...) do { jclass c_; jmethodID m_ = CoreMethod(env, &c_, szName, szSig); \
+	if (m_ != NULL) (*env)->CallStaticVoidMethod(env, c_, m_, __VA_ARGS__); } while (0)
+#define CORE_INT(szName, szSig, ...) ({ jclass c_; jmethodID m_ = CoreMethod(env, &c_, szName, szSig); \
+	m_ != NULL ? (*env)->CallStaticIntMethod(env, c_, m_, __VA_ARGS__) : 0; })
+#define CORE_BOOL(szName, szSig, ...) ({ jclass c_; jmethodID m_ = CoreMethod(env, &c_, szName, szSig); \
+	m_ != NULL ? (*env)->CallStaticBooleanMethod(env, c_, m_, __VA_ARGS__) : JNI_FALSE; })
+#define CORE_STR(szName, szSig, ...) ({ jclass c_; jmethodID m_ = CoreMethod(env, &c_, szName, szSig); \
+	m_ != NULL ? (jstring)(*env)->CallStaticObjectMethod(env, c_, m_, __VA_ARGS__) : (*env)->NewStringUTF(env, ""); })
+#define PARAM_SIG "Lcom/syvitix/AndroidCore/tdxParam;"
+#define STR_SIG "Ljava/lang/String;"
+#define MGR_SIG "Lcom/syvitix/AndroidCore/tdxSessionMgrProtocol;"
+#define SESSION_SIG "(" MGR_SIG STR_SIG "I" STR_SIG STR_SIG STR_SIG STR_SIG "[BII)I"
+#define SESSION(szCall, nSite, szSession, szName, szJson, szMark, data, nReq, nInfo) \
+	CORE_INT("Session", SESSION_SIG, thiz, (*env)->NewStringUTF(env, szCall), nSite, szSession, szName, szJson, szMark, data, nReq, nInfo)
+
 /* ---------- helpers ---------- */
 
 static void CopyJString(JNIEnv *env, jstring str, char *szBuf, size_t nLen)
@@ -51,7 +75,7 @@ static void CopyJString(JNIEnv *env, jstring str, char *szBuf, size_t nLen)
 	(*env)->ReleaseStringUTFChars(env, str, sz);
 }
 
-static int NewPeer(JNIEnv *env, jobject obj, jstring szClass)
+static int NewPeer(JNIEnv *env, jobject obj, jstring szClass, int nParentPtr)
 {
 	for (int i = ROOTVIEW_PTR; i < MAX_PEER; i++)	/* slot 0 is the root view's */
 	{
@@ -59,6 +83,7 @@ static int NewPeer(JNIEnv *env, jobject obj, jstring szClass)
 		{
 			g_Peer[i].obj = (*env)->NewGlobalRef(env, obj);
 			CopyJString(env, szClass, g_Peer[i].szClass, sizeof(g_Peer[i].szClass));
+			CORE_VOID("NewPeer", "(I" STR_SIG "Ljava/lang/Object;I)V", i + 1, szClass, obj, nParentPtr);
 			return i + 1;
 		}
 	}
@@ -77,6 +102,7 @@ static void FreePeer(JNIEnv *env, int nPtr)
 	tdxPeer *pPeer = GetPeer(nPtr);
 	if (pPeer == NULL)
 		return;
+	CORE_VOID("FreePeer", "(I)V", nPtr);
 	(*env)->DeleteGlobalRef(env, pPeer->obj);
 	pPeer->obj = NULL;
 	pPeer->szClass[0] = 0;
@@ -321,23 +347,23 @@ static jobject ReadJsonFile(JNIEnv *env, const char *szFileName, jclass *pCls)
 /* com.syvitix.Android.UIViewBase */
 JNIEXPORT jint JNICALL Java_com_syvitix_Android_UIViewBase_nativeInitViewByName(JNIEnv *env, jobject thiz, jstring szClassName, jobject aView)
 {
-    return NewPeer(env, aView, szClassName);
+    return NewPeer(env, aView, szClassName, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_Android_UIViewBase_nativeOnViewNotify(JNIEnv *env, jobject thiz, jint nMsgId, jobject param, jint nViewPtr)
 {
     ViewNotify(env, nMsgId, param, nViewPtr);
-    return 0;
+    return CORE_INT("Notify", "(II" PARAM_SIG ")I", nViewPtr, nMsgId, param);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_Android_UIViewBase_nativeGetViewInfo(JNIEnv *env, jobject thiz, jint nInfoType, jint nViewPtr)
 {
-    return 0;
+    return CORE_INT("GetViewInfo", "(II)I", nViewPtr, nInfoType);
 }
 
 JNIEXPORT jstring JNICALL Java_com_syvitix_Android_UIViewBase_nativeGetViewStringInfo(JNIEnv *env, jobject thiz, jint nInfoType, jint nViewPtr)
 {
-    return (*env)->NewStringUTF(env, "");
+    return CORE_STR("GetViewStringInfo", "(II)" STR_SIG, nViewPtr, nInfoType);
 }
 
 JNIEXPORT void JNICALL Java_com_syvitix_Android_UIViewBase_nativeFirstCreateView(JNIEnv *env, jobject thiz)
@@ -384,6 +410,7 @@ JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_RootView_nativeNotifyNdkRoot
 {
     if (nCode == 16898)		/* the skin the app uses */
         CopyJString(env, strMsg, g_szSkin, sizeof(g_szSkin));
+    CORE_VOID("NotifyNdkRoot", "(I" STR_SIG "I)V", nCode, strMsg, nPtr);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_RootView_nativeGetColorByName(JNIEnv *env, jobject thiz, jstring szName)
@@ -421,7 +448,7 @@ JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_RootView_nativeIsJyMenuNeedU
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_RootView_nativeZxgEditOver(JNIEnv *env, jobject thiz, jintArray CurNo, jint nCurNum)
 {
-    return 0;
+    return CORE_INT("ZxgEditOver", "([II)I", CurNo, nCurNum);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_RootView_nativeSetLocalFile(JNIEnv *env, jobject thiz, jstring szFileName, jstring szFileType, jstring szCont)
@@ -512,7 +539,7 @@ JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_RootView_nativeGetBoldFlag(J
 /* com.syvitix.AndroidCore.UIViewBase */
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeInitViewByName(JNIEnv *env, jobject thiz, jstring sClassName, jobject theViewBase)
 {
-    return NewPeer(env, theViewBase, sClassName);
+    return NewPeer(env, theViewBase, sClassName, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeInitView(JNIEnv *env, jobject thiz, jint nViewPtr, jobject theViewbase)
@@ -526,7 +553,7 @@ JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeFirstCreate
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeGetViewInfo(JNIEnv *env, jobject thiz, jint nInfoType, jint nViewPtr)
 {
-    return 0;
+    return CORE_INT("GetViewInfo", "(II)I", nViewPtr, nInfoType);
 }
 
 JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeDestroyView(JNIEnv *env, jobject thiz, jint nViewPtr)
@@ -538,12 +565,12 @@ JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeDestroyView
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeOnViewNotify(JNIEnv *env, jobject thiz, jint nMsgId, jobject param, jint nViewPtr)
 {
     ViewNotify(env, nMsgId, param, nViewPtr);
-    return 0;
+    return CORE_INT("Notify", "(II" PARAM_SIG ")I", nViewPtr, nMsgId, param);
 }
 
 JNIEXPORT jstring JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeGetViewStringInfo(JNIEnv *env, jobject thiz, jint nInfoType, jint nViewPtr)
 {
-    return (*env)->NewStringUTF(env, "");
+    return CORE_STR("GetViewStringInfo", "(II)" STR_SIG, nViewPtr, nInfoType);
 }
 
 JNIEXPORT jstring JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeGetJsonInfo(JNIEnv *env, jobject thiz, jstring szJsonParam, jint nViewPtr)
@@ -590,22 +617,23 @@ JNIEXPORT jstring JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeGetJsonI
         snprintf(szPwds[i], sizeof(szPwds[i]), "%s", szKey);
         return (*env)->NewStringUTF(env, "1");
     }
-    return (*env)->NewStringUTF(env, "");
+    return CORE_STR("GetJsonInfo", "(I" STR_SIG ")" STR_SIG, nViewPtr, szJsonParam);
 }
 
 /* com.syvitix.AndroidCore.baseContrlView */
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_baseContrlView_nativeInitCtrl(JNIEnv *env, jobject thiz, jstring szNativeClass, jint nType, jint nCtrlID, jint nParentViewPtr, jobject theCtrl)
 {
-    return NewPeer(env, theCtrl, szNativeClass);
+    return NewPeer(env, theCtrl, szNativeClass, nParentViewPtr);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_baseContrlView_nativeOnCtrlNotify(JNIEnv *env, jobject thiz, jint nMsgId, jobject param, jint nCtrlPtr)
 {
-    return 0;
+    return CORE_INT("Notify", "(II" PARAM_SIG ")I", nCtrlPtr, nMsgId, param);
 }
 
 JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_baseContrlView_nativeSetHqCtrlStkInfo(JNIEnv *env, jobject thiz, jstring szCode, jstring szName, jint nSetcode, jint nCtrlPtr)
 {
+    CORE_VOID("SetHqCtrlStkInfo", "(I" STR_SIG STR_SIG "I)V", nCtrlPtr, szCode, szName, nSetcode);
 }
 
 JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_baseContrlView_nativeResetRefreshTimer(JNIEnv *env, jobject thiz, jint nCtrlPtr)
@@ -671,6 +699,7 @@ JNIEXPORT jboolean JNICALL Java_com_syvitix_AndroidCore_tdxAndroidCore_nativeJni
 
 JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_tdxAndroidCore_nativeHandleOnMessage(JNIEnv *env, jobject thiz, jint nCmd, jint pParam, jint pRet, jobject pData)
 {
+    CORE_VOID("OnMessage", "(IIILjava/lang/Object;)V", nCmd, pParam, pRet, pData);
 }
 
 JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_tdxAndroidCore_nativeSetDevSpInfo(JNIEnv *env, jobject thiz, jint ndx, jint ndy, jfloat fxrate, jfloat fyrate, jint nlType, jint nsType, jint ndpi)
@@ -705,6 +734,9 @@ JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_tdxAndroidCore_nativeHandleO
         g_Peer[ROOTVIEW_PTR - 1].obj = (*env)->NewGlobalRef(env, theRootView);
         snprintf(g_Peer[ROOTVIEW_PTR - 1].szClass, sizeof(g_Peer[0].szClass), "CRootView");
     }
+    CORE_VOID("OnCreate", "(Landroid/content/Context;Landroid/os/Handler;" STR_SIG ")V", context, pHandler, (*env)->NewStringUTF(env, g_szUserPath));
+    if (theRootView != NULL)
+        CORE_VOID("NewPeer", "(I" STR_SIG "Ljava/lang/Object;I)V", ROOTVIEW_PTR, (*env)->NewStringUTF(env, "CRootView"), theRootView, 0);
 }
 
 JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_tdxAndroidCore_nativeSetOemVersionInfo(JNIEnv *env, jobject thiz, jint nMajor, jint nMinor, jint nPrivate)
@@ -732,43 +764,46 @@ JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_tdxAndroidCore_tdxAndroidCor
 {
 }
 
-/* com.syvitix.AndroidCore.tdxSessionMgrProtocol: the core takes sessions, logins and requests (1);
- * with no quote or trade server behind it, none of them is ever answered. */
+/* com.syvitix.AndroidCore.tdxSessionMgrProtocol: the core takes sessions, logins and requests (1)
+ * and hands each to the servers' stand-in (standin.Core.Session), which answers through the
+ * manager's On... callbacks. */
 JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeCreate(JNIEnv *env, jobject thiz, jboolean bPushClient)
 {
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeConnSession(JNIEnv *env, jobject thiz, jint nSiteId, jstring szSessionName, jint nFlag)
 {
-    return 1;	/* taken: no server answers */
+    return SESSION("ConnSession", nSiteId, szSessionName, NULL, NULL, NULL, NULL, nFlag, 0);
 }
 
 JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeQuiteSession(JNIEnv *env, jobject thiz, jstring szSessionName)
 {
+    SESSION("QuiteSession", 0, szSessionName, NULL, NULL, NULL, NULL, 0, 0);
 }
 
 JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeSetSessionOpt(JNIEnv *env, jobject thiz, jstring szSessionName, jstring szOptName, jstring szOptValue)
 {
+    SESSION("SetSessionOpt", 0, szSessionName, szOptName, szOptValue, NULL, NULL, 0, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeLoginServer(JNIEnv *env, jobject thiz, jint nSiteId, jstring szSessionName, jstring szJsonParam)
 {
-    return 1;	/* taken: no server answers */
+    return SESSION("LoginServer", nSiteId, szSessionName, NULL, szJsonParam, NULL, NULL, 0, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeLoginJy(JNIEnv *env, jobject thiz, jint nSiteId, jstring szSessionName, jstring szRouteStr, jstring szJsonParam)
 {
-    return 1;	/* taken: no server answers */
+    return SESSION("LoginJy", nSiteId, szSessionName, szRouteStr, szJsonParam, NULL, NULL, 0, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeLoginGGQQ(JNIEnv *env, jobject thiz, jint nSiteId, jstring szSessionName, jstring szRouteStr, jstring szJsonParam)
 {
-    return 1;	/* taken: no server answers */
+    return SESSION("LoginGGQQ", nSiteId, szSessionName, szRouteStr, szJsonParam, NULL, NULL, 0, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeLoginCTPQH(JNIEnv *env, jobject thiz, jint nSiteId, jstring szSessionName, jstring szJsonParam)
 {
-    return 1;	/* taken: no server answers */
+    return SESSION("LoginCTPQH", nSiteId, szSessionName, NULL, szJsonParam, NULL, NULL, 0, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeGetIXCacheInst(JNIEnv *env, jobject thiz, jstring szSessionName)
@@ -778,69 +813,71 @@ JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_native
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeSendTqlData(JNIEnv *env, jobject thiz, jstring szSessionName, jstring szTqlName, jstring szJsonParam, jstring szSendMark, jint nReqId)
 {
-    return 1;	/* taken: no server answers */
+    return SESSION("SendTqlData", 0, szSessionName, szTqlName, szJsonParam, szSendMark, NULL, nReqId, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeSendTqlDataByJIXComm(JNIEnv *env, jobject thiz, jstring szSessionName, jstring szTqlName, jstring strStructID, jbyteArray data, jstring szSendMark, jint nReqId)
 {
-    return 1;	/* taken: no server answers */
+    return SESSION("SendTqlDataByJIXComm", 0, szSessionName, szTqlName, strStructID, szSendMark, data, nReqId, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeSendHqReq(JNIEnv *env, jobject thiz, jstring szFuncName, jstring szJsonParam, jint nReqId)
 {
-    return 1;	/* taken: no server answers */
+    return SESSION("SendHqReq", 0, NULL, szFuncName, szJsonParam, NULL, NULL, nReqId, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_tdxSessionMgrProtocol_nativeSendTaapiServiceReq(JNIEnv *env, jobject thiz, jstring szSessionName, jstring szTaapiServiceName, jstring szJsonParam, jint nReqId, jint nInfoId)
 {
-    return 1;	/* taken: no server answers */
+    return SESSION("SendTaapiServiceReq", 0, szSessionName, szTaapiServiceName, szJsonParam, NULL, NULL, nReqId, nInfoId);
 }
 
 
 /* com.syvitix.AndroidCore.tdxSimpleGesture */
 JNIEXPORT jboolean JNICALL Java_com_syvitix_AndroidCore_tdxSimpleGesture_nativeOnDoubleTouch(JNIEnv *env, jobject thiz, jfloat x, jfloat y, jint ndk)
 {
-    return JNI_FALSE;
+    return CORE_BOOL("Gesture", "(I" STR_SIG "FFFFFF)Z", ndk, (*env)->NewStringUTF(env, "DoubleTouch"), x, y, 0.0f, 0.0f, 0.0f, 0.0f);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_syvitix_AndroidCore_tdxSimpleGesture_nativeOnDown(JNIEnv *env, jobject thiz, jfloat x, jfloat y, jint ndk)
 {
-    return JNI_FALSE;
+    return CORE_BOOL("Gesture", "(I" STR_SIG "FFFFFF)Z", ndk, (*env)->NewStringUTF(env, "Down"), x, y, 0.0f, 0.0f, 0.0f, 0.0f);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_syvitix_AndroidCore_tdxSimpleGesture_nativeOnLongPress(JNIEnv *env, jobject thiz, jfloat x, jfloat y, jint ndk)
 {
-    return JNI_FALSE;
+    return CORE_BOOL("Gesture", "(I" STR_SIG "FFFFFF)Z", ndk, (*env)->NewStringUTF(env, "LongPress"), x, y, 0.0f, 0.0f, 0.0f, 0.0f);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_syvitix_AndroidCore_tdxSimpleGesture_nativeOnScroll(JNIEnv *env, jobject thiz, jfloat x1, jfloat y1, jfloat x2, jfloat y2, jfloat willdx, jfloat willdy, jint ndk)
 {
-    return JNI_FALSE;
+    return CORE_BOOL("Gesture", "(I" STR_SIG "FFFFFF)Z", ndk, (*env)->NewStringUTF(env, "Scroll"), x1, y1, x2, y2, willdx, willdy);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_syvitix_AndroidCore_tdxSimpleGesture_nativeOnFling(JNIEnv *env, jobject thiz, jfloat x1, jfloat y1, jfloat x2, jfloat y2, jfloat velocityX, jfloat velocityY, jint ndk)
 {
-    return JNI_FALSE;
+    return CORE_BOOL("Gesture", "(I" STR_SIG "FFFFFF)Z", ndk, (*env)->NewStringUTF(env, "Fling"), x1, y1, x2, y2, velocityX, velocityY);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_syvitix_AndroidCore_tdxSimpleGesture_nativeOnSingleTapConfirmed(JNIEnv *env, jobject thiz, jfloat x, jfloat y, jint ndk)
 {
-    return JNI_FALSE;
+    return CORE_BOOL("Gesture", "(I" STR_SIG "FFFFFF)Z", ndk, (*env)->NewStringUTF(env, "SingleTapConfirmed"), x, y, 0.0f, 0.0f, 0.0f, 0.0f);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_syvitix_AndroidCore_tdxSimpleGesture_nativeOnTouchUp(JNIEnv *env, jobject thiz, jfloat x, jfloat y, jint ndk)
 {
-    return JNI_FALSE;
+    return CORE_BOOL("Gesture", "(I" STR_SIG "FFFFFF)Z", ndk, (*env)->NewStringUTF(env, "TouchUp"), x, y, 0.0f, 0.0f, 0.0f, 0.0f);
 }
 
 /* com.syvitix.javaControl.tdxGridView */
 JNIEXPORT void JNICALL Java_com_syvitix_javaControl_tdxGridView_nativeRelateNativeCtrl(JNIEnv *env, jobject thiz, jint gridCtrl, jobject userTag)
 {
+    CORE_VOID("RelateNativeCtrl", "(ILjava/lang/Object;)V", gridCtrl, thiz);
 }
 
 
 /* com.syvitix.javaControl.tdxGridViewZxgEdit */
 JNIEXPORT void JNICALL Java_com_syvitix_javaControl_tdxGridViewZxgEdit_nativeRelateNativeCtrl(JNIEnv *env, jobject thiz, jint gridCtrl, jobject userTag)
 {
+    CORE_VOID("RelateNativeCtrl", "(ILjava/lang/Object;)V", gridCtrl, thiz);
 }
 
