@@ -141,7 +141,7 @@ public class UIHqFindView extends UIViewBase {
 				try {
 					JSONArray jsArr = new JSONArray(tdxAttach);
 					szFuncName = jsArr.getString(1);
-					szID = jsArr.getString(2);
+					szID = jsArr.getString(0);
 					szCallBack = jsArr.getString(3);
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -446,7 +446,7 @@ public class UINetZxWebViewV2 extends UIViewBase {
                 try {
                     JSONArray jsArr = new JSONArray(tdxAttach);
                     szFuncName = jsArr.getString(1);
-                    szID = jsArr.getString(2);
+                    szID = jsArr.getString(0);
                     szCallBack = jsArr.getString(3);
                 } catch (JSONException e) {
                     e.printStackTrace();
