@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppStart;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,6 +24,47 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class V2SetFxtZbDialogTest {
+	// The texts shown under a view, each followed by '|'.
+	private static String Texts(View theView) {
+		String sz = theView instanceof TextView ? ((TextView) theView).getText() + "|" : theView instanceof tdxZdyTextView ? ((tdxZdyTextView) theView).getText() + "|" : "";
+		for (int i = 0; theView instanceof ViewGroup && i < ((ViewGroup) theView).getChildCount(); i++)
+			sz += Texts(((ViewGroup) theView).getChildAt(i));
+		return sz;
+	}
+
+	// The indicator shown as szText, or null.
+	private static View Find(View theView, String szText) {
+		if (theView instanceof tdxZdyTextView && szText.equals(((tdxZdyTextView) theView).getText()))
+			return theView;
+		for (int i = 0; theView instanceof ViewGroup && i < ((ViewGroup) theView).getChildCount(); i++) {
+			View theFound = Find(((ViewGroup) theView).getChildAt(i), szText);
+			if (theFound != null)
+				return theFound;
+		}
+		return null;
+	}
+
+	@Test
+	public void theDialogListsTheIndicatorsOfTheFileAndTheParametersOfOne() throws Exception {
+		tdxAppStart.Start();
+		V2SetFxtZbDialog theDialog = new V2SetFxtZbDialog(tdxAppStart.GetApp().GetViewManage().mCurView.GetShowView().getContext());
+		theDialog.SetZbAssit(V2SetFxtZbDialog.TYPE_FXT, 1, new JSONObject("{\"0\":\"MA\",\"1\":\"VOL\",\"2\":\"\"}"));
+		theDialog.ShowDialog();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		// A chart below the main one: the indicators drawn there, under the names of their types.
+		View theWindow = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		String szShown = Texts(theWindow);
+		assertTrue(szShown, szShown.contains("超买超卖型|") && szShown.contains("|KDJ|") && szShown.contains("趋势型|") && szShown.contains("|MACD|"));
+		assertFalse(szShown, szShown.contains("|BOLL|"));
+
+		// The set button of MACD opens its parameters with their ranges and defaults.
+		((ViewGroup) Find(theWindow, "MACD").getParent()).findViewById(3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		szShown = Texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(szShown, szShown.contains("平滑异同平均线:MACD") && szShown.contains("SHORT 范围[2-200]") && szShown.contains("|12|")
+				&& szShown.contains("LONG 范围[2-200]") && szShown.contains("|26|") && szShown.contains("DIF上穿DEA为金叉"));
+	}
+
 	@Test
 	public void indicatorDialogOpensAndReportsItsCloseToTheChart() throws Exception {
 		tdxAppStart.Start();
