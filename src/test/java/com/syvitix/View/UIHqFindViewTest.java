@@ -11,39 +11,20 @@ import android.webkit.WebView;
 
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxAppStart;
 import com.syvitix.AndroidCore.tdxParam;
-import com.syvitix.AndroidCore.tdxSessionMgrProtocol;
-import com.syvitix.tdxTx.tdxTx;
-import com.syvitix.tdxTx.tdxTxInterface;
 
-import java.lang.reflect.Field;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIHqFindViewTest {
-	// Keeps the quote request the screen sends and who is to get the answer.
-	private static class RecordingProtocol extends tdxSessionMgrProtocol {
-		String mFunc, mParam;
-		Object mRev;
-
-		RecordingProtocol() {
-			super(false);
-		}
-
-		@Override
-		public int SendHqReq(String szFuncName, String szJsonParam, Object RevObj) {
-			mFunc = szFuncName;
-			mParam = szJsonParam;
-			mRev = RevObj;
-			return 1;
-		}
-	}
-
 	private static WebView FindWeb(View theView) {
 		if (theView instanceof WebView)
 			return (WebView) theView;
@@ -56,33 +37,31 @@ public class UIHqFindViewTest {
 		return null;
 	}
 
+	// What the page's call (id, function, data, callback) brings back to the page.
+	private static String PageCall(UIViewBase theView, String szFunc, String szData, String szCallBack) {
+		tdxParam param = new tdxParam();
+		param.setTdxParam(0, 3, "w1");
+		param.setTdxParam(1, 3, szFunc);
+		param.setTdxParam(2, 3, szData);
+		param.setTdxParam(3, 3, szCallBack);
+		theView.onNotify(1342177374, param, 0);	// as the engine's web core hands on the page's call
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(FindWeb(theView.GetShowView())).getLastLoadedUrl();
+	}
+
 	@Test
-	public void theTitleListGoesBackToThePageUnderItsIdAndFunction() throws Exception {
+	public void aFileAndTheTitleListGoBackToThePageUnderItsIdAndFunction() throws Exception {
 		tdxAppStart.Start();
 		App theApp = tdxAppStart.GetApp();
-		RecordingProtocol theProtocol = new RecordingProtocol();
-		Field f = tdxTx.class.getDeclaredField("mSessionMgrProtocol");
-		f.setAccessible(true);
-		f.set(tdxTx.mtdxTxEngine, theProtocol);
+		Files.write(new File(tdxAndroidCore.GetUserPath(), "find.txt").toPath(), "行情\r\n发现".getBytes(StandardCharsets.UTF_8));
 		theApp.OpenMainView(790822912, 2, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		UIViewBase theView = theApp.GetViewManage().mCurView;
 
-		// The page asks for a title list (id, function, data, callback).
-		tdxParam param = new tdxParam();
-		param.setTdxParam(0, 3, "w1");
-		param.setTdxParam(1, 3, "mp_infotitle_req");
-		param.setTdxParam(2, 3, "{\"type\":1}");
-		param.setTdxParam(3, 3, "onTitle");
-		theView.onNotify(1342177374, param, 0);
-		assertEquals("InfoTitleReq", theProtocol.mFunc);
-
-		// The server answers with the request's attach; the page's callback gets id, then function.
-		JSONObject theAns = new JSONObject();
-		theAns.put("tdx_attach", new JSONObject(theProtocol.mParam).getString("tdx_attach"));
-		theAns.put("num", 2);
-		((tdxTxInterface) theProtocol.mRev).OnHqRec(0, "InfoTitleReq", theAns.toString(), "", null);
-		String szUrl = shadowOf(FindWeb(theView.GetShowView())).getLastLoadedUrl();
-		assertTrue(szUrl, szUrl.startsWith("javascript:onTitle('w1','mp_infotitle_req',0,"));
+		// A file of the user path, its line breaks dropped.
+		assertEquals("javascript:onFile('w1','mp_file_req',0,'行情发现')", PageCall(theView, "mp_file_req", "{\"filetype\":0,\"filename\":\"find.txt\"}", "onFile"));
+		// The title list of the type asked for: the page's callback gets id, then function.
+		String szUrl = PageCall(theView, "mp_infotitle_req", "{\"type\":1}", "onTitle");
+		assertTrue(szUrl, szUrl.startsWith("javascript:onTitle('w1','mp_infotitle_req',0,") && szUrl.contains("\\\"num\\\":2") && szUrl.contains("银行板块午后走强"));
 	}
 }

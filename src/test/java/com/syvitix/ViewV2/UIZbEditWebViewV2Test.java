@@ -1,6 +1,7 @@
 package com.syvitix.ViewV2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,11 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.syvitix.AndroidCore.baseContrlView;
 import com.syvitix.AndroidCore.tdxAppStart;
-import com.syvitix.AndroidCore.tdxParam;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +30,7 @@ public class UIZbEditWebViewV2Test {
 	}
 
 	@Test
-	public void theIndicatorTypeListReachesThePage() throws Exception {
+	public void theIndicatorsOfATypeAndTheEditedIndicatorReachThePage() throws Exception {
 		tdxAppStart.Start();
 		// Opened as the indicator area opens it to edit an indicator.
 		UIZbEditWebViewV2 theView = new UIZbEditWebViewV2(tdxAppStart.GetApp().GetViewManage().mCurView.GetShowView().getContext());
@@ -41,16 +38,16 @@ public class UIZbEditWebViewV2Test {
 		theView.ShowDialog();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		// The page asks for the indicators of type 1; the core answers the indicator control with
-		// message 2, carrying the request's back info and the list.
+		// The page asks for the indicators of type 1 drawn below the main chart; the stand-in answers
+		// from the market file with the request's back info.
 		theView.TdxWebCall("tdxZbEdit", "{\"zbFunc\":\"getZbLxArr\",\"zbLx\":1,\"nDrawMode\":2}", "onZb", "page1");
-		Field f = UIZbEditWebViewV2.class.getDeclaredField("mSetZbInfo");
-		f.setAccessible(true);
-		tdxParam param = new tdxParam();
-		param.setTdxParam(0, 3, "{\"zbLx\":1,\"nDrawMode\":2,\"back\":\"{\\\"tdxFuncName\\\":\\\"tdxZbEdit\\\",\\\"tdxCallBack\\\":\\\"onZb\\\",\\\"tdxPageID\\\":\\\"page1\\\"}\"}");
-		param.setTdxParam(1, 3, "[\"MACD\"]");
-		((baseContrlView) f.get(theView)).onNotify(2, param, 0);
-		assertEquals("javascript:onZb('page1','tdxZbEdit',0,'{\"zbLx\":1,\"zbArr\":\"[\\\"MACD\\\"]\",\"nDrawMode\":2}')",
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("javascript:onZb('page1','tdxZbEdit',0,'{\"zbLx\":1,\"zbArr\":\"[\\\"KDJ\\\",\\\"RSI\\\"]\",\"nDrawMode\":2}')",
 				shadowOf(FindWeb(theView.GetShowView())).getLastLoadedUrl());
+
+		// The indicator being edited: its info is answered at once, so the page gets it in the same call.
+		theView.TdxWebCall("tdxZbEdit", "{\"zbFunc\":\"getZbInfo\"}", "onZb", "page1");
+		String szUrl = shadowOf(FindWeb(theView.GetShowView())).getLastLoadedUrl();
+		assertTrue(szUrl, szUrl.contains("\"acName\":\"平滑异同平均线\"") && szUrl.contains("\"nParaNum\":3") && szUrl.contains("\"acParaName\":\"SHORT\""));
 	}
 }
