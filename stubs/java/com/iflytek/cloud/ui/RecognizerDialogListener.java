@@ -1,4 +1,4 @@
-// Stand-in for the iflytek speech SDK (speech service, not served): members this app calls only; it recognises nothing.
+// Stand-in for the iflytek speech SDK (speech service, not served): members this app calls only, written from the app's callers; it recognises the text the system property standin.speech names.
 package com.iflytek.cloud.ui;
 
 import com.iflytek.cloud.RecognizerResult;

@@ -1,4 +1,4 @@
-// Stand-in for the Weibo SDK (sign-in and share service, not served): members this app calls only; it never reports success on its own.
+// Stand-in for the Weibo SDK (sign-in and share service, not served): members this app calls only, written from the app's callers; it answers as a signed-in Weibo would.
 package com.sina.weibo.sdk.utils;
 
 import java.util.UUID;
