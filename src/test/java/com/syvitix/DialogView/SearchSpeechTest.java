@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppStart;
 import com.syvitix.AndroidCore.tdxMainActivity;
+import com.syvitix.AndroidNew.wxapi.SfActivitiesTest;
 import com.syvitix.javaControl.tdxImageView;
 
 import org.junit.Test;
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-// Speech input in the stock search: the microphone, the microphone permission, and what the speech stand-in
-// recognises (the system property standin.speech).
+// Speech input in the stock search (the cursor in the search field): the microphone, its permission, and what
+// the speech stand-in recognises (the system property standin.speech); the quote stand-in answers the search.
 @RunWith(RobolectricTestRunner.class)
 public class SearchSpeechTest {
 	@Test
@@ -40,6 +41,8 @@ public class SearchSpeechTest {
 			if (top.getChildAt(i) instanceof tdxImageView)
 				mic = top.getChildAt(i);
 
+		edit.requestFocus();
+
 		// Nothing said: the tap asks for the microphone, the user allows it, the speech dialog shows its error.
 		System.clearProperty("standin.speech");
 		mic.performClick();
@@ -54,10 +57,11 @@ public class SearchSpeechTest {
 		assertEquals("", edit.getText().toString());
 		error.dismiss();
 
-		// Spoken text lands in the search field.
+		// Spoken text lands in the search field, and the search lists the matching stocks.
 		System.setProperty("standin.speech", "浦发");
 		mic.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("浦发", edit.getText().toString());
+		assertTrue(SfActivitiesTest.Find(search.getWindow().getDecorView(), "浦发银行").isShown());
 	}
 }

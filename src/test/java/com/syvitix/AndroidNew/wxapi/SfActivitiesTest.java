@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 // services would. The activities they hand back to are started here as Android would start them.
 @RunWith(RobolectricTestRunner.class)
 public class SfActivitiesTest {
-	static View Find(View v, String szText) {
+	public static View Find(View v, String szText) {
 		if (v instanceof TextView && szText.equals(((TextView) v).getText().toString()))
 			return v;
 		if (v instanceof ViewGroup)
