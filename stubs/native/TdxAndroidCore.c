@@ -159,25 +159,59 @@ static jint GetColor(const char *szName)
 	return bLight ? 0xFF222222 : 0xFFE4E6EA;						/* text and anything else */
 }
 
-/* Size of a skin item "<Section>_<Item>", in the units the Java side scales (480-wide, 1080 fonts). */
+/* Font size for a name, in pixels of the 1080-wide design (App.GetFontSize1080 turns 52 into the
+   normal size, GetFontSize1080_ASCII 43): titles 52, list and body text 46, prices 44, column heads
+   40, codes and secondary lines 36. */
+static jfloat FontSize(const char *szName)
+{
+	if (Has(szName, "Title") || strcmp(szName, "TopBar_Font") == 0)
+		return 52.0f;
+	if (Has(szName, "Head"))
+		return 40.0f;
+	if (Has(szName, "Code") || Has(szName, "Zqdm") || Has(szName, "Sub") || Has(szName, "Des") || Has(szName, "Tip")
+		|| Has(szName, "Type") || Has(szName, "Added") || Has(szName, "Other") || Has(szName, "Font2") || Has(szName, "Font3"))
+		return 36.0f;
+	if (Has(szName, "Price") || Has(szName, "UpDown"))
+		return 44.0f;
+	return 46.0f;
+}
+
+/* Size of a skin item "<Section>_<Item>" (or an EDGE_ name) by its kind. Fonts: FontSize. Heights,
+   edges and icons are units of the 480-wide design (the Java side multiplies them by GetVRate or
+   GetHRate), except the top and bottom bars' heights, units of the 800-high design (times the font
+   rate). Heights hold their text: a row of a list 76 (name over code), a two-line row 90, the index
+   strip 82 (name, price, change), a head, title, tab or button bar 45. */
 static jfloat GetSize(const char *szName)
 {
 	const char *szItem = strrchr(szName, '_');
 	szItem = (szItem != NULL && szItem[1] != 0) ? szItem + 1 : szName;
 
+	if (Has(szItem, "Font"))
+		return FontSize(szName);
 	if (strcmp(szItem, "DivideHeight") == 0)
 		return 1.0f;												/* dp */
-	if (Has(szItem, "Font"))
-		return Has(szItem, "Title") ? 52.0f : 46.0f;
 	if (Has(szItem, "Height"))
-		return (strncmp(szName, "BottomBar_", 10) == 0) ? 64.0f : (strncmp(szName, "TopBar_", 7) == 0) ? 60.0f : 50.0f;
+	{
+		if (strcmp(szName, "BottomBar_Height") == 0)
+			return 64.0f;
+		if (strcmp(szName, "TopBar_Height") == 0)
+			return 60.0f;
+		if (strncmp(szName, "ZXZS_", 5) == 0)
+			return 82.0f;
+		if (strncmp(szName, "Zhgl2_", 6) == 0)
+			return 90.0f;
+		if (Has(szName, "Head") || Has(szName, "Bar") || Has(szName, "Scroll") || Has(szName, "Label") || Has(szName, "Search_")
+			|| Has(szName, "Xgrl") || Has(szItem, "Title") || Has(szItem, "Button") || strcmp(szItem, "Height2") == 0)
+			return 45.0f;
+		return 76.0f;
+	}
+	if (Has(szItem, "Edge") || Has(szItem, "Space") || Has(szItem, "Margin"))
+		return 10.0f;
 	if (Has(szItem, "Icon"))
 		return 28.0f;
 	if (Has(szItem, "Width"))
 		return 60.0f;
-	if (Has(szItem, "Edge") || Has(szItem, "Space") || Has(szItem, "Margin"))
-		return 10.0f;
-	return 1.0f;
+	return 10.0f;
 }
 
 static char *ReadUserFile(const char *szFileName)
@@ -432,8 +466,8 @@ JNIEXPORT jfloat JNICALL Java_com_syvitix_AndroidCore_RootView_nativeGetFontAndE
     char szKey[256];
     CopyJString(env, szName, szKey, sizeof(szKey));
     if (strncmp(szKey, "FONT_", 5) == 0)
-        return 16.0f;
-    return Has(szKey, "Height") ? 40.0f : 8.0f;
+        return FontSize(szKey);
+    return GetSize(szKey);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_RootView_nativeGetXtState(JNIEnv *env, jobject thiz, jint nGetType)

@@ -1,6 +1,7 @@
 package com.syvitix.javaControl;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.Button;
 
 import com.syvitix.AndroidCore.App;
@@ -19,7 +20,9 @@ public class tdxButton extends Button {
 		myApp = (App) context.getApplicationContext();
 	}
 
+	/** The images replace the framework's button box, and its padding with it. */
 	public void SetResName(String szNormalResName, String szPressResName) {
+		setPadding(0, 0, 0, 0);
 		mNormalResName = szNormalResName;
 		mPressedResName = szPressResName;
 		setBackgroundDrawable(tdxStaticFuns.newSelector(myApp.GetResDrawable(mNormalResName), myApp.GetResDrawable(mPressedResName),
@@ -40,5 +43,11 @@ public class tdxButton extends Button {
 	public void SetFakeBoldText(boolean bFakeBold) {
 		getPaint().setFakeBoldText(bFakeBold);
 		invalidate();
+	}
+
+	/** The app gives its controls' text sizes in pixels (GetNormalSize, GetFontSize1080). */
+	@Override
+	public void setTextSize(float fSize) {
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, fSize);
 	}
 }

@@ -10,6 +10,7 @@ import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -238,8 +239,10 @@ public class tdxEditText extends EditText {
 		setTransformationMethod(PasswordTransformationMethod.getInstance());
 	}
 
+	/** Drops the framework's edit box and the padding that came with it. */
 	public void SetNoBackGround() {
 		setBackgroundDrawable(null);
+		setPadding(0, 0, 0, 0);
 	}
 
 	/** At most nDigits digits after the point. */
@@ -314,5 +317,11 @@ public class tdxEditText extends EditText {
 		if (mOwnerView != null) {
 			mOwnerView.SendNotify(nMsgID, nParam, 0, getId());
 		}
+	}
+
+	/** The app gives its controls' text sizes in pixels (GetNormalSize, GetFontSize1080). */
+	@Override
+	public void setTextSize(float fSize) {
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, fSize);
 	}
 }

@@ -2,6 +2,7 @@ package com.syvitix.javaControl;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -84,5 +85,11 @@ public class tdxTextView extends TextView {
 			}
 		}
 		return super.onTouchEvent(event);
+	}
+
+	/** The app gives its controls' text sizes in pixels (GetNormalSize, GetFontSize1080). */
+	@Override
+	public void setTextSize(float fSize) {
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, fSize);
 	}
 }
