@@ -27,6 +27,10 @@ public class UIHqScView extends UIViewBase {
         mNativeClass = "CUIHqScView";
         mPhoneTobBarTxt = "行情";
         mPhoneTopbarType = 4;
+        // Opened without an item (the quote screen's market page), it shows the zones of the
+        // config's market item.
+        if (myApp.GetTdxFrameV3() != null)
+            mTdxBaseItemInfo = myApp.GetTdxFrameV3().FindHQItemInfoByID("ZDYHQSC");
     }
 
     @Override

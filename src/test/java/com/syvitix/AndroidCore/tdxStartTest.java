@@ -25,7 +25,7 @@ public class tdxStartTest {
 		// The config was copied to the user path and read: skin, frame items, first item.
 		assertEquals("black", theApp.GetSkinFlag());
 		assertEquals("Home", theApp.GetTdxFrameV3().GetFirstItemID());
-		assertEquals(4, theApp.GetTdxFrameV3().GetFrameBtnNum());
+		assertEquals(5, theApp.GetTdxFrameV3().GetFrameBtnNum());
 
 		// The init view has given way to the first frame item's view, with the V3 bottom bar.
 		UIViewBase theCurView = theApp.GetViewManage().mCurView;
@@ -33,7 +33,7 @@ public class tdxStartTest {
 		assertEquals("Home", theCurView.GetBaseItemInfo().mstrID);
 		assertTrue(theApp.GetViewManage().GetBottomBar() instanceof UIPhoneBottomBarV3);
 		ViewGroup theBar = (ViewGroup) theApp.GetViewManage().GetBottomBar().GetShowView();
-		assertEquals(4, theBar.getChildCount());
+		assertEquals(5, theBar.getChildCount());
 		assertTrue(theApp.GetBottomBarHeight() > 0);
 
 		// The window's root is the sliding menu holding the main layout.

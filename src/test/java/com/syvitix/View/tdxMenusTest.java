@@ -1,0 +1,110 @@
+package com.syvitix.View;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAppStart;
+import com.syvitix.AndroidCore.tdxMainActivity;
+import com.syvitix.DialogViewV2.V2JyLoginDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The menus of the shipped config (assets/tdxCfg/syscfg), tapped from the start as a user does:
+ * a quote list under 行情, a trade function behind the trade login, a settings screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class tdxMenusTest {
+	private tdxMainActivity mActivity;
+
+	@Test
+	public void eachMenuOpensItsScreens() {
+		mActivity = tdxAppStart.Start();
+
+		// 行情: the first tab's market page shows the zones of the config's market item.
+		Tap("行情");
+		UIHqScView theMarket = (UIHqScView) Find(Cur(), UIHqScView.class);
+		assertNotNull(theMarket);
+		assertEquals(2, theMarket.mZoneList.size());
+		Tap("更多");
+		Tap("沪深排名");
+		assertTrue(Cur() instanceof UIHqScrollView);
+
+		// 交易: a trade entry shows the trade login first.
+		Tap("交易");
+		assertTrue(Cur() instanceof V2JyLoginDialog);
+
+		// 设置: a row of the function list opens its screen.
+		Tap("设置");
+		Tap("高级选项");
+		assertTrue(Cur() instanceof UIAdvancedOptions);
+	}
+
+	private UIViewBase Cur() {
+		return tdxAppStart.GetApp().GetViewManage().mCurView;
+	}
+
+	// Taps the shown, clickable view whose text (its own or its children's) is szText.
+	private void Tap(String szText) {
+		View theView = Clickable(mActivity.getWindow().getDecorView(), szText);
+		assertNotNull(szText, theView);
+		theView.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	private static View Clickable(View v, String szText) {
+		if (!v.isShown())
+			return null;
+		if (v.hasOnClickListeners() && szText.equals(Text(v)))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View theFound = Clickable(((ViewGroup) v).getChildAt(i), szText);
+				if (theFound != null)
+					return theFound;
+			}
+		return null;
+	}
+
+	private static String Text(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText().toString();
+		String szText = "";
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				szText += Text(((ViewGroup) v).getChildAt(i));
+		return szText;
+	}
+
+	// The view of theClass among theView and the pages it holds.
+	private static UIViewBase Find(UIViewBase theView, Class<?> theClass) {
+		if (theClass.isInstance(theView))
+			return theView;
+		try {
+			Field theField = UIViewBase.class.getDeclaredField("mMsgChildViewList");
+			theField.setAccessible(true);
+			for (Object theChild : (List<?>) theField.get(theView)) {
+				UIViewBase theFound = Find((UIViewBase) theChild, theClass);
+				if (theFound != null)
+					return theFound;
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		return null;
+	}
+}
