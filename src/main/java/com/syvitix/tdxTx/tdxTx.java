@@ -2,8 +2,10 @@ package com.syvitix.tdxTx;
 
 import android.content.Context;
 
+import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.tdxSessionMgrProtocol;
 import com.syvitix.tdxJniBridge.JIXCommon;
+import com.syvitix.tdxMsgZx.MsgServiceManager;
 
 import java.util.ArrayList;
 
@@ -11,8 +13,9 @@ import java.util.ArrayList;
  * The app's transport: one session manager to the core, shared by every screen through
  * tdxTx.mtdxTxEngine. StartWork (from TdxApp.OemInit) hooks the engine to the core's answers and
  * hands them out: trade login results and pushes to the registered listeners, TQL and Taapi
- * answers to the tdxTxInterface object sent with the request. StopWork unhooks it again; the
- * engine object stays so that the module exit can still quit its sessions.
+ * answers to the tdxTxInterface object sent with the request (or named by its MsgServiceManager
+ * id). StopWork unhooks it again; the engine object stays so that the module exit can still quit
+ * its sessions.
  */
 public class tdxTx
 {
@@ -83,6 +86,7 @@ public class tdxTx
 			@Override
 			public void OnRecTqlData(String szSessionName, String szTqlName, int nErrFlag, String szResult, String szSendMark, Object RevObj, JIXCommon theJIXComm)
 			{
+				RevObj = SendObj(RevObj);
 				if (RevObj instanceof tdxTxInterface)
 					((tdxTxInterface) RevObj).OnRecTqlData(szSessionName, szTqlName, nErrFlag, szResult, szSendMark, theJIXComm);
 			}
@@ -92,6 +96,7 @@ public class tdxTx
 			@Override
 			public void OnTaapiServiceRec(int nErrFlag, String szTaapiServiceName, String szSendJsonParam, String szAnsCont, Object RevObj, Object objServiceInfo)
 			{
+				RevObj = SendObj(RevObj);
 				if (RevObj instanceof tdxTxInterface)
 					((tdxTxInterface) RevObj).OnTaapiServiceRec(nErrFlag, szTaapiServiceName, szSendJsonParam, szAnsCont, objServiceInfo);
 			}
@@ -150,6 +155,13 @@ public class tdxTx
 			if (listener != null && !mListPushData.contains(listener))
 				mListPushData.add(listener);
 		}
+	}
+
+	/** The account and message screens (foreground mode) send an id of MsgServiceManager's in place of the receiver. */
+	private Object SendObj(Object obj)
+	{
+		MsgServiceManager theManager = ((App) mContext.getApplicationContext()).GetMsgServiceManager();
+		return theManager == null ? obj : theManager.GetSendObjByID(obj);
 	}
 
 	private static <T> ArrayList<T> CopyOf(ArrayList<T> list)

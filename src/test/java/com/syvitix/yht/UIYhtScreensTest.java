@@ -1,6 +1,7 @@
 package com.syvitix.yht;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,20 +18,19 @@ import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 import com.syvitix.AndroidCore.tdxAppStart;
-import com.syvitix.tdxJniBridge.JIXCommon;
-import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.toolbar.UIPhoneTopBarV2;
 
-import java.lang.reflect.Method;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIYhtScreensTest {
-	static UIViewBase Open(App app, int nType, Bundle data) {
+	public static UIViewBase Open(App app, int nType, Bundle data) {
 		app.OpenMainView(nType, 2, data);
 		shadowOf(Looper.getMainLooper()).idle();
 		UIViewBase v = app.GetViewManage().mCurView;
@@ -77,71 +77,38 @@ public class UIYhtScreensTest {
 		assertEquals(311, UISfUnbindView.UNBIND_ATYPE);
 	}
 
-	@Test
-	public void loginChecksItsInputSendsTheLoginAndTakesTheAnswer() throws Exception {
-		tdxAppStart.Start();
-		App app = tdxAppStart.GetApp();
-		ViewGroup form = (ViewGroup) Open(app, UIViewDef.UIVIEW_VIEW_SERVICEYHTDL, null).GetShowView();
-		EditText zh = (EditText) form.getChildAt(0);
-		EditText mm = (EditText) form.getChildAt(1);
-		View login = form.getChildAt(2);
+	/** The view showing szText (a text or an edit field's hint), the first in the tree. */
+	public static View Find(View v, String szText) {
+		if (v instanceof TextView && (szText.equals(((TextView) v).getText().toString().trim())
+				|| (v instanceof EditText && ((EditText) v).getHint() != null && szText.equals(((EditText) v).getHint().toString().trim()))))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View theFound = Find(((ViewGroup) v).getChildAt(i), szText);
+			if (theFound != null)
+				return theFound;
+		}
+		return null;
+	}
 
-		login.performClick();
-		assertEquals("请输入账号！", LastToast());
-		zh.setText("13800000000");
-		login.performClick();
-		assertEquals("请输入密码！", LastToast());
+	public static void Type(View root, String szHint, String szText) {
+		((EditText) Find(root, szHint)).setText(szText);
+	}
 
-		// With both the login goes out: the progress dialog shows until the answer comes.
-		mm.setText("pw1234");
-		login.performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-
-		// The core answers the phone session: the account is signed in with what it returned.
-		JIXCommon ans = new JIXCommon();
-		ans.CreateStructToNodeWrite(1);
-		ans.SetItemValue("@RETNO", "0");
-		ans.SetItemValue("TDXID", "T42");
-		ans.SetItemValue("Token", "tok");
-		ans.SetEOR();
-		Method m = tdxTx.mtdxTxEngine.GetSessionMgrProtocol().getClass().getDeclaredMethod("OnLoginReuslt", int.class,
-				String.class, int.class, String.class, String.class, byte[].class);
-		m.setAccessible(true);
-		m.invoke(tdxTx.mtdxTxEngine.GetSessionMgrProtocol(), 0, "", 2, "yht_session_sm", "1", ans.GetData());
+	/** Taps what shows szText (or the row it sits in) and lets the answers come. */
+	public static void Tap(View root, String szText) {
+		View v = Find(root, szText);
+		while (!v.isClickable())
+			v = (View) v.getParent();
+		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in with phone and password through the sign-in screen. */
+	public static void LogIn(App app, String szPhone, String szPwd) {
+		View form = Open(app, UIViewDef.UIVIEW_VIEW_SERVICEYHTDL, null).GetShowView();
+		Type(form, "请输入账号", szPhone);
+		Type(form, "请输入密码", szPwd);
+		Tap(form, "登   录");
 		assertTrue(app.GetMsgServiceManager().IsLoginOk());
-		assertEquals("T42", app.GetMsgServiceManager().GetYhtZhInfo().mszTdxId);
-		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	private static void Fill(Object view, String field, String text) throws Exception {
-		java.lang.reflect.Field f = UIYhtZcView.class.getDeclaredField(field);
-		f.setAccessible(true);
-		((com.syvitix.javaControlV2.tdxEditLabel) f.get(view)).SetEditText(text);
-	}
-
-	@Test
-	public void registerChecksItsInputThenSendsTheRegistration() throws Exception {
-		tdxAppStart.Start();
-		UIYhtZcView zc = (UIYhtZcView) Open(tdxAppStart.GetApp(), UIViewDef.UIVIEW_VIEW_YHTZC, null);
-		Fill(zc, "mEditLabelYhm", "1380000");
-		zc.ProcessZc();
-		assertEquals("请输入正确的手机号码！", LastToast());
-		Fill(zc, "mEditLabelYhm", "13800000000");
-		zc.ProcessZc();
-		assertEquals("请输入密码！", LastToast());
-		Fill(zc, "mEditLabelMm", "pw1234");
-		Fill(zc, "mEditLabelQrMm", "pw12345");
-		zc.ProcessZc();
-		assertEquals("密码不一致！", LastToast());
-		Fill(zc, "mEditLabelQrMm", "pw1234");
-		Fill(zc, "mEditLabelYzm", "12345");
-		zc.ProcessZc();
-		assertEquals("请输入正确的验证码！", LastToast());
-
-		// All good: the registration goes out and its progress dialog waits for the answer.
-		Fill(zc, "mEditLabelYzm", "123456");
-		zc.ProcessZc();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -1,0 +1,70 @@
+package com.syvitix.yht;
+
+import static com.syvitix.yht.UIYhtScreensTest.Find;
+import static com.syvitix.yht.UIYhtScreensTest.LastToast;
+import static com.syvitix.yht.UIYhtScreensTest.LogIn;
+import static com.syvitix.yht.UIYhtScreensTest.Open;
+import static com.syvitix.yht.UIYhtScreensTest.Tap;
+import static com.syvitix.yht.UIYhtScreensTest.Type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.syvitix.AndroidCore.App;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.tdxAppStart;
+import com.syvitix.toolbar.UIPhoneTopBarV2;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class YhtAccountJobTest {
+	@Test
+	public void aNewUserRegistersWithTheSentCodeLogsInAndChangesThePassword() {
+		tdxAppStart.Start();
+		App app = tdxAppStart.GetApp();
+		View zc = Open(app, UIViewDef.UIVIEW_VIEW_YHTZC, null).GetShowView();
+		Type(zc, "请输入手机号码", "13900001111");
+		Tap(zc, "获取验证码");
+		assertEquals("短信已发送，请注意查收！", LastToast());
+		// The SMS can't be sent here: the stand-in writes the code to the log.
+		List<ShadowLog.LogItem> theLog = ShadowLog.getLogsForTag("YhtServer");
+		String szLine = theLog.get(theLog.size() - 1).msg;
+		assertTrue(szLine.contains("13900001111"));
+		String szCode = szLine.substring(szLine.length() - 6);
+		Type(zc, "请输入新密码", "pw1234");
+		Type(zc, "请再次输入密码", "pw1234");
+		Type(zc, "请输入验证码", szCode.equals("000000") ? "000001" : "000000");
+		Tap(zc, "注   册");
+		assertEquals("验证码错误", LastToast());
+		Type(zc, "请输入验证码", szCode);
+		Tap(zc, "注   册");
+		assertEquals("注册成功!", LastToast());
+
+		// The new user logs in: the menu (我的) shows the account.
+		LogIn(app, "13900001111", "pw1234");
+		assertEquals("13900001111", app.GetMsgServiceManager().GetYhtZhInfo().mszYhtPhone);
+		((UIPhoneTopBarV2) app.GetViewManage().GetTopBar()).GetContViewByName("Grzx", null);
+		assertNotNull(Find(app.GetSlidingMenu().getMenu(), "用户1111"));
+
+		// Changing the password signs the user out.
+		Bundle xgmm = new Bundle();
+		xgmm.putInt("XGMMFLAG", 1);
+		View xg = Open(app, UIViewDef.UIVIEW_VIEW_YHTXGMM, xgmm).GetShowView();
+		Type(xg, "请输入原密码", "pw1234");
+		Type(xg, "请输入新密码", "pw5678");
+		Type(xg, "请再次输入新密码", "pw5678");
+		Tap(xg, "确   定");
+		assertEquals("修改密码成功！", LastToast());
+		assertFalse(app.GetMsgServiceManager().IsLoginOk());
+	}
+}
