@@ -27,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.YhtServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceShellTest {
-	// The core's answer: what the push client's session manager hands out when the core calls it.
+	// An IMS push of the core: what the push client's session manager hands out when the core calls it.
 	private static void CoreCalls(tdxSessionMgrProtocol p, String name, Object... args) throws Exception {
 		for (Method m : tdxSessionMgrProtocol.class.getDeclaredMethods())
 			if (m.getName().equals(name)) {
@@ -66,33 +68,29 @@ public class PushServiceShellTest {
 			public void OnRecTqlPushData(String s, int t, String fn, String c, String id, byte[] d) { got.add("push:" + c); }
 			public void OnTaapiServiceRec(int f, String n, String p, String a, int r, int i) { got.add("taapi:" + r); }
 		});
-		// Requests reach the native stand-in, which sends nothing.
+		// Requests reach the servers' stand-in, which answers them.
 		svc.LoginMsgZx("13800000000", "pw", "{}", "tok");
-		svc.CMSGetSubColumns("MARK", 7);
+		svc.CMSQueryMsgCount("MARK", "[]", "0", 7);
+		shadowOf(Looper.getMainLooper()).idle();
+		// A successful login keeps the OID for the next one and reaches the client, so does the answer.
+		assertEquals("OID13800000000", app.getSharedPreferences("SHARED_YHTINFO", Context.MODE_PRIVATE).getString("KEY_OID", ""));
+		assertEquals("login:yht_session_sm", got.get(0));
+		assertEquals("tql:MARK:7", got.get(1));
 
+		// A text push (a trade order's notice) is announced here; an IMS message goes to the client.
+		YhtServer.PushOrder("委托成交", "买入 600000 100股");
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		Field f = PushServiceShell.class.getDeclaredField("mPushService");
 		f.setAccessible(true);
 		tdxSessionMgrProtocol core = ((PushService) f.get(shell)).GetSessionMgrProtocol();
-		JIXCommon ans = new JIXCommon();
-		ans.CreateStructToNodeWrite(1);
-		ans.SetItemValue("@RETNO", "0");
-		ans.SetItemValue("OID", "oid-7");
-		ans.SetEOR();
-		// A successful login keeps the OID for the next one and reaches the client.
-		CoreCalls(core, "OnLoginReuslt", 0, "", 2, "yht_session_sm", "1", ans.GetData());
-		assertEquals("oid-7", app.getSharedPreferences("SHARED_YHTINFO", Context.MODE_PRIVATE).getString("KEY_OID", ""));
-		assertEquals("login:yht_session_sm", got.get(0));
-
-		// A text push is announced here; an IMS message goes to the client.
-		CoreCalls(core, "OnRecTqlPushData", "yht_session_sm", 0, "f", "{\"title\":\"T1\",\"type\":\"1\",\"content\":\"m1\"}", "1", ans.GetData());
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		JIXCommon ims = new JIXCommon();
 		ims.CreateStructToNodeWrite(1);
 		ims.SetItemValue(5324, "IMS.chat");
 		ims.SetEOR();
 		CoreCalls(core, "OnRecTqlPushData", "yht_session_sm", 0, "f", "{}", "1", ims.GetData());
-		assertEquals("push:{}", got.get(1));
+		assertEquals("push:{}", got.get(2));
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 	}
 }

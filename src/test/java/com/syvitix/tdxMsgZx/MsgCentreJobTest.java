@@ -1,0 +1,50 @@
+package com.syvitix.tdxMsgZx;
+
+import static com.syvitix.yht.UIYhtScreensTest.Find;
+import static com.syvitix.yht.UIYhtScreensTest.LogIn;
+import static com.syvitix.yht.UIYhtScreensTest.Open;
+import static com.syvitix.yht.UIYhtScreensTest.Tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.syvitix.AndroidCore.App;
+import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
+import com.syvitix.AndroidCore.tdxAppStart;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.YhtServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MsgCentreJobTest {
+	@Test
+	public void theCentreListsTheDataFilesMessagesOpeningOneMarksItReadAndAnOrderIsPushed() {
+		tdxAppStart.Start();
+		App app = tdxAppStart.GetApp();
+		LogIn(app, "13900002222", "pw1");
+		View theCentre = Open(app, UIViewDef.UIVIEW_VIEW_MSGZX, null).GetShowView();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		// The first column (系统公告 in messages.txt) lists its messages, newest first.
+		assertNotNull(Find(theCentre, "新股申购提醒"));
+		Tap(theCentre, "系统升级通知");
+		assertEquals(UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW, app.GetViewManage().mCurView.mViewType);
+
+		// A trade order's notice is pushed: a notification shows and the unread count is asked
+		// again: the data file's three messages and the new one, less the one read.
+		YhtServer.PushOrder("委托成交", "买入 600000 浦发银行 100股");
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		assertEquals(3, app.GetYhtMsgNum());
+	}
+}
