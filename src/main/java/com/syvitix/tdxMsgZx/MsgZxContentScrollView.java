@@ -574,7 +574,9 @@ public class MsgZxContentScrollView extends UIViewBase {
                 if (mContentGuideView != null){
                     NotifyLmTabList();
                     /*初始化加载第一个页面数据*/
-                    if (mListViewBase != null && mListViewBase.size() > 0) {
+                    // The first page's list is made here when the pager has not made it yet (a
+                    // first open, before the first layout); the pager then takes it from the cache.
+                    if (mListViewBase != null) {
                         MsgListView theCacheViewBase = mListViewBase.get(GetCategoryByCurSelNo(0));
                         if (theCacheViewBase == null) {
                             MsgListView msgListView = CreateListView(0);

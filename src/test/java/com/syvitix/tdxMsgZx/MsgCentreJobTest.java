@@ -6,16 +6,19 @@ import static com.syvitix.yht.UIYhtScreensTest.Open;
 import static com.syvitix.yht.UIYhtScreensTest.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 import com.syvitix.AndroidCore.tdxAppStart;
+import com.syvitix.yht.UIDyTxView;
 
 import java.time.Duration;
 
@@ -28,10 +31,19 @@ import standin.YhtServer;
 @RunWith(RobolectricTestRunner.class)
 public class MsgCentreJobTest {
 	@Test
-	public void theCentreListsTheDataFilesMessagesOpeningOneMarksItReadAndAnOrderIsPushed() {
+	public void aColumnIsSubscribedTheCentreListsTheMessagesOpeningOneMarksItReadAndAnOrderIsPushed() {
 		tdxAppStart.Start();
 		App app = tdxAppStart.GetApp();
 		LogIn(app, "13900002222", "pw1");
+		// The user subscribes to a column (its switch on 订阅提醒, sent on leaving): it stays subscribed.
+		UIDyTxView dy = (UIDyTxView) Open(app, UIViewDef.UIVIEW_VIEW_YHTDYTX, null);
+		((ViewGroup) Find(dy.GetShowView(), "自选股新闻订阅").getParent()).findViewById(2).performClick();
+		app.DoBack();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		dy = (UIDyTxView) Open(app, UIViewDef.UIVIEW_VIEW_YHTDYTX, null);
+		assertTrue(dy.GetDyCheckStateByColID(UIDyTxView.COLID_ZXG));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
 		View theCentre = Open(app, UIViewDef.UIVIEW_VIEW_MSGZX, null).GetShowView();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		// The first column (系统公告 in messages.txt) lists its messages, newest first.

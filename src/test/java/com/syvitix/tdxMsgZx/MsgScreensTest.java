@@ -57,6 +57,9 @@ public class MsgScreensTest {
 
 		DylmTabInfo a = new DylmTabInfo("A", "1", 0, "c1", 4);
 		DylmTabInfo b = new DylmTabInfo("B", "2", 1, "c2", 4);
+		// The centre opened above filled the lists with the stand-in's columns: the edit starts from two of its own.
+		MsgDylmEditView.GetYdyLmList().clear();
+		MsgDylmEditView.GetWdyLmList().clear();
 		MsgDylmEditView.GetYdyLmList().add(a);
 		MsgDylmEditView.GetWdyLmList().add(b);
 		MsgDylmEditView.SetSaveFlag(false);
