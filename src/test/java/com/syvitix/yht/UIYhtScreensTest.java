@@ -1,7 +1,6 @@
 package com.syvitix.yht;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,14 +17,11 @@ import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 import com.syvitix.AndroidCore.tdxAppStart;
-import com.syvitix.toolbar.UIPhoneTopBarV2;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +106,44 @@ public class UIYhtScreensTest {
 		Type(form, "请输入密码", szPwd);
 		Tap(form, "登   录");
 		assertTrue(app.GetMsgServiceManager().IsLoginOk());
+	}
+
+	private static void Fill(Object view, String field, String text) throws Exception {
+		java.lang.reflect.Field f = UIYhtZcView.class.getDeclaredField(field);
+		f.setAccessible(true);
+		((com.syvitix.javaControlV2.tdxEditLabel) f.get(view)).SetEditText(text);
+	}
+
+	@Test
+	public void loginAndRegisterCheckTheirInputBeforeSending() throws Exception {
+		tdxAppStart.Start();
+		App app = tdxAppStart.GetApp();
+		View form = Open(app, UIViewDef.UIVIEW_VIEW_SERVICEYHTDL, null).GetShowView();
+		Tap(form, "登   录");
+		assertEquals("请输入账号！", LastToast());
+		Type(form, "请输入账号", "13800000000");
+		Tap(form, "登   录");
+		assertEquals("请输入密码！", LastToast());
+
+		UIYhtZcView zc = (UIYhtZcView) Open(app, UIViewDef.UIVIEW_VIEW_YHTZC, null);
+		Fill(zc, "mEditLabelYhm", "1380000");
+		zc.ProcessZc();
+		assertEquals("请输入正确的手机号码！", LastToast());
+		Fill(zc, "mEditLabelYhm", "13800000000");
+		zc.ProcessZc();
+		assertEquals("请输入密码！", LastToast());
+		Fill(zc, "mEditLabelMm", "pw1234");
+		Fill(zc, "mEditLabelQrMm", "pw12345");
+		zc.ProcessZc();
+		assertEquals("密码不一致！", LastToast());
+		Fill(zc, "mEditLabelQrMm", "pw1234");
+		Fill(zc, "mEditLabelYzm", "12345");
+		zc.ProcessZc();
+		assertEquals("请输入正确的验证码！", LastToast());
+
+		// All good: the registration goes out and its progress dialog waits for the answer.
+		Fill(zc, "mEditLabelYzm", "123456");
+		zc.ProcessZc();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
