@@ -312,17 +312,16 @@ public class YhtServer extends Part
 		Core.Call(mgr, "OnRecTqlData", szSession, szName, 0, "", szMark, nReqId, "1", Record(0, szMsg, theRows));
 	}
 
-	/** The messages, newest first: those made while running, then the data file's. */
+	/** The messages, newest first: those of the data file and those made while running. */
 	private static List<String[]> Messages()
 	{
-		ArrayList<String[]> theMsgs = new ArrayList<String[]>();
-		for (int i = mNewMsgs.size() - 1; i >= 0; i--)
-			theMsgs.add(mNewMsgs.get(i));
+		ArrayList<String[]> theMsgs = new ArrayList<String[]>(mNewMsgs);
 		for (String[] msg : Core.Table(DATA, "messages"))
 		{
 			if (msg.length >= 6)
 				theMsgs.add(msg);
 		}
+		theMsgs.sort((a, b) -> b[2].compareTo(a[2]));
 		return theMsgs;
 	}
 

@@ -98,7 +98,7 @@ public class tdxTx
 			{
 				RevObj = SendObj(RevObj);
 				if (RevObj instanceof tdxTxInterface)
-					((tdxTxInterface) RevObj).OnTaapiServiceRec(nErrFlag, szTaapiServiceName, szSendJsonParam, szAnsCont, objServiceInfo);
+					((tdxTxInterface) RevObj).OnTaapiServiceRec(nErrFlag, szTaapiServiceName, szSendJsonParam, szAnsCont, SendObj(objServiceInfo));
 			}
 		});
 	}
