@@ -689,8 +689,10 @@ public class mobileZsZxg implements tdxZxgInterface
 					int position = (Integer)v.getTag();
 					int nZsNum = 3;
 					try {
-						if(mTdxMobileZsZxgListener != null)
+						// A tile without a stock opens nothing; the row sent is the tile's place among the tiles that have one.
+						if(mTdxMobileZsZxgListener != null && mListZs.get(position) != null)
 						{
+							int nCurNo = 0;
 							tdxCallBackMsg theMsgCallBack = new tdxCallBackMsg("GGVIEW");
 							
 							JSONArray theJsonCodeInfo = new JSONArray();
@@ -708,11 +710,13 @@ public class mobileZsZxg implements tdxZxgInterface
 		  		                    theJson.put("TARGET", 0);
 		  		                    theJson.put("BEFROM", "自选");
 		  		                    theJsonCodeInfo.put(theJson);
+		  		                    if (i < position)
+		  		                    	nCurNo++;
 								}
 							}
 	                    
 		                    theMsgCallBack.SetParam(theJsonCodeInfo);
-		                    theMsgCallBack.SetParam(position);
+		                    theMsgCallBack.SetParam(nCurNo);
 		                    mTdxMobileZsZxgListener.onClickNotify(theMsgCallBack.GetMsgObj());
 						}
 					} catch (JSONException e) {
