@@ -9,7 +9,6 @@ package standin;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxParam;
-import com.syvitix.AndroidCore.tdxProcessHq;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -41,13 +40,13 @@ public class HqServer extends Part
 		if (bEdit || szClass.equals("CUIZsHqZxgView"))
 		{
 			if (nMsgId == 1 || nMsgId == 12)		/* load the list, or another group */
-				Post(nPtr, 2, "" + Zxg(null).size(), ZxgJson(null).toString());
+				Post(nPtr, 2, "" + Zxg().size(), ZxgJson().toString());
 			else if (nMsgId == 3 && bEdit)			/* save the edited list */
 				SaveEdit(param.getParamByNo(0));
 			else if (nMsgId == 3)					/* quotes of the list and the index tiles */
 			{
 				JSONArray theRows = new JSONArray();
-				for (String[] theRow : Zxg(tdxProcessHq.GROUP_INFO.mszGroupID))
+				for (String[] theRow : Zxg())
 				{
 					String[] theStk = Stock(theRow[0], theRow[1]);
 					if (theStk != null)
@@ -109,27 +108,36 @@ public class HqServer extends Part
 		{
 			return null;
 		}
-		String szType = theMsg.optString("MSGTYPE"), szGroup = theMsg.optString("PARAM0");
+		String szType = theMsg.optString("MSGTYPE");
 		String szCode = theMsg.optString("PARAM1"), szSetcode = theMsg.optString("PARAM2");
 		switch (szType)
 		{
 		case "AddZXG":
-			if (Find(Zxg(null), szSetcode, szCode) < 0)
+			if (Find(Zxg(), szSetcode, szCode) < 0)
 			{
-				List<String[]> theList = Zxg(null);
+				List<String[]> theList = Zxg();
 				theList.add(new String[] { szSetcode, szCode });
 				Save(theList);
 			}
 			return "1";
 		case "ExistZXG":
-			return Find(Zxg(szGroup), szSetcode, szCode) < 0 ? "0" : "1";
+			return Find(Zxg(), szSetcode, szCode) < 0 ? "0" : "1";
 		case "DelZXG":
 			Del(szSetcode, szCode);
 			return "1";
 		case "GetGroupItemNum":
-			return "" + Zxg(szGroup).size();
+			JSONArray theMarkets = theMsg.optJSONArray("PARAM1");	/* the markets (setcodes) counted, none for all */
+			int nNum = 0;
+			for (String[] theRow : Zxg())
+			{
+				boolean bIn = theMarkets == null || theMarkets.length() == 0;
+				for (int i = 0; theMarkets != null && i < theMarkets.length(); i++)
+					bIn |= theMarkets.optString(i).equals(theRow[0]);
+				nNum += bIn ? 1 : 0;
+			}
+			return "" + nNum;
 		case "GetAllZXG":
-			return ZxgJson(szGroup).toString();
+			return ZxgJson().toString();
 		default:
 			return null;
 		}
@@ -138,7 +146,7 @@ public class HqServer extends Part
 	@Override
 	public String GetViewStringInfo(int nPtr, int nInfoType)
 	{
-		return nInfoType == 4119 && Core.PeerClass(nPtr).equals("CRootView") ? ZxgJson(null).toString() : null;
+		return nInfoType == 4119 && Core.PeerClass(nPtr).equals("CRootView") ? ZxgJson().toString() : null;
 	}
 
 	/** A fling across a quote page: the scroll view it is shown in pages to the next (left) or previous (right) stock. */
@@ -259,8 +267,8 @@ public class HqServer extends Part
 
 	// ---- the watchlist ----
 
-	/** The watchlist's {setcode, code} rows that the group (null: all) shows. */
-	private static List<String[]> Zxg(String szGroup)
+	/** The watchlist's {setcode, code} rows (every group of the app is the one list "zxg"). */
+	private static List<String[]> Zxg()
 	{
 		ArrayList<String[]> theList = new ArrayList<String[]>();
 		File theFile = Core.UserFile("zxg.txt");
@@ -274,16 +282,14 @@ public class HqServer extends Part
 		}
 		if (!theFile.exists())
 			theList.addAll(Core.Table(MARKET, "watchlist"));
-		if (szGroup != null && tdxProcessHq.IsFixedSubZxgGroup(szGroup))
-			theList.removeIf(theRow -> !tdxProcessHq.IsShowInFixedSubZxgGroup(Integer.parseInt(theRow[0]), szGroup));
 		return theList;
 	}
 
 	/** [[setcode, "code", "name"], ...] */
-	private static JSONArray ZxgJson(String szGroup)
+	private static JSONArray ZxgJson()
 	{
 		JSONArray theList = new JSONArray();
-		for (String[] theRow : Zxg(szGroup))
+		for (String[] theRow : Zxg())
 		{
 			String[] theStk = Stock(theRow[0], theRow[1]);
 			theList.put(new JSONArray().put(Integer.parseInt(theRow[0])).put(theRow[1]).put(theStk == null ? theRow[1] : theStk[2]));
@@ -303,7 +309,7 @@ public class HqServer extends Part
 
 	private static void Del(String szSetcode, String szCode)
 	{
-		List<String[]> theList = Zxg(null);
+		List<String[]> theList = Zxg();
 		int n = Find(theList, szSetcode, szCode);
 		if (n < 0)
 			return;

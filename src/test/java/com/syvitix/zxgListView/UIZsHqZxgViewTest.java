@@ -2,20 +2,23 @@ package com.syvitix.zxgListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvitix.AndroidCore.App;
-import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppStart;
-import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.AndroidCore.tdxResourceUtil;
+import com.syvitix.View.UIHqScrollView;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
 
 import java.time.Duration;
 
@@ -23,52 +26,72 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UIZsHqZxgViewTest {
 	private static final String ZXG = "[[1,\"600000\",\"浦发银行\"],[31,\"00700\",\"腾讯控股\"],[0,\"000001\",\"平安银行\"]]";
 
-	private static ListView FindList(View theView) {
-		if (theView instanceof ListView)
-			return (ListView) theView;
-		if (theView instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) theView).getChildCount(); i++) {
-				ListView theList = FindList(((ViewGroup) theView).getChildAt(i));
-				if (theList != null)
-					return theList;
-			}
+	private static void Idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	// The shown view whose text starts with sz (a TextView or the app's own text view).
+	private static View Find(View theView, String sz) {
+		String szText = theView instanceof TextView ? ((TextView) theView).getText().toString()
+				: theView instanceof tdxZdyTextView ? ((tdxZdyTextView) theView).getText() : null;
+		if (szText != null && szText.startsWith(sz) && theView.isShown())
+			return theView;
+		for (int i = 0; theView instanceof ViewGroup && i < ((ViewGroup) theView).getChildCount(); i++) {
+			View theFound = Find(((ViewGroup) theView).getChildAt(i), sz);
+			if (theFound != null)
+				return theFound;
 		}
 		return null;
 	}
 
-	// The native view answers the list load with message 2: row count and [[setcode, code, name]].
-	private static int ShowList(UIViewBase theView, ListView theList) {
-		tdxParam param = new tdxParam();
-		param.setTdxParam(0, 0, "3");
-		param.setTdxParam(1, 3, ZXG);
-		theView.onNotify(2, param, 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		return theList.getAdapter().getCount();
+	private static ListView FindList(View theView) {
+		if (theView instanceof ListView)
+			return (ListView) theView;
+		for (int i = 0; theView instanceof ViewGroup && i < ((ViewGroup) theView).getChildCount(); i++) {
+			ListView theList = FindList(((ViewGroup) theView).getChildAt(i));
+			if (theList != null)
+				return theList;
+		}
+		return null;
+	}
+
+	// Starts the program and taps 行情: its first page is the watchlist.
+	private static View OpenQuotes() {
+		View theWindow = tdxAppStart.Start().getWindow().getDecorView();
+		((View) Find(theWindow, "行情").getParent()).performClick();
+		Idle();
+		return theWindow;
+	}
+
+	// The row of a stock in the list: its name, price, change and change %.
+	private static String Row(View theWindow, String szName) {
+		View theName = Find(theWindow, szName);
+		if (theName == null)
+			return null;
+		ViewGroup theRow = (ViewGroup) theName.getParent().getParent();
+		return szName + " " + ((TextView) theRow.getChildAt(1)).getText() + " " + ((TextView) theRow.getChildAt(2)).getText()
+				+ " " + ((TextView) ((ViewGroup) theRow.getChildAt(3)).getChildAt(0)).getText();
 	}
 
 	@Test
-	public void watchlistShowsTheRowsOfTheCurrentGroup() {
-		tdxAppStart.Start();
+	public void watchlistShowsTheFilesStocksWithTheirQuotes() {
+		View theWindow = OpenQuotes();
 		App theApp = tdxAppStart.GetApp();
-		theApp.OpenMainView(790495232, 2, null);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNotNull(theApp.GetViewManage().mCurView.GetShowView());
+		// price and previous close from the market file: change = price - close, change % from them
+		assertEquals("浦发银行 7.32 0.12 1.67%", Row(theWindow, "浦发银行"));
+		assertEquals("宁德时代 183.60 3.60 2.00%", Row(theWindow, "宁德时代"));
+		assertNotNull(Find(theWindow, "3068.45"));
 
-		theApp.OpenMainView(790429696, 2, null);
-		shadowOf(Looper.getMainLooper()).idle();
-		UIViewBase theView = theApp.GetViewManage().mCurView;
-		ListView theList = FindList(theView.GetShowView());
-		int nFooter = theList.getAdapter().getCount();
-
-		// All stocks in the "all" group; a T+0 report marks the row's name, a malformed one clears
-		// the marks. The Hong Kong group keeps only Hong Kong markets.
-		tdxProcessHq.SetGroupInfo(tdxProcessHq.NAMEARR[0], tdxProcessHq.ZXG_ALL);
-		assertEquals(nFooter + 3, ShowList(theView, theList));
+		// A T+0 report marks the row's name, a malformed one clears the marks.
+		ListView theList = FindList(theWindow);
 		int nZqmcId = tdxResourceUtil.getId(theApp, "zqmc");
 		theApp.SetModuleActions("zxgtflag", "[[1,\"600000\"],[1]]", null);
 		View theRow = theList.getAdapter().getView(0, null, theList);
@@ -77,9 +100,52 @@ public class UIZsHqZxgViewTest {
 		theRow = theList.getAdapter().getView(0, null, theList);
 		assertEquals("浦发银行", ((TextView) theRow.findViewById(nZqmcId)).getText().toString());
 
-		tdxProcessHq.SetGroupInfo(tdxProcessHq.NAMEARR[2], tdxProcessHq.ZXG_HK);
-		assertEquals(nFooter + 1, ShowList(theView, theList));
+		// The group chooser (the name header): the Hong Kong group keeps only Hong Kong markets.
+		Find(theWindow, "全部").performClick();
+		Idle();
+		Find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "港股(1)").performClick();
+		Idle();
+		assertEquals("中国平安 50.40 0.60 1.20%", Row(theWindow, "中国平安"));
+		assertNull(Row(theWindow, "浦发银行"));
 		tdxProcessHq.SetGroupInfo(tdxProcessHq.NAMEARR[0], tdxProcessHq.ZXG_ALL);
+	}
+
+	// A stock added from the search shows in the list with its price; deleted on the edit screen, it is gone.
+	@Test
+	public void addedStockShowsAndDeletedIsGone() {
+		View theWindow = OpenQuotes();
+		App theApp = tdxAppStart.GetApp();
+		theApp.SetModuleActions("openpyxgdialog", "", null);
+		Idle();
+		View theSearch = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) theSearch.findViewById(0x1003)).setText("600036");
+		Idle();
+		ViewGroup theFound = (ViewGroup) ((ListView) theSearch.findViewById(0x2002)).getChildAt(1);
+		((ViewGroup) theFound.getChildAt(theFound.getChildCount() - 1)).getChildAt(0).performClick();
+		ShadowDialog.getLatestDialog().dismiss();
+		Idle();
+		assertEquals("招商银行 32.18 -0.32 -0.98%", Row(theWindow, "招商银行"));
+
+		theApp.OpenMainView(790495232, 2, null);
+		Idle();
+		View theEdit = theApp.GetViewManage().mCurView.GetShowView();
+		((ViewGroup) Find(theEdit, "招商银行").getParent().getParent()).findViewById(257).performClick();
+		Find(theEdit, "删除(").performClick();
+		Idle();
+		assertNull(Find(theEdit, "招商银行"));
+		((View) Find(theWindow, "行情").getParent()).performClick();
+		Idle();
+		assertNull(Row(theWindow, "招商银行"));
+	}
+
+	// Issue 16: the first index tile opens the detail screen of its index.
+	@Test
+	public void indexTileOpensItsDetail() {
+		View theWindow = OpenQuotes();
+		((View) Find(theWindow, "上证指数").getParent()).performClick();
+		Idle();
+		assertTrue(tdxAppStart.GetApp().GetViewManage().mCurView instanceof UIHqScrollView);
+		assertNotNull(Find(theWindow, "999999"));
 	}
 
 	@Test
