@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,11 +27,14 @@ public class HqServer extends Part
 	private static final String MARKET = "market.txt";
 	/** the index tiles that the watchlist screen set, by slot: {setcode, code} */
 	private final HashMap<Integer, String[]> mZsStk = new HashMap<Integer, String[]>();
+	/** the stock each quote control was set to (SetHqCtrlStkInfo): {setcode, code} */
+	private final HashMap<Integer, String[]> mCtrlStk = new HashMap<Integer, String[]>();
 
 	@Override
 	public void OnCreate()
 	{
 		mZsStk.clear();
+		mCtrlStk.clear();
 	}
 
 	@Override
@@ -68,6 +72,26 @@ public class HqServer extends Part
 				return false;
 			return true;
 		}
+		if (szClass.equals("UMobileZsCtrlV2") && nMsgId == 268496897)	/* the detail's index bar, on activation */
+		{
+			JSONArray theBar = new JSONArray();
+			for (String[] theZs : Core.Table(MARKET, "indexbar"))
+			{
+				String[] theStk = Stock(theZs[0], theZs[1]);
+				JSONArray theQuote = theStk == null ? null : Quote(theStk, false);
+				try
+				{
+					if (theStk != null)
+						theBar.put(new JSONObject().put("setcode", theQuote.opt(0)).put("code", theStk[1]).put("name", theStk[2])
+								.put("now", theStk[4]).put("close", theStk[3]).put("zdf", theQuote.opt(4)));
+				}
+				catch (Exception e)
+				{
+				}
+			}
+			Post(nPtr, 1, "" + theBar.length(), theBar.toString());
+			return true;
+		}
 		if (szClass.equals("CRootView") && nMsgId == 8449)
 		{
 			Del(param.getParamByNo(1), param.getParamByNo(0));
@@ -82,6 +106,35 @@ public class HqServer extends Part
 				Post(nPtr, 2, param.getParamByNo(3), Ticks(theStk, Math.min(20, Integer.parseInt(param.getParamByNo(3)))).toString());
 			return true;
 		}
+		if (szClass.equals("UMobileQdpkV2") && nMsgId == 1 && mCtrlStk.containsKey(nPtr))	/* the thousand levels and the screen's title */
+		{
+			String[] theStk = Stock(mCtrlStk.get(nPtr)[0], mCtrlStk.get(nPtr)[1]);
+			if (theStk == null)
+				return true;
+			JSONArray theBook = OrderBook(theStk), theSell = new JSONArray(), theBuy = new JSONArray();
+			double fSell = 0, fBuy = 0;
+			long nSell = 0, nBuy = 0;
+			for (int i = 0; i < theBook.length(); i++)
+			{
+				JSONObject theLevel = theBook.optJSONObject(i);
+				theSell.put(new JSONObject(Map.of("P", theLevel.optString("Sellp"), "V", theLevel.optString("Sellv"))));
+				theBuy.put(new JSONObject(Map.of("P", theLevel.optString("Buyp"), "V", theLevel.optString("Buyv"))));
+				fSell += theLevel.optDouble("Sellp") * theLevel.optLong("Sellv");
+				fBuy += theLevel.optDouble("Buyp") * theLevel.optLong("Buyv");
+				nSell += theLevel.optLong("Sellv");
+				nBuy += theLevel.optLong("Buyv");
+			}
+			Post(nPtr, 8, "1", new JSONObject(Map.of("C", theStk[3], "SP", String.format("%.2f", fSell / Math.max(1, nSell)), "SV", "" + nSell,
+					"BP", String.format("%.2f", fBuy / Math.max(1, nBuy)), "BV", "" + nBuy)).toString());
+			Post(nPtr, 4, "0", "");
+			Post(nPtr, 5, "" + theSell.length(), theSell.toString());
+			Post(nPtr, 2, "0", "");
+			Post(nPtr, 3, "" + theBuy.length(), theBuy.toString());
+			Post(nPtr, 7, "0", "");
+			JSONArray theQuote = Quote(theStk, false);
+			Post(Core.PeerParent(nPtr), 268488765, "1", new JSONObject(Map.of("Now", theStk[4], "Qrsd", theQuote.opt(8), "Zaf", theQuote.opt(4))).toString());
+			return true;
+		}
 		if (szClass.equals("CUIHqGgView") && (nMsgId == 268488757 || nMsgId == 3))
 		{
 			/* 268488757: code, name, setcode; 3 (opened from a page): setcode, code */
@@ -94,6 +147,12 @@ public class HqServer extends Part
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public void SetHqCtrlStkInfo(int nPtr, String szCode, String szName, int nSetcode)
+	{
+		mCtrlStk.put(nPtr, new String[] { "" + nSetcode, szCode });
 	}
 
 	@Override
@@ -221,13 +280,13 @@ public class HqServer extends Part
 		return theQuote;
 	}
 
-	/** Five levels a price step apart around the price: {Sellp, Sellv, Buyp, Buyv}, level 1 first. */
+	/** Ten levels a price step apart around the price: {Sellp, Sellv, Buyp, Buyv}, level 1 first. */
 	private static JSONArray OrderBook(String[] theStk)
 	{
 		double fNow = Double.parseDouble(theStk[4]);
 		long nVol = Long.parseLong(theStk[5]);
 		JSONArray theLevels = new JSONArray();
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < 10; i++)
 		{
 			JSONObject theLevel = new JSONObject();
 			try
