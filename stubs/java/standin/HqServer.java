@@ -78,16 +78,9 @@ public class HqServer extends Part
 			for (String[] theZs : Core.Table(MARKET, "indexbar"))
 			{
 				String[] theStk = Stock(theZs[0], theZs[1]);
-				JSONArray theQuote = theStk == null ? null : Quote(theStk, false);
-				try
-				{
-					if (theStk != null)
-						theBar.put(new JSONObject().put("setcode", theQuote.opt(0)).put("code", theStk[1]).put("name", theStk[2])
-								.put("now", theStk[4]).put("close", theStk[3]).put("zdf", theQuote.opt(4)));
-				}
-				catch (Exception e)
-				{
-				}
+				if (theStk != null)
+					theBar.put(new JSONObject(Map.of("setcode", theStk[0], "code", theStk[1], "name", theStk[2], "now", theStk[4], "close", theStk[3],
+							"zdf", Quote(theStk, false).opt(4))));
 			}
 			Post(nPtr, 1, "" + theBar.length(), theBar.toString());
 			return true;
@@ -288,15 +281,8 @@ public class HqServer extends Part
 		JSONArray theLevels = new JSONArray();
 		for (int i = 0; i < 10; i++)
 		{
-			JSONObject theLevel = new JSONObject();
-			try
-			{
-				theLevel.put("Sellp", String.format("%.2f", fNow + 0.01 * (i + 1))).put("Sellv", "" + nVol / (100 * (i + 2)));
-				theLevel.put("Buyp", String.format("%.2f", fNow - 0.01 * i)).put("Buyv", "" + nVol / (100 * (i + 3)));
-			}
-			catch (Exception e)
-			{
-			}
+			String szSellp = String.format("%.2f", fNow + 0.01 * (i + 1)), szBuyp = String.format("%.2f", fNow - 0.01 * i);
+			JSONObject theLevel = new JSONObject(Map.of("Sellp", szSellp, "Sellv", "" + nVol / (100 * (i + 2)), "Buyp", szBuyp, "Buyv", "" + nVol / (100 * (i + 3))));
 			theLevels.put(theLevel);
 		}
 		return theLevels;
@@ -309,16 +295,9 @@ public class HqServer extends Part
 		JSONArray theTicks = new JSONArray();
 		for (int i = 0; i < nNum; i++)
 		{
-			JSONObject theTick = new JSONObject();
 			int nMin = 15 * 60 - (nNum - 1 - i);
-			try
-			{
-				theTick.put("0", String.format("%02d:%02d", nMin / 60, nMin % 60)).put("1", String.format("%.2f", fClose + (fNow - fClose) * (i + 1) / nNum));
-				theTick.put("2", "" + Long.parseLong(theStk[5]) / 100 / nNum).put("3", fNow >= fClose ? "B" : "S");
-			}
-			catch (Exception e)
-			{
-			}
+			JSONObject theTick = new JSONObject(Map.of("0", String.format("%02d:%02d", nMin / 60, nMin % 60), "1", String.format("%.2f", fClose + (fNow - fClose) * (i + 1) / nNum),
+					"2", "" + Long.parseLong(theStk[5]) / 100 / nNum, "3", fNow >= fClose ? "B" : "S"));
 			theTicks.put(theTick);
 		}
 		return theTicks;
