@@ -1,9 +1,10 @@
 /*
- * Stand-in (see Core): the quote server (the watchlist, the stock detail: quote, order book, ticks) from market.txt.
- * A quote is computed from the stock's row of [stocks]: change = price - previous close, change % from them; the
- * order book and the ticks are made from the price and the volume. The watchlist is one list that the core keeps in
- * zxg.txt under the user path (one "setcode,code" a line), first filled from [watchlist]; [indexbar] names the index
- * tiles of the watchlist screen until the screen sets its own (message 10).
+ * Stand-in (see Core): the quote server behind the watchlist and the stock detail (quote, order book, ticks, the
+ * index bar, the thousand levels, paging by fling), from market.txt. A quote is computed from the stock's row of
+ * [stocks]: change = price - previous close, change % from them; the order book and the ticks are made from the
+ * price and the volume. The watchlist is one list that the core keeps in zxg.txt under the user path (one
+ * "setcode,code" a line), first filled from [watchlist]; [indexbar] names the index tiles of the watchlist screen
+ * (until the screen sets its own, message 10) and the detail's index bar.
  */
 package standin;
 
