@@ -34,10 +34,12 @@ public class UIZxJhViewTest {
 		UIZxJhView theView = (UIZxJhView) theApp.GetViewManage().mCurView;
 		assertNotNull(theView.GetShowView());
 
-		// The file answer fills the grid; hidden items stay out, a failed answer changes nothing.
-		theView.OnHqRec(0, "MPFILEREQ", "{\"buf\":\"" + FINDCFG.replace("\"", "\\\"") + "\"}", "", null);
-		assertEquals("ABC", Ids());
+		// The core answers the grid's file request with find/findcfg.xml of the user path.
+		assertEquals("Find.XgrlFind.AHFind.BkzsFind.Hqsc", Ids());
+		// A failed answer changes nothing; hidden items stay out.
 		theView.OnHqRec(1, "MPFILEREQ", "{\"buf\":\"<Find/>\"}", "", null);
+		assertEquals("Find.XgrlFind.AHFind.BkzsFind.Hqsc", Ids());
+		UIZxJhView.mZxJhInfoManage.LoadJhXml(FINDCFG);
 		assertEquals("ABC", Ids());
 
 		// A drag swaps two items; out-of-range positions (the blank fillers) are ignored. The order
