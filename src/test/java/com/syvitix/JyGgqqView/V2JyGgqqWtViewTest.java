@@ -1,86 +1,100 @@
 package com.syvitix.JyGgqqView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.syvitix.AndroidCore.App;
-import com.syvitix.AndroidCore.tdxParam;
-import com.syvitix.JyViewV3.V2JyWtScreensTest;
+import com.syvitix.AndroidCore.tdxAppStart;
+import com.syvitix.Control.CTRLButton;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
 
-import java.util.ArrayList;
+import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class V2JyGgqqWtViewTest {
-	private static V2JyGgqqSecuInfo Contract(String szCode, String szName) {
-		V2JyGgqqSecuInfo theInfo = new V2JyGgqqSecuInfo();
-		theInfo.setSecu_code(szCode);
-		theInfo.setSecu_name(szName);
-		theInfo.setExchange_id("1");
-		theInfo.setProduct_id("510050");
-		theInfo.setExpire_date("202603");
-		return theInfo;
-	}
-
+	// Signed in to option trading, the order screen starts from the account file's contracts; the
+	// second contract of the box, sold to open and confirmed, is checked and inserted, its order
+	// number shows, and the position list holds it as a short (with its margin).
 	@Test
-	public void optionOrderTakesTheChosenContractAndItsButtonsSide() throws Exception {
-		App theApp = V2JyWtScreensTest.StartLoggedIn();
-		V2JyWtScreensTest.RecordingProtocol theProtocol = V2JyWtScreensTest.Record();
-		V2JyGgqqWtView theView = (V2JyGgqqWtView) V2JyWtScreensTest.Open(theApp, 1377894400);
-		ArrayList<V2JyGgqqSecuInfo> theList = new ArrayList<V2JyGgqqSecuInfo>();
-		theList.add(Contract("10001001", "50ETF购3月2500"));
-		theList.add(Contract("10001002", "50ETF沽3月2500"));
-		theView.setSecuInfoList(theList, "REQ_GGQQ_SECUINFO_DATE_TYPE");
-
-		// The contract box lists the month's contracts; picking the second row makes it current.
+	public void optionOrderReachesInsertAndShowsItsOrderId() throws Exception {
+		tdxAppStart.Start();
+		App theApp = tdxAppStart.GetApp();
+		Login(theApp, 4);
+		theApp.OpenMainView(1377894400, 2, null);
+		Idle();
+		V2JyGgqqWtView theView = (V2JyGgqqWtView) theApp.GetViewManage().mCurView;
+		assertEquals("50ETF购6月2700", theView.getCurSecuInfo().getSecu_name());
 		theView.GetShowView().findViewById(0x12).performClick();
-		PopupWindow thePopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView theRows = FindList(thePopup.getContentView());
-		ViewGroup theRow = (ViewGroup) theRows.getAdapter().getView(1, null, theRows);
-		theRow.performClick();
-		assertSame(theList.get(1), theView.getCurSecuInfo());
+		ListView theRows = (ListView) Find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+				v -> v instanceof ListView);
+		theRows.getAdapter().getView(1, null, theRows).performClick();
+		assertEquals("50ETF沽6月2700", theView.getCurSecuInfo().getSecu_name());
+		Idle();
 
-		// Price and quantity are required; 卖开 (sell to open) asks for confirmation (8194), and the
-		// confirmed order goes out with the contract and the button's side.
-		View theSellOpen = theView.GetShowView().findViewById(V2JyGgqqWtView.ID_SELLKAI);
-		theSellOpen.performClick();
-		assertEquals("请输入委托价格", V2JyWtScreensTest.Toast());
-		((EditText) theView.GetShowView().findViewById(256)).setText("0.1234");
 		((EditText) theView.GetShowView().findViewById(257)).setText("2");
-		theSellOpen.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		tdxParam param = new tdxParam();
-		param.setTdxParam(0, 0, "8194");
-		param.setTdxParam(1, 0, "1");
-		theView.onNotify(1342177283, param, 0);
-		assertEquals("option_QS:insert", theProtocol.mService);
-		theProtocol.mReq.MoveToFirst();
-		assertEquals("10001002", theProtocol.mReq.GetItemValueFromKey("secu_code"));
-		assertEquals("1", theProtocol.mReq.GetItemValueFromKey("bs_flag"));
-		assertEquals("0", theProtocol.mReq.GetItemValueFromKey("offset_flag"));
-		assertEquals("2", theProtocol.mReq.GetItemValueFromKey("order_volume"));
+		theView.GetShowView().findViewById(V2JyGgqqWtView.ID_SELLKAI).performClick();
+		Idle();
+		// the confirmation's 确定 (the message box's first button)
+		Tap(Find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof CTRLButton && v.getX() > 0));
+		Dialog theAns = ShadowDialog.getLatestDialog();
+		assertNotNull(Find(theAns.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("报单编号1")));
+		assertNotNull(Find(theView.GetShowView(), v -> v instanceof TextView && "7000.00".equals(((TextView) v).getText().toString())));
 	}
 
-	private static ListView FindList(View theView) {
-		if (theView instanceof ListView)
-			return (ListView) theView;
+	/** The trade login of host type nHostType, with the code shown beside its field typed in. */
+	static void Login(App theApp, int nHostType) {
+		Bundle aData = new Bundle();
+		aData.putInt("yhxxdlfs", nHostType);
+		theApp.LoginJy(aData);
+		Idle();
+		View theLogin = theApp.GetViewManage().mCurView.GetShowView();
+		((EditText) theLogin.findViewById(0x2002)).setText("880012345");
+		((EditText) theLogin.findViewById(0x2003)).setText("111111");
+		EditText theYzm = theLogin.findViewById(0x2005);
+		ViewGroup theCode = ((View) theYzm.getParent().getParent()).findViewById(0x4);
+		theYzm.setText(((TextView) theCode.getChildAt(0)).getText());
+		Find(theLogin, v -> v instanceof tdxZdyTextView && "交易登录".equals(((tdxZdyTextView) v).getText())).performClick();
+		Idle();
+	}
+
+	private static void Tap(View theView) {
+		long t = SystemClock.uptimeMillis();
+		theView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		theView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		Idle();
+	}
+
+	static void Idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	static View Find(View theView, Predicate<View> theTest) {
+		if (theTest.test(theView))
+			return theView;
 		if (theView instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) theView).getChildCount(); i++) {
-				ListView theList = FindList(((ViewGroup) theView).getChildAt(i));
-				if (theList != null)
-					return theList;
+				View theFound = Find(((ViewGroup) theView).getChildAt(i), theTest);
+				if (theFound != null)
+					return theFound;
 			}
 		return null;
 	}

@@ -27,7 +27,7 @@ public class tdxBjfsMan
 	private static final String[] SZ_BJFS = { "限价委托", "对手方最优价格", "本方最优价格",
 			"即时成交剩余撤销", "五档即成剩撤", "全额成交或撤销" };
 	private static final String[] SH_BJFS = { "限价委托", "五档即成剩撤", "五档即成转限价" };
-	private static final String[] GGQQ_BJFS = { "限价", "市价剩余转限价", "市价剩余撤销" };
+	private static final String[] GGQQ_BJFS = { "指定价", "市价剩余转限价", "市价剩余撤销" };
 	// HK-connect methods by digit: 0 竞价限价盘 ... 4 特别限价盘
 	private static final String[] GGT_BJFS = { "竞价限价盘", "竞价盘", "增强限价盘", "限价盘", "特别限价盘" };
 
