@@ -61,7 +61,7 @@ public class V2JyGgqqWtViewTest {
 	}
 
 	/** The trade login of host type nHostType, with the code shown beside its field typed in. */
-	static void Login(App theApp, int nHostType) {
+	public static void Login(App theApp, int nHostType) {
 		Bundle aData = new Bundle();
 		aData.putInt("yhxxdlfs", nHostType);
 		theApp.LoginJy(aData);
