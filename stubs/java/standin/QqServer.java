@@ -85,15 +85,14 @@ public class QqServer extends Part
 			return Answer(Select(szCond, Contracts(theReq.GetItemValueFromKey("secu_type"))));
 		if (szAction.equals("position_query"))
 			return Answer(Select(szCond, theReq.GetItemValueFromKey("query_type").equals("1") ? Underlyings() : Positions()));
-		if (szAction.equals("check"))
-			return Answer(List(Row("rule_id", "", "rms_type", "", "description", "")));
+		// the suitability check passes (no rule to sign); a password change (password) is taken
+		if (!szAction.equals("calculate") && !szAction.equals("insert"))
+			return Answer(szAction.equals("check") ? List(Row("rule_id", "", "rms_type", "", "description", "")) : new ArrayList<Map<String, String>>());
 		Map<String, String> theContract = Contract(theReq.GetItemValueFromKey("secu_code"));
 		if (theContract == null)
 			return Error("合约代码不存在");
 		if (szAction.equals("calculate"))
 			return Answer(List(Calculate(theContract, theReq)));
-		if (!szAction.equals("insert"))
-			return Answer(new ArrayList<Map<String, String>>());
 		// opening orders add to the side that the buttons name (buy: long, sell: short, 50: covered);
 		// closing ones take from the side they close
 		String szBs = theReq.GetItemValueFromKey("bs_flag");

@@ -76,7 +76,7 @@ public class V2JyGgqqWtViewTest {
 		Idle();
 	}
 
-	private static void Tap(View theView) {
+	static void Tap(View theView) {
 		long t = SystemClock.uptimeMillis();
 		theView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		theView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
