@@ -109,7 +109,7 @@ public class QqServer extends Part
 		return Answer(List(Row("order_id", "" + mOrders.size(), "secu_code", theContract.get("secu_code"))));
 	}
 
-	/** # exchange_id, secu_code, secu_name, product_id, object_name, order_type, expire_date, exercise_price, secu_unit, last_price, price_tick, margin */
+	/** The rows of [option contracts], each with the secu_type that the request asks for. */
 	private List<Map<String, String>> Contracts(String szSecuType)
 	{
 		ArrayList<Map<String, String>> theList = new ArrayList<Map<String, String>>();
@@ -214,7 +214,7 @@ public class QqServer extends Part
 		Date now = new Date();
 		String szTime = new SimpleDateFormat("HH:mm:ss", Locale.US).format(now);
 		return Answer(List(Row("TradingDay", new SimpleDateFormat("yyyyMMdd", Locale.US).format(now), "LoginTime", szTime,
-				"BrokerID", theReq.optString("BrokerID"), "UserID", theReq.optString("UserID"), "SystemName", "CTP",
+				"BrokerID", theReq.optString("BrokerID"), "UserID", theReq.optString("UserID"),
 				"FrontID", "" + nSiteId, "SessionID", "" + (++mCtpSessions), "MaxOrderRef", "0", "SHFETime", szTime,
 				"DCETime", szTime, "CZCETime", szTime, "FFEXTime", szTime, "INETime", szTime)));
 	}
@@ -239,7 +239,7 @@ public class QqServer extends Part
 		}
 		else if (szFunc.equals("ReqQryInstrument"))
 		{
-			// # InstrumentID, ExchangeID, InstrumentName, ProductID, VolumeMultiple, PriceTick; an empty key of the request takes all
+			// the file's instruments that the request's keys name; an empty key takes all
 			for (String[] r : Core.Table(DATA, "futures instruments"))
 			{
 				if (Is(theReq, "InstrumentID", r[0]) && Is(theReq, "ExchangeID", r[1]) && Is(theReq, "ProductID", r[3]))
@@ -258,7 +258,7 @@ public class QqServer extends Part
 	// ---- helpers ----
 
 	/** The rows and columns that a "SELECT [DISTINCT] a,b|* FROM t [WHERE k='v' AND ...]" condition picks; no condition: all. */
-	static List<Map<String, String>> Select(String szCond, List<Map<String, String>> theTable)
+	private static List<Map<String, String>> Select(String szCond, List<Map<String, String>> theTable)
 	{
 		Matcher m = SELECT.matcher(szCond == null ? "" : szCond);
 		if (!m.matches())
