@@ -17,16 +17,14 @@ import java.util.List;
 
 public class JyServer extends Part
 {
-	private static final String ACCOUNT = "account.txt";
+	static final String ACCOUNT = "account.txt";
 	private final LinkedHashMap<String, String> mAccounts = new LinkedHashMap<String, String>();	// session: typed account
 
 	@Override
 	public void OnCreate()
 	{
 		mAccounts.clear();
-		mOrders.clear();
-		mHoldings.clear();
-		mFunds.clear();
+		mBook.Clear();
 	}
 
 	@Override
@@ -79,7 +77,8 @@ public class JyServer extends Part
 		String szYhm = mAccounts.containsKey(szSession) ? mAccounts.get(szSession) : theReq.optString("120");
 		String szCode = theReq.optString("140");
 		String[] theStock = Stock(szCode);
-		Book();
+		mBook.Load();
+		double[] theRmb = mBook.mFunds.get("0");
 		switch (nFunc)
 		{
 		case 1122:	// shareholder codes
@@ -92,167 +91,130 @@ public class JyServer extends Part
 			theLines.add(Line("140", theStock[1], "141", theStock[2], "100", theStock[0], "125", theStock[0], "946", theStock[3], "949", theStock[4], "930", theStock[4], "910", theStock[4]));
 			return theLines;
 		case 1124:	// available funds
-			theLines.add(Line("301", Money(mFunds.get("0")[1]), "140", szCode));
+			theLines.add(Line("301", Money(theRmb[1]), "140", szCode));
 			return theLines;
-		case 110:	// buyable (whole lots at the price) or sellable
+		case 110:	// buyable (whole lots at the price) or sellable; a repayment's repayable and owed amounts
 		{
+			if (szCode.isEmpty())
+			{
+				double dOwed = mBook.Owed(theReq.optString("146"));
+				theLines.add(Line("300", Money(Math.min(dOwed, theRmb[1])), "301", Money(dOwed)));
+				return theLines;
+			}
 			double dPrice = Num(theReq.optString("145"), theStock == null ? 0 : Num(theStock[4], 0));
-			long nCan = theReq.optInt("130") == 0 ? (dPrice <= 0 ? 0 : (long) (mFunds.get("0")[1] / dPrice / 100) * 100) : (mHoldings.containsKey(szCode) ? mHoldings.get(szCode).mCanSell : 0);
-			theLines.add(Line("140", szCode, "201", "" + nCan));
+			theLines.add(Line("140", szCode, "201", "" + mBook.CanTrade(szCode, !JyServerBook.IsSell(theReq.optString("130")), dPrice, 1, 100)));
 			return theLines;
 		}
-		case 1114:	// holdings
-			for (Holding h : mHoldings.values())
-			{
-				String[] s = Stock(h.mCode);
-				double dNow = s == null ? h.mCost : Num(s[4], h.mCost);
-				theLines.add(Line("140", h.mCode, "141", s == null ? "" : s[2], "200", "" + h.mQty, "201", "" + h.mCanSell, "202", Money(h.mCost), "949", s == null ? "" : s[4],
-						"204", Money((dNow - h.mCost) * h.mQty), "230", h.mCost <= 0 ? "" : Money((dNow / h.mCost - 1) * 100), "205", Money(dNow * h.mQty), "123", h.mGddm, "125", h.mMarket, "121", szYhm));
-			}
-			return theLines;
-		case 202:	// an order
+		case 1452:	// HK connect: the security, the rate, available funds, buyable or sellable
 		{
 			if (theStock == null)
 				return Error("证券代码不存在");
-			int nBs = theReq.optInt("130");
-			long nQty = (long) Num(theReq.optString("144"), 0);
-			double dPrice = Num(theReq.optString("145"), 0);
-			if (theReq.optInt("166") != 0)
-				dPrice = Num(theStock[4], 0);
-			Holding h = mHoldings.get(szCode);
-			if (nQty <= 0 || dPrice <= 0)
-				return Error("委托数量或价格无效");
-			if (nBs == 0 && nQty * dPrice > mFunds.get("0")[1])
-				return Error("可用资金不足");
-			if (nBs != 0 && (h == null || h.mCanSell < nQty))
-				return Error("可卖数量不足");
-			Order o = new Order();
-			o.mNo = "" + (mOrders.size() + 1001);
-			o.mTime = new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
-			o.mStock = theStock;
-			o.mBs = nBs;
-			o.mPrice = dPrice;
-			o.mQty = nQty;
-			o.mGddm = theReq.optString("123");
-			mOrders.add(o);
-			// the book: a buy holds its amount, a sell its shares; an order at or past the price is dealt at once
-			if (nBs == 0)
-				mFunds.get("0")[1] -= nQty * dPrice;
-			else
-				h.mCanSell -= nQty;
-			if (nBs == 0 ? dPrice >= Num(theStock[4], 0) : dPrice <= Num(theStock[4], 0))
-				Deal(o);
-			theLines.add(Line("146", o.mNo));
+			double dPrice = Num(theReq.optString("145"), Num(theStock[4], 0));
+			int nLot = (int) Num(theStock[5], 100);
+			theLines.add(Line("140", szCode, "141", theStock[2], "145", theStock[4], "187", "" + nLot, "278", "" + mBook.mRate, "301", Money(theRmb[1]),
+					"201", "" + mBook.CanTrade(szCode, theReq.optInt("130") == 0, dPrice, mBook.mRate, nLot)));
+			return theLines;
+		}
+		case 1114:	// holdings (A shares)
+		case 1458:	// HK connect holdings
+			for (JyServerBook.Holding h : mBook.mHoldings.values())
+			{
+				String[] s = Stock(h.mCode);
+				if (s == null || (nFunc == 1458) != JyServerBook.IsHk(h.mMarket))
+					continue;
+				double dNow = Num(s[4], h.mCost), dRate = nFunc == 1458 ? mBook.mRate : 1;
+				String szProfit = Money((dNow - h.mCost) * h.mQty * dRate);
+				theLines.add(Line("140", h.mCode, "141", s[2], "200", "" + h.mQty, "521", "" + h.mQty, "201", "" + h.mCanSell, "202", Money(h.mCost), "5843", Money(h.mCost),
+						"949", s[4], "5844", s[4], "204", szProfit, "5847", szProfit, "230", h.mCost <= 0 ? "" : Money((dNow / h.mCost - 1) * 100),
+						"205", Money(dNow * h.mQty * dRate), "123", h.mGddm, "125", h.mMarket, "121", szYhm));
+			}
+			return theLines;
+		case 202:	// an order (by its mark 130), a fund form's order or a margin repayment
+		case 1450:	// an HK connect order
+		{
+			String szMark = theReq.optString("130");
+			if (szCode.isEmpty() && (szMark.equals("72") || szMark.equals("34")))
+			{
+				String szErr = mBook.Repay(Num(theReq.optString("145"), 0), theReq.optString("146"));
+				if (szErr != null)
+					return Error(szErr);
+				theLines.add(Line("146", mBook.NextNo()));
+				return theLines;
+			}
+			if (theStock == null)
+			{
+				if (!szMark.matches("[A-Z]+"))
+					return Error("证券代码不存在");
+				theStock = new String[] { "", szCode, szCode, "0", "0" };	// a fund of a fund form
+			}
+			double dPrice = theReq.optInt("166") != 0 ? Num(theStock[4], 0) : Num(theReq.optString("145"), 1);
+			long nQty = (long) Num(theReq.optString("144"), Num(theReq.optString("300"), 0));
+			String szErr = mBook.Place(theStock, szMark, dPrice, nQty, nFunc == 1450 ? mBook.mRate : 1, theReq.optString("123"));
+			if (szErr != null)
+				return Error(szErr);
+			theLines.add(Line("146", mBook.mOrders.get(mBook.mOrders.size() - 1).mNo));
 			return theLines;
 		}
 		case 204:	// cancel an order by its number
 		{
-			Order o = null;
-			for (Order x : mOrders)
-			{
-				if (x.mNo.equals(theReq.optString("146")))
-					o = x;
-			}
-			if (o == null || o.mState != 0)
-				return Error(o == null ? "委托不存在" : "该委托不能撤单");
-			o.mState = 2;
-			if (o.mBs == 0)
-				mFunds.get("0")[1] += o.mQty * o.mPrice;
-			else
-				mHoldings.get(o.mStock[1]).mCanSell += o.mQty;
-			theLines.add(Line("146", o.mNo));
+			String szErr = mBook.Cancel(theReq.optString("146"));
+			if (szErr != null)
+				return Error(szErr);
+			theLines.add(Line("146", theReq.optString("146")));
 			return theLines;
 		}
 		case 1110:	// today's orders with their states
-			for (Order o : mOrders)
+			for (JyServerBook.Order o : mBook.mOrders)
 			{
-				theLines.add(Line("146", o.mNo, "142", o.mTime, "140", o.mStock[1], "141", o.mStock[2], "130", "" + o.mBs, "131", o.mBs == 0 ? "买入" : "卖出",
-						"145", Money(o.mPrice), "144", "" + o.mQty, "152", "" + (o.mState == 1 ? o.mQty : 0), "147", STATES[o.mState], "123", o.mGddm));
+				theLines.add(Line("146", o.mNo, "142", o.mTime, "140", o.mStock[1], "141", o.mStock[2], "130", o.mMark, "131", JyServerBook.IsSell(o.mMark) ? "卖出" : "买入",
+						"145", Money(o.mPrice), "144", "" + o.mQty, "152", "" + (o.mState == 1 ? o.mQty : 0), "147", JyServerBook.STATES[o.mState], "123", o.mGddm));
 			}
 			return theLines;
+		case 3232:	// securities to short
+			for (String[] r : Core.Table(ACCOUNT, "shortable"))
+			{
+				String[] s = Stock(r[1]);
+				theLines.add(Line("140", r[1], "141", s == null ? "" : s[2], "201", r[2], "546", r[3], "5549", "正常"));
+			}
+			return theLines;
+		case 3246:	// margin debts
+		case 3456:
+		case 3460:
+		case 3234:	// short debts
+		case 3458:
+			for (JyServerBook.Debt d : mBook.mDebts)
+			{
+				if (d.mShort != (nFunc == 3234 || nFunc == 3458) || (d.mAmount <= 0 && d.mQty <= 0 && d.mInterest <= 0))
+					continue;
+				String[] s = Stock(d.mCode);
+				theLines.add(Line("759", d.mNo, "140", d.mCode, "141", s == null ? "" : s[2], "5539", Money(d.mAmount), "322", Money(d.mAmount + d.mInterest),
+						"5555", Money(d.mInterest), "5554", "0.00", "5551", "" + d.mOpen, "5538", "" + d.mQty, "10006", "" + d.mQty, "5541", "未了结"));
+			}
+			return theLines;
+		case 908:	// transfer banks
+		case 922:
+		case 1210:	// bank balances
+			for (String[] r : mBook.mBanks)
+				theLines.add(Line("150", r[0], "151", r[1], "152", r[2], "132", r[3], "300", r[4], "301", r[4], "1183", r[5]));
+			return theLines;
+		case 900:	// a transfer (130: 1 bank to securities, 2 securities to bank); 1106 its serial
+		{
+			String szErr = mBook.Transfer(theReq.optString("150"), theReq.optString("132"), Num(theReq.optString("300"), 0), !theReq.optString("130").equals("2"));
+			if (szErr != null)
+				return Error(szErr);
+			String szNo = mBook.NextNo();
+			theLines.add(Line("1106", szNo, "146", szNo));
+			return theLines;
+		}
 		default:
 			return null;
 		}
 	}
 
-	private static final String[] STATES = { "已报", "已成", "已撤" };
-
-	/** An order of this process (146 its number; state 0 booked, 1 dealt, 2 cancelled). */
-	private static class Order
-	{
-		String mNo, mTime, mGddm;
-		String[] mStock;
-		int mBs, mState;
-		double mPrice;
-		long mQty;
-	}
-
-	/** A holding: the file's, changed by the orders dealt in this process. */
-	private static class Holding
-	{
-		String mCode, mMarket, mGddm;
-		long mQty, mCanSell;
-		double mCost;
-	}
-
-	private final ArrayList<Order> mOrders = new ArrayList<Order>();
-	private final LinkedHashMap<String, Holding> mHoldings = new LinkedHashMap<String, Holding>();
-	private final LinkedHashMap<String, double[]> mFunds = new LinkedHashMap<String, double[]>();	// currency: balance, available
-
-	/** The book of this process, read from the file at its first request. */
-	private void Book()
-	{
-		if (!mFunds.isEmpty())
-			return;
-		for (String[] r : Core.Table(ACCOUNT, "funds"))
-			mFunds.put(r[0], new double[] { Num(r[1], 0), Num(r[2], 0) });
-		if (!mFunds.containsKey("0"))
-			mFunds.put("0", new double[2]);
-		for (String[] r : Core.Table(ACCOUNT, "holdings"))
-		{
-			Holding h = new Holding();
-			h.mMarket = r[0];
-			h.mCode = r[1];
-			h.mQty = h.mCanSell = (long) Num(r[2], 0);
-			h.mCost = Num(r[3], 0);
-			h.mGddm = Holder(r[0]);
-			mHoldings.put(h.mCode, h);
-		}
-	}
-
-	/** A booked order dealt: funds and holdings follow (shares bought today are not sellable today). */
-	private void Deal(Order o)
-	{
-		o.mState = 1;
-		double dAmount = o.mQty * o.mPrice;
-		Holding h = mHoldings.get(o.mStock[1]);
-		double[] theFund = mFunds.get("0");
-		if (o.mBs == 0)
-		{
-			if (h == null)
-			{
-				h = new Holding();
-				h.mCode = o.mStock[1];
-				h.mMarket = o.mStock[0];
-				h.mGddm = Holder(o.mStock[0]);
-				mHoldings.put(h.mCode, h);
-			}
-			h.mCost = (h.mCost * h.mQty + dAmount) / (h.mQty + o.mQty);
-			h.mQty += o.mQty;
-			theFund[0] -= dAmount;
-		}
-		else
-		{
-			h.mQty -= o.mQty;
-			theFund[0] += dAmount;
-			theFund[1] += dAmount;
-			if (h.mQty <= 0)
-				mHoldings.remove(h.mCode);
-		}
-	}
+	private final JyServerBook mBook = new JyServerBook();
 
 	/** The shareholder code of a market (not the margin one). */
-	private static String Holder(String szMarket)
+	static String Holder(String szMarket)
 	{
 		for (String[] r : Core.Table(ACCOUNT, "holders"))
 		{
@@ -262,12 +224,20 @@ public class JyServer extends Part
 		return "";
 	}
 
-	/** The row of market.txt [stocks] of a code: setcode, code, name, previous close, price, volume. */
-	private static String[] Stock(String szCode)
+	/**
+	 * The row of a code: market.txt [stocks] (setcode, code, name, previous close, price, volume) or
+	 * account.txt [hkstocks] (connect market, code, name, previous close, price, lot).
+	 */
+	static String[] Stock(String szCode)
 	{
 		for (String[] r : Core.Table("market.txt", "stocks"))
 		{
 			if (r.length > 4 && r[1].equals(szCode))
+				return r;
+		}
+		for (String[] r : Core.Table(ACCOUNT, "hkstocks"))
+		{
+			if (r.length > 5 && r[1].equals(szCode))
 				return r;
 		}
 		return null;
@@ -280,12 +250,12 @@ public class JyServer extends Part
 		return theLines;
 	}
 
-	private static String Money(double d)
+	static String Money(double d)
 	{
 		return String.format(java.util.Locale.US, "%.2f", d);
 	}
 
-	private static double Num(String sz, double dDef)
+	static double Num(String sz, double dDef)
 	{
 		try
 		{
