@@ -148,8 +148,8 @@ public class V2JyBaseView extends UIViewBase
 			ProcessTdxEditMax(Integer.parseInt(param.getParamByNo(0)), param.getParamByNo(1));
 		else if (nMsgID == 1342177409)
 			ProcessKeyBoardEnter(nCtrlPtr);
-		else if (nMsgID == 1342177297 || nMsgID == 1342177302)	// a message box's button (dialog id): its result, as the core gives it
-			SendNotify(1342177283, Integer.parseInt(param.getParamByNo(0)), nMsgID == 1342177297 ? 1 : 2, nCtrlPtr);
+		else if (nMsgID == 1342177297 || nMsgID == 1342177302)	// a message box's button (dialog id): as the core hands it on
+			SendNotify(1342177283, Integer.parseInt(param.getParamByNo(0)), nMsgID == 1342177297 ? 1 : 2, 0);
 		if (mV2JyViewCtroller != null)
 			mV2JyViewCtroller.onNotify(nMsgID, param);
 		return super.onNotify(nMsgID, param, nCtrlPtr);
