@@ -30,7 +30,6 @@ public class JyServer extends Part
 	@Override
 	public boolean OnSession(tdxSessionMgrProtocol mgr, String szCall, int nSiteId, String szSession, String szName, String szJson, String szMark, byte[] data, int nReqId, int nInfoId)
 	{
-		System.out.println("JYS " + szCall + " " + szSession + " " + szName + " " + szMark + " " + (data == null ? "" : new String(data)));
 		if (szCall.equals("LoginJy"))
 		{
 			JSONObject theLogin = Json(szJson);
