@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,10 +19,14 @@ import android.widget.TextView;
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppStart;
+import com.syvitix.Control.CTRLButton;
+import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +59,7 @@ public class TradeJobsTest {
 		Click(Find(theForm, "买入", true));
 		Click(Find(Top(), "确认", true));
 		assertTrue(Find(Top(), "您的申请已提交，合同号是:1001", false) != null);
-		Click(FindOk(Top()));
+		Tap(FindOk(Top(), 0));
 
 		Click(Find(theApp.GetViewManage().mCurView.GetShowView(), "卖出", false));
 		theForm = Order(theApp, "000001", 0, "1000");
@@ -61,7 +67,7 @@ public class TradeJobsTest {
 		Click(Find(theForm, "卖出", true));
 		Click(Find(Top(), "确认", true));
 		assertTrue(Find(Top(), "您的申请已提交，合同号是:1002", false) != null);
-		Click(FindOk(Top()));
+		Tap(FindOk(Top(), 0));
 		Order(theApp, "000001", 0, "");
 		assertTrue(Find(theForm, "4000", false) != null);
 	}
@@ -77,7 +83,7 @@ public class TradeJobsTest {
 		thePrice.setText("30.00");					// below the price: it stays booked
 		Click(Find(theForm, "买入", true));
 		Click(Find(Top(), "确认", true));
-		Click(FindOk(Top()));
+		Tap(FindOk(Top(), 0));
 
 		Click(Find(theApp.GetViewManage().mCurView.GetShowView(), "撤单", false));
 		WebView theWeb = FindWeb(theApp.GetViewManage().mCurView.GetShowView());
@@ -95,6 +101,70 @@ public class TradeJobsTest {
 		assertTrue(shadowOf(theWeb).getLastLoadedUrl().contains("\"已撤\""));
 	}
 
+	/** An HK connect buy, from the menu entry that names its channel, shows its order number. */
+	@Test
+	public void hkConnectOrderShowsItsNumber() {
+		App theApp = Open();
+		Login(theApp, "44444444", "111111");
+		tdxItemInfo theItem = new tdxItemInfo();	// the trade menu's 港股通买入 entry
+		theItem.mstrID = "Trade.Stock.Ggtmr";
+		theItem.mstrType = "Native";
+		theItem.mstrRunTag = "GGTMR";
+		theItem.mRunParams = new String[] { "Funid:TM_GGTMR" };
+		theItem.mToolBarUnit = new String[0];
+		theApp.GetTdxFrameV3().AddTdxItemInfo(theItem);
+		Bundle theData = new Bundle();
+		theData.putString("tdxItemInfo", theItem.mstrID);
+		theApp.OpenMainView(1376976896, 2, theData);
+		Idle();
+		UIViewBase theForm = theApp.GetViewManage().mCurView;
+		standin.Core.Call(theForm, "SetCodeInfo", "00700", -1, -1);	// as its code list does
+		Idle();
+		View theView = theForm.GetShowView();
+		assertTrue(Find(theView, "腾讯控股", false) != null && Find(theView, "500 股", false) != null);	// buyable at 385.20 HKD x 0.92
+		Type(Edits(theView).get(1), "100");
+		Click(Find(theView, "沪港通买入", true));
+		Tap(FindOk(Top(), 1));
+		assertTrue(Find(Top(), "您的申请已提交，合同号是:1001", false) != null);
+	}
+
+	/** A credit login; a cash repayment of the margin debt shows its number and leaves less owed. */
+	@Test
+	public void marginRepaymentShowsItsNumber() {
+		App theApp = Open();
+		Bundle theCredit = new Bundle();
+		theCredit.putInt("yhxxdlfs", 1);
+		Login(theApp, "55555555", "111111", theCredit);
+		theApp.OpenMainView(1343160320, 2, null);	// 现金还款
+		Idle();
+		View theView = theApp.GetViewManage().mCurView.GetShowView();
+		assertTrue(Find(theView, "20126.50 元", false) != null);	// owed: amount and interest of account.txt
+		Type(Edits(theView).get(0), "1000");
+		Click(Find(theView, "直接还款", true));
+		Tap(FindOk(Top(), 1));
+		assertTrue(Find(Top(), "还款操作委托已提交,合同号是1001", false) != null);
+		Tap(FindOk(Top(), 0));
+		assertTrue(Find(theView, "19126.50 元", false) != null);
+	}
+
+	/** A bank-to-securities transfer without an amount is stopped; with one it shows its serial. */
+	@Test
+	public void transferShowsItsSerial() {
+		App theApp = Open();
+		Login(theApp, "66666666", "111111");
+		theApp.OpenMainView(1363148800, 2, null);	// 银证转账
+		Idle();
+		View theView = theApp.GetViewManage().mCurView.GetShowView();
+		Click(Find(theView, "转账", true));
+		assertTrue(Find(Top(), "请输入转账金额", false) != null);
+		Tap(FindOk(Top(), 0));
+		Type(Edits(theView).get(0), "5000");
+		Type(Edits(theView).get(1), "123456");
+		Click(Find(theView, "转账", true));
+		Tap(FindOk(Top(), 1));
+		assertTrue(Find(Top(), "转账已报，流水号:1001!\r\n请查看转账查询，以确认操作结果", false) != null);
+	}
+
 	private static App Open() {
 		tdxAppStart.Start();
 		App theApp = tdxAppStart.GetApp();
@@ -104,7 +174,11 @@ public class TradeJobsTest {
 
 	/** The login that the trade screens open; the code shown beside its field is typed in. */
 	private static void Login(App theApp, String szAccount, String szPassword) {
-		theApp.LoginJy(new Bundle());
+		Login(theApp, szAccount, szPassword, new Bundle());
+	}
+
+	private static void Login(App theApp, String szAccount, String szPassword, Bundle theData) {
+		theApp.LoginJy(theData);
 		Idle();
 		View theRoot = theApp.GetViewManage().mCurView.GetShowView();
 		Type(theRoot.findViewById(0x2002), szAccount);
@@ -183,18 +257,34 @@ public class TradeJobsTest {
 		return null;
 	}
 
-	/** The message box's button. */
-	private static View FindOk(View theView) {
-		if (theView instanceof com.syvitix.Control.CTRLButton)
-			return theView;
+	/** A message box's button: 0 the first (the only one, or 取消 beside the confirming one), 1 the second. */
+	private static View FindOk(View theView, int nNo) {
+		ArrayList<View> theButtons = new ArrayList<View>();
+		Collect(theView, CTRLButton.class, theButtons);
+		return theButtons.get(nNo);
+	}
+
+	private static List<View> Edits(View theView) {
+		ArrayList<View> theEdits = new ArrayList<View>();
+		Collect(theView, EditText.class, theEdits);
+		return theEdits;
+	}
+
+	private static void Collect(View theView, Class<?> cls, List<View> theList) {
+		if (cls.isInstance(theView) && theView.isShown())
+			theList.add(theView);
 		if (theView instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) theView).getChildCount(); i++) {
-				View theFound = FindOk(((ViewGroup) theView).getChildAt(i));
-				if (theFound != null)
-					return theFound;
-			}
+			for (int i = 0; i < ((ViewGroup) theView).getChildCount(); i++)
+				Collect(((ViewGroup) theView).getChildAt(i), cls, theList);
 		}
-		return null;
+	}
+
+	/** A tap (the message boxes' buttons take touches, not clicks). */
+	private static void Tap(View theView) {
+		long t = SystemClock.uptimeMillis();
+		theView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		theView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		Idle();
 	}
 
 	private static WebView FindWeb(View theView) {
