@@ -54,13 +54,13 @@ public class JyServer extends Part
 		List<JSONObject> theLines = Answer(szSession, Integer.parseInt(szName.substring(11)), theReq);
 		if (theLines == null)
 			return false;
-		if (theLines.isEmpty())
-			theLines.add(new JSONObject());
 		try
 		{
-			if (!theLines.get(0).has("@RETNO"))
+			if (!theLines.isEmpty() && !theLines.get(0).has("@RETNO"))	// an empty list has no lines: return number 0
+			{
 				theLines.get(0).put("@RETNO", "0");
-			theLines.get(theLines.size() - 1).put("@NEXTPAGE", "");
+				theLines.get(theLines.size() - 1).put("@NEXTPAGE", "");
+			}
 		}
 		catch (Exception e)
 		{
@@ -102,7 +102,13 @@ public class JyServer extends Part
 				return theLines;
 			}
 			double dPrice = Num(theReq.optString("145"), theStock == null ? 0 : Num(theStock[4], 0));
-			theLines.add(Line("140", szCode, "201", "" + mBook.CanTrade(szCode, !JyServerBook.IsSell(theReq.optString("130")), dPrice, 1, 100)));
+			String szCan = "" + mBook.CanTrade(szCode, !JyServerBook.IsSell(theReq.optString("130")), dPrice, 1, 100);
+			for (String[] r : Core.Table(ACCOUNT, "shortable"))
+			{
+				if (r[1].equals(szCode) && (theReq.optString("130").equals("70") || theReq.optString("130").equals("24")))
+					szCan = r[2];	// a short sale: the quota
+			}
+			theLines.add(Line("140", szCode, "201", szCan));
 			return theLines;
 		}
 		case 1452:	// HK connect: the security, the rate, available funds, buyable or sellable
