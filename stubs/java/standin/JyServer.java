@@ -212,6 +212,15 @@ public class JyServer extends Part
 			theLines.add(Line("1106", szNo, "146", szNo));
 			return theLines;
 		}
+		case 930:	// moving funds between the customer's fund accounts (one book here): its number
+		case 932:
+		{
+			double dAmount = Num(theReq.optString("300"), 0);
+			if (dAmount <= 0 || dAmount > theRmb[1])
+				return Error(dAmount <= 0 ? "金额无效" : "可用资金不足");
+			theLines.add(Line("146", mBook.NextNo()));
+			return theLines;
+		}
 		default:
 			return null;
 		}
