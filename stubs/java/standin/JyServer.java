@@ -158,6 +158,7 @@ public class JyServer extends Part
 			String szErr = mBook.Place(theStock, szMark, dPrice, nQty, nFunc == 1450 ? mBook.mRate : 1, theReq.optString("123"));
 			if (szErr != null)
 				return Error(szErr);
+			mBook.mOrders.get(mBook.mOrders.size() - 1).mCredit = szSession.endsWith("_1");
 			theLines.add(Line("146", mBook.mOrders.get(mBook.mOrders.size() - 1).mNo));
 			return theLines;
 		}
@@ -169,9 +170,11 @@ public class JyServer extends Part
 			theLines.add(Line("146", theReq.optString("146")));
 			return theLines;
 		}
-		case 1110:	// today's orders with their states
+		case 1110:	// today's orders of the account (credit or not) with their states
 			for (JyServerBook.Order o : mBook.mOrders)
 			{
+				if (o.mCredit != szSession.endsWith("_1"))
+					continue;
 				theLines.add(Line("146", o.mNo, "142", o.mTime, "140", o.mStock[1], "141", o.mStock[2], "130", o.mMark, "131", JyServerBook.IsSell(o.mMark) ? "卖出" : "买入",
 						"145", Money(o.mPrice), "144", "" + o.mQty, "152", "" + (o.mState == 1 ? o.mQty : 0), "147", JyServerBook.STATES[o.mState], "123", o.mGddm));
 			}

@@ -22,6 +22,7 @@ class JyServerBook
 		String mNo, mTime, mGddm, mMark;
 		String[] mStock;
 		int mState;
+		boolean mCredit;	// of a credit session (host type 1)
 		double mPrice, mRate;
 		long mQty;
 	}
