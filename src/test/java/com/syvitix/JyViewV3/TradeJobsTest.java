@@ -1,0 +1,302 @@
+package com.syvitix.JyViewV3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvitix.AndroidCore.App;
+import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAppStart;
+import com.syvitix.Control.CTRLButton;
+import com.syvitix.FrameCfg.tdxItemInfo;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
+import com.syvitix.tdxJyInfo.tdxJyInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Trading from the trade tab, with the trade server's stand-in answering from stubs/data/account.txt. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeJobsTest {
+	/** The login dialog stops an empty password; with one the account logs in with its shareholder codes. */
+	@Test
+	public void logsInFromTheTradeTab() {
+		App theApp = Open();
+		Login(theApp, "11111111", "");
+		assertNull(tdxJyInfo.mTdxJyInfoMan.GetV2JyUserInfoBySession("11111111_1_0_0"));
+		Login(theApp, "11111111", "111111");
+		assertEquals("沪A A123456789 主", tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetGdInfoNum() > 0
+				? tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetGddmInfoByNo(0).GetGdxx() : "");
+	}
+
+	/** A buy without a quantity is stopped; with one it shows its order number; a holding sold shows its own. */
+	@Test
+	public void buysAndSellsWithOrderNumbers() {
+		App theApp = Open();
+		Login(theApp, "22222222", "111111");
+		View theForm = Order(theApp, "600036", 1, "");
+		Click(Find(theForm, "买入", true));
+		assertNull(Find(Top(), "确认", true));			// the form's own check: no quantity
+		Order(theApp, "600036", 1, "200");
+		Click(Find(theForm, "买入", true));
+		Click(Find(Top(), "确认", true));
+		assertTrue(Find(Top(), "您的申请已提交，合同号是:1001", false) != null);
+		Tap(FindOk(Top(), 0));
+
+		Click(Find(theApp.GetViewManage().mCurView.GetShowView(), "卖出", false));
+		theForm = Order(theApp, "000001", 0, "1000");
+		assertTrue(Find(theForm, "5000", false) != null);	// its holding, all sellable
+		Click(Find(theForm, "卖出", true));
+		Click(Find(Top(), "确认", true));
+		assertTrue(Find(Top(), "您的申请已提交，合同号是:1002", false) != null);
+		Tap(FindOk(Top(), 0));
+		Order(theApp, "000001", 0, "");
+		assertTrue(Find(theForm, "4000", false) != null);
+	}
+
+	/** The cancel page lists today's booked order, cancels it, and today's orders show it cancelled. */
+	@Test
+	public void cancelsAnOrderFromTheCancelPage() {
+		App theApp = Open();
+		Login(theApp, "33333333", "111111");
+		View theForm = Order(theApp, "600036", 1, "100");
+		EditText thePrice = theForm.findViewById(0xa);
+		thePrice.requestFocus();
+		thePrice.setText("30.00");					// below the price: it stays booked
+		Click(Find(theForm, "买入", true));
+		Click(Find(Top(), "确认", true));
+		Tap(FindOk(Top(), 0));
+
+		Click(Find(theApp.GetViewManage().mCurView.GetShowView(), "撤单", false));
+		WebView theWeb = FindWeb(theApp.GetViewManage().mCurView.GetShowView());
+		assertTrue(shadowOf(theWeb).getLastLoadedUrl().endsWith("webApp/app/jyhtml/works/stock/cd.html"));
+		Object theBridge = shadowOf(theWeb).getJavascriptInterface("tdxAndroid");
+		// what the page's script calls
+		standin.Core.Call(theBridge, "tdxSendData", "FuncID:1110", "[]", "", "onOrders", "cd", "");
+		Idle();
+		assertTrue(shadowOf(theWeb).getLastLoadedUrl(), shadowOf(theWeb).getLastLoadedUrl().contains("[\"1001\",") && shadowOf(theWeb).getLastLoadedUrl().contains("\"已报\""));
+		standin.Core.Call(theBridge, "tdxSendData", "FuncID:204", "[{\"F146\":\"1001\"}]", "", "onCancel", "cd", "");
+		Idle();
+		assertTrue(shadowOf(theWeb).getLastLoadedUrl().startsWith("javascript:onCancel(\"cd\",\"FuncID:ts_newonex.204\",0,[[\"0\""));
+		standin.Core.Call(theBridge, "tdxSendData", "FuncID:1110", "[]", "", "onOrders", "cd", "");
+		Idle();
+		assertTrue(shadowOf(theWeb).getLastLoadedUrl().contains("\"已撤\""));
+	}
+
+	/** An HK connect buy, from the menu entry that names its channel, shows its order number. */
+	@Test
+	public void hkConnectOrderShowsItsNumber() {
+		App theApp = Open();
+		Login(theApp, "44444444", "111111");
+		tdxItemInfo theItem = new tdxItemInfo();	// the trade menu's 港股通买入 entry
+		theItem.mstrID = "Trade.Stock.Ggtmr";
+		theItem.mstrType = "Native";
+		theItem.mstrRunTag = "GGTMR";
+		theItem.mRunParams = new String[] { "Funid:TM_GGTMR" };
+		theItem.mToolBarUnit = new String[0];
+		theApp.GetTdxFrameV3().AddTdxItemInfo(theItem);
+		Bundle theData = new Bundle();
+		theData.putString("tdxItemInfo", theItem.mstrID);
+		theApp.OpenMainView(1376976896, 2, theData);
+		Idle();
+		UIViewBase theForm = theApp.GetViewManage().mCurView;
+		standin.Core.Call(theForm, "SetCodeInfo", "00700", -1, -1);	// as its code list does
+		Idle();
+		View theView = theForm.GetShowView();
+		assertTrue(Find(theView, "腾讯控股", false) != null && Find(theView, "500 股", false) != null);	// buyable at 385.20 HKD x 0.92
+		Type(Edits(theView).get(1), "100");
+		Click(Find(theView, "沪港通买入", true));
+		Tap(FindOk(Top(), 1));
+		assertTrue(Find(Top(), "您的申请已提交，合同号是:1001", false) != null);
+	}
+
+	/** A credit login; a cash repayment of the margin debt shows its number and leaves less owed. */
+	@Test
+	public void marginRepaymentShowsItsNumber() {
+		App theApp = Open();
+		Bundle theCredit = new Bundle();
+		theCredit.putInt("yhxxdlfs", 1);
+		Login(theApp, "55555555", "111111", theCredit);
+		theApp.OpenMainView(1343160320, 2, null);	// 现金还款
+		Idle();
+		View theView = theApp.GetViewManage().mCurView.GetShowView();
+		assertTrue(Find(theView, "20126.50 元", false) != null);	// owed: amount and interest of account.txt
+		Type(Edits(theView).get(0), "1000");
+		Click(Find(theView, "直接还款", true));
+		Tap(FindOk(Top(), 1));
+		assertTrue(Find(Top(), "还款操作委托已提交,合同号是1001", false) != null);
+		Tap(FindOk(Top(), 0));
+		assertTrue(Find(theView, "19126.50 元", false) != null);
+	}
+
+	/** A bank-to-securities transfer without an amount is stopped; with one it shows its serial. */
+	@Test
+	public void transferShowsItsSerial() {
+		App theApp = Open();
+		Login(theApp, "66666666", "111111");
+		theApp.OpenMainView(1363148800, 2, null);	// 银证转账
+		Idle();
+		View theView = theApp.GetViewManage().mCurView.GetShowView();
+		Click(Find(theView, "转账", true));
+		assertTrue(Find(Top(), "请输入转账金额", false) != null);
+		Tap(FindOk(Top(), 0));
+		Type(Edits(theView).get(0), "5000");
+		Type(Edits(theView).get(1), "123456");
+		Click(Find(theView, "转账", true));
+		Tap(FindOk(Top(), 1));
+		assertTrue(Find(Top(), "转账已报，流水号:1001!\r\n请查看转账查询，以确认操作结果", false) != null);
+	}
+
+	private static App Open() {
+		tdxAppStart.Start();
+		App theApp = tdxAppStart.GetApp();
+		Click(Find(theApp.GetViewManage().GetBottomBar().GetShowView(), "交易", false));
+		return theApp;
+	}
+
+	/** The login that the trade screens open; the code shown beside its field is typed in. */
+	private static void Login(App theApp, String szAccount, String szPassword) {
+		Login(theApp, szAccount, szPassword, new Bundle());
+	}
+
+	private static void Login(App theApp, String szAccount, String szPassword, Bundle theData) {
+		theApp.LoginJy(theData);
+		Idle();
+		View theRoot = theApp.GetViewManage().mCurView.GetShowView();
+		Type(theRoot.findViewById(0x2002), szAccount);
+		Type(theRoot.findViewById(0x2003), szPassword);
+		View theYzm = theRoot.findViewById(0x2005);
+		ViewGroup theCode = ((View) theYzm.getParent().getParent()).findViewById(0x4);
+		Type(theYzm, ((TextView) theCode.getChildAt(0)).getText().toString());
+		Click(Find(theRoot, "交易登录", true));
+		if (!szPassword.isEmpty())
+			return;
+		Click(Find(theRoot, "取消", false));
+	}
+
+	/** The order form of the trade tab with a stock chosen as its code list does, and a quantity typed. */
+	private static View Order(App theApp, String szCode, int nSetcode, String szQty) {
+		UIViewBase theGuide = theApp.GetViewManage().mCurView;
+		Object theForm = standin.Core.Call(GetField(theGuide, "mZdyGuideView"), "GetCurViewBase");
+		standin.Core.Call(theForm, "SetCodeInfo", szCode, -1, nSetcode);
+		Idle();
+		View theView = ((UIViewBase) theForm).GetShowView();
+		Type(theView.findViewById(0xb), szQty);
+		return theView;
+	}
+
+	private static Object GetField(Object obj, String szName) {
+		for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(szName);
+				f.setAccessible(true);
+				return f.get(obj);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError(szName);
+	}
+
+	private static void Type(View theEdit, String szText) {
+		theEdit.requestFocus();
+		((EditText) theEdit).setText(szText);
+		Idle();
+	}
+
+	private static void Idle() {
+		for (int i = 0; i < 20; i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	private static void Click(View theView) {
+		while (!theView.hasOnClickListeners() && theView.getParent() instanceof View)
+			theView = (View) theView.getParent();
+		theView.performClick();
+		Idle();
+	}
+
+	private static View Top() {
+		Dialog theDialog = ShadowDialog.getLatestDialog();
+		return theDialog != null && theDialog.isShowing() ? theDialog.getWindow().getDecorView() : tdxAppStart.GetApp().GetViewManage().mCurView.GetShowView();
+	}
+
+	/** A shown view with the text; bButton: a button (not a label of the same text). */
+	private static View Find(View theView, String szText, boolean bButton) {
+		String sz = theView instanceof TextView ? ((TextView) theView).getText().toString()
+				: theView instanceof tdxZdyTextView ? ((tdxZdyTextView) theView).getText() : null;
+		if (szText.equals(sz) && theView.isShown() && (!bButton || theView instanceof android.widget.Button || theView instanceof tdxZdyTextView))
+			return theView;
+		if (theView instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) theView).getChildCount(); i++) {
+				View theFound = Find(((ViewGroup) theView).getChildAt(i), szText, bButton);
+				if (theFound != null)
+					return theFound;
+			}
+		}
+		return null;
+	}
+
+	/** A message box's button: 0 the first (the only one, or 取消 beside the confirming one), 1 the second. */
+	private static View FindOk(View theView, int nNo) {
+		ArrayList<View> theButtons = new ArrayList<View>();
+		Collect(theView, CTRLButton.class, theButtons);
+		return theButtons.get(nNo);
+	}
+
+	private static List<View> Edits(View theView) {
+		ArrayList<View> theEdits = new ArrayList<View>();
+		Collect(theView, EditText.class, theEdits);
+		return theEdits;
+	}
+
+	private static void Collect(View theView, Class<?> cls, List<View> theList) {
+		if (cls.isInstance(theView) && theView.isShown())
+			theList.add(theView);
+		if (theView instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) theView).getChildCount(); i++)
+				Collect(((ViewGroup) theView).getChildAt(i), cls, theList);
+		}
+	}
+
+	/** A tap (the message boxes' buttons take touches, not clicks). */
+	private static void Tap(View theView) {
+		long t = SystemClock.uptimeMillis();
+		theView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		theView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		Idle();
+	}
+
+	private static WebView FindWeb(View theView) {
+		if (theView instanceof WebView && theView.isShown())
+			return (WebView) theView;
+		if (theView instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) theView).getChildCount(); i++) {
+				WebView theFound = FindWeb(((ViewGroup) theView).getChildAt(i));
+				if (theFound != null)
+					return theFound;
+			}
+		}
+		return null;
+	}
+}
