@@ -689,10 +689,8 @@ public class mobileZsZxg implements tdxZxgInterface
 					int position = (Integer)v.getTag();
 					int nZsNum = 3;
 					try {
-						// A tile without a stock opens nothing; the row sent is the tile's place among the tiles that have one.
-						if(mTdxMobileZsZxgListener != null && mListZs.get(position) != null)
+						if(mTdxMobileZsZxgListener != null)
 						{
-							int nCurNo = 0;
 							tdxCallBackMsg theMsgCallBack = new tdxCallBackMsg("GGVIEW");
 							
 							JSONArray theJsonCodeInfo = new JSONArray();
@@ -710,13 +708,11 @@ public class mobileZsZxg implements tdxZxgInterface
 		  		                    theJson.put("TARGET", 0);
 		  		                    theJson.put("BEFROM", "自选");
 		  		                    theJsonCodeInfo.put(theJson);
-		  		                    if (i < position)
-		  		                    	nCurNo++;
 								}
 							}
 	                    
 		                    theMsgCallBack.SetParam(theJsonCodeInfo);
-		                    theMsgCallBack.SetParam(nCurNo);
+		                    theMsgCallBack.SetParam(position);
 		                    mTdxMobileZsZxgListener.onClickNotify(theMsgCallBack.GetMsgObj());
 						}
 					} catch (JSONException e) {
