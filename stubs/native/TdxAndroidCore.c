@@ -135,6 +135,9 @@ static jint GetColor(const char *szName)
 	szItem = (szItem != NULL && szItem[1] != 0) ? szItem + 1 : szName;
 	int bTopBar = strncmp(szName, "TOPBAR_", 7) == 0 || strcmp(szName, "TopBarColor") == 0;
 	int bSel = Has(szItem, "Sel") || Has(szItem, "sel") || Has(szItem, "Click") || Has(szItem, "Choose");
+	if (strcmp(szItem, "Sel") == 0 && szItem - 1 > szName)			/* "<Item>_Sel": that item, selected */
+		for (szItem--; szItem > szName && szItem[-1] != '_'; szItem--)
+			;
 
 	if (Has(szItem, "Up"))
 		return 0xFFE8413C;											/* rising: red */
@@ -205,6 +208,10 @@ static jfloat GetSize(const char *szName)
 			return 45.0f;
 		return 76.0f;
 	}
+	if (strcmp(szName, "JYLogin_Space") == 0)
+		return 30.0f;												/* the trade login's type tab strip */
+	if (strcmp(szName, "JYLogin_Space2") == 0)
+		return 45.0f;												/* the trade login's rows and button */
 	if (Has(szItem, "Edge") || Has(szItem, "Space") || Has(szItem, "Margin"))
 		return 10.0f;
 	if (Has(szItem, "Icon"))

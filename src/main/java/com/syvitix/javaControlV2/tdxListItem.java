@@ -2,6 +2,7 @@ package com.syvitix.javaControlV2;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -138,7 +139,7 @@ public class tdxListItem
 		TextView txt = new TextView(mContext);
 		txt.setSingleLine(true);
 		txt.setText(szText);
-		txt.setTextSize(myApp.GetNormalSize() * fRate);
+		txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, myApp.GetNormalSize() * fRate);
 		return txt;
 	}
 

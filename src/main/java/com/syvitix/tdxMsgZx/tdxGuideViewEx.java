@@ -116,7 +116,9 @@ public class tdxGuideViewEx extends UIViewBase
 				}
 			}
 		});
-		theBar.addView(mBtnMore, new FrameLayout.LayoutParams(nBarHeight, nBarHeight, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+		mBtnMore.setMinWidth(nBarHeight);
+		mBtnMore.setPadding(nBarHeight / 4, 0, nBarHeight / 4, 0);
+		theBar.addView(mBtnMore, new FrameLayout.LayoutParams(-2, nBarHeight, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
 		mLayout.addView(theBar, new LinearLayout.LayoutParams(-1, nBarHeight));
 
 		mAdapter = new PagerAdapter()

@@ -19,15 +19,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Sizes by name: at the start's phone size every text on the watchlist (行情) and on the order
- * form (交易, 买入) fits the height of its view.
+ * Sizes by name: at the start's phone size every text on the watchlist (行情) and on the trade
+ * login that 交易 shows first (its type tab strip and rows) fits the height of its view.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class tdxSizeFitTest {
 	@Test
-	public void watchlistAndOrderFormTextsFitTheirViews() {
+	public void watchlistAndTradeLoginTextsFitTheirViews() {
 		tdxMainActivity theActivity = tdxAppStart.Start();
 		ViewGroup theBar = (ViewGroup) tdxAppStart.GetApp().GetViewManage().GetBottomBar().GetShowView();
 		View theWindow = theActivity.getWindow().getDecorView();
@@ -38,7 +38,7 @@ public class tdxSizeFitTest {
 
 		theBar.getChildAt(2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		AssertTextsFit(theWindow, "买入价", "买入量", "涨停", "跌停", "涨幅", "买入");
+		AssertTextsFit(theWindow, "股票交易", "资金账号", "请输入交易账号", "请输入交易密码");
 	}
 
 	// Every text (or hint) on the screen fits its view's height less padding; the named ones show.
