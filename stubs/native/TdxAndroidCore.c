@@ -135,9 +135,6 @@ static jint GetColor(const char *szName)
 	szItem = (szItem != NULL && szItem[1] != 0) ? szItem + 1 : szName;
 	int bTopBar = strncmp(szName, "TOPBAR_", 7) == 0 || strcmp(szName, "TopBarColor") == 0;
 	int bSel = Has(szItem, "Sel") || Has(szItem, "sel") || Has(szItem, "Click") || Has(szItem, "Choose");
-	if (strcmp(szItem, "Sel") == 0 && szItem - 1 > szName)			/* "<Item>_Sel": that item, selected */
-		for (szItem--; szItem > szName && szItem[-1] != '_'; szItem--)
-			;
 
 	if (Has(szItem, "Up"))
 		return 0xFFE8413C;											/* rising: red */
@@ -153,6 +150,8 @@ static jint GetColor(const char *szName)
 			return bLight ? 0xFFFFFFFF : 0xFF262A31;				/* rows, selected rows */
 		return bLight ? 0xFFF4F5F7 : 0xFF16181D;					/* backgrounds */
 	}
+	if (Has(szName, "BtnbackColor_Sel"))
+		return bLight ? 0xFFFFFFFF : 0xFF262A31;					/* a selected button's back: its text is orange */
 	if (bSel || Has(szItem, "OK") || Has(szItem, "Ok"))
 		return 0xFFFF8A1E;											/* selected text: orange */
 	if (bTopBar)

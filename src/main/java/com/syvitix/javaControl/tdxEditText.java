@@ -46,7 +46,7 @@ public class tdxEditText extends EditText {
 	private View mZdyKeyBoard = null;		// a view's own keyboard replaces the app one
 	private String mszKeyBoardEnter = null;
 	private int mDecimalDigits = -1;		// -1: no limit
-	private int mNormalTextColor = 0;
+	private int mNormalTextColor = 0;		// the colour an error colour replaced; 0: none shown
 	private boolean mbFromKey = false;
 	private boolean mbTextChangeDelayed = false;
 	private static final int TEXTCHANGE_DELAY_MS = 500;
@@ -59,7 +59,6 @@ public class tdxEditText extends EditText {
 		mHandler = handler;
 		setSingleLine(true);
 		setShowSoftInputOnFocus(false);
-		mNormalTextColor = getCurrentTextColor();
 		addTextChangedListener(new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -70,8 +69,9 @@ public class tdxEditText extends EditText {
 				if (mOwnerView == null || !bInput) {
 					return;
 				}
-				if (getCurrentTextColor() != mNormalTextColor) {
+				if (mNormalTextColor != 0) {
 					setTextColor(mNormalTextColor);
+					mNormalTextColor = 0;
 				}
 				mOwnerView.SendNotify(1342177419, getId(), s.toString(), getId());
 				PostToOwner(1342177295, s.toString());
@@ -271,6 +271,9 @@ public class tdxEditText extends EditText {
 
 	/** Shows the text in nColor until it is edited again (wrong input). */
 	public void SetErrorTextColor(int nColor) {
+		if (mNormalTextColor == 0) {
+			mNormalTextColor = getCurrentTextColor();
+		}
 		setTextColor(nColor);
 	}
 

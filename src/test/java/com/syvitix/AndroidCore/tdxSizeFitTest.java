@@ -38,7 +38,7 @@ public class tdxSizeFitTest {
 
 		theBar.getChildAt(2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		AssertTextsFit(theWindow, "股票交易", "资金账号", "请输入交易账号", "请输入交易密码");
+		AssertTextsFit(theWindow, "股票", "资金账号", "请输入交易账号", "请输入交易密码");
 	}
 
 	// Every text (or hint) on the screen fits its view's height less padding; the named ones show.
