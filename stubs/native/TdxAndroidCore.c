@@ -150,6 +150,8 @@ static jint GetColor(const char *szName)
 			return bLight ? 0xFFFFFFFF : 0xFF262A31;				/* rows, selected rows */
 		return bLight ? 0xFFF4F5F7 : 0xFF16181D;					/* backgrounds */
 	}
+	if (Has(szName, "BtnbackColor_Sel"))
+		return bLight ? 0xFFFFFFFF : 0xFF262A31;					/* a selected button's back: its text is orange */
 	if (bSel || Has(szItem, "OK") || Has(szItem, "Ok"))
 		return 0xFFFF8A1E;											/* selected text: orange */
 	if (bTopBar)
@@ -205,6 +207,10 @@ static jfloat GetSize(const char *szName)
 			return 45.0f;
 		return 76.0f;
 	}
+	if (strcmp(szName, "JYLogin_Space") == 0)
+		return 30.0f;												/* the trade login's type tab strip */
+	if (strcmp(szName, "JYLogin_Space2") == 0)
+		return 45.0f;												/* the trade login's rows and button */
 	if (Has(szItem, "Edge") || Has(szItem, "Space") || Has(szItem, "Margin"))
 		return 10.0f;
 	if (Has(szItem, "Icon"))
