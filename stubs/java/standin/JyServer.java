@@ -158,8 +158,10 @@ public class JyServer extends Part
 			String szErr = mBook.Place(theStock, szMark, dPrice, nQty, nFunc == 1450 ? mBook.mRate : 1, theReq.optString("123"));
 			if (szErr != null)
 				return Error(szErr);
-			mBook.mOrders.get(mBook.mOrders.size() - 1).mCredit = szSession.endsWith("_1");
-			theLines.add(Line("146", mBook.mOrders.get(mBook.mOrders.size() - 1).mNo));
+			JyServerBook.Order theOrder = mBook.mOrders.get(mBook.mOrders.size() - 1);
+			theOrder.mCredit = szSession.endsWith("_1");
+			theLines.add(Line("146", theOrder.mNo));
+			YhtServer.PushOrder("委托已报", theStock[2] + " " + szCode + " " + nQty + "@" + theReq.optString("145") + " 合同号" + theOrder.mNo);
 			return theLines;
 		}
 		case 204:	// cancel an order by its number

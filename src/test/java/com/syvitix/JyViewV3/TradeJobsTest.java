@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -60,6 +62,9 @@ public class TradeJobsTest {
 		Click(Find(Top(), "确认", true));
 		assertTrue(Find(Top(), "您的申请已提交，合同号是:1001", false) != null);
 		Tap(FindOk(Top(), 0));
+		// the order's notice is pushed: a notification shows
+		NotificationManager nm = (NotificationManager) theApp.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 
 		Click(Find(theApp.GetViewManage().mCurView.GetShowView(), "卖出", false));
 		theForm = Order(theApp, "000001", 0, "1000");
