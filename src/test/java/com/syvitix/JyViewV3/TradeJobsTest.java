@@ -16,7 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
 
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewBase;
@@ -49,31 +51,31 @@ public class TradeJobsTest {
 				? tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetGddmInfoByNo(0).GetGdxx() : "");
 	}
 
-	/** A buy without a quantity is stopped; with one it shows its order number; a holding sold shows its own. */
+	/** From the tab strip: a buy without a quantity is stopped; with one it shows its order number; a holding sold shows its own. */
 	@Test
 	public void buysAndSellsWithOrderNumbers() {
 		App theApp = Open();
 		Login(theApp, "22222222", "111111");
-		View theForm = Order(theApp, "600036", 1, "");
+		View theForm = Order(theApp, "买入", "600036", "");
+		assertTrue(Find(theForm, "可买", false) != null);	// the ordinary buy, not a credit one
 		Click(Find(theForm, "买入", true));
 		assertNull(Find(Top(), "确认", true));			// the form's own check: no quantity
-		Order(theApp, "600036", 1, "200");
+		Type(theForm.findViewById(0xb), "200");
 		Click(Find(theForm, "买入", true));
 		Click(Find(Top(), "确认", true));
 		assertTrue(Find(Top(), "您的申请已提交，合同号是:1001", false) != null);
 		Tap(FindOk(Top(), 0));
 		// the order's notice is pushed: a notification shows
 		NotificationManager nm = (NotificationManager) theApp.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		assertTrue(shadowOf(nm).getAllNotifications().stream().anyMatch(n -> n.extras.getString("android.text", "").endsWith("合同号1001")));
 
-		Click(Find(theApp.GetViewManage().mCurView.GetShowView(), "卖出", false));
-		theForm = Order(theApp, "000001", 0, "1000");
+		theForm = Order(theApp, "卖出", "000001", "1000");
 		assertTrue(Find(theForm, "5000", false) != null);	// its holding, all sellable
 		Click(Find(theForm, "卖出", true));
 		Click(Find(Top(), "确认", true));
 		assertTrue(Find(Top(), "您的申请已提交，合同号是:1002", false) != null);
 		Tap(FindOk(Top(), 0));
-		Order(theApp, "000001", 0, "");
+		Order(theApp, "卖出", "000001", "");
 		assertTrue(Find(theForm, "4000", false) != null);
 	}
 
@@ -82,7 +84,7 @@ public class TradeJobsTest {
 	public void cancelsAnOrderFromTheCancelPage() {
 		App theApp = Open();
 		Login(theApp, "33333333", "111111");
-		View theForm = Order(theApp, "600036", 1, "100");
+		View theForm = Order(theApp, "买入", "600036", "100");
 		EditText thePrice = theForm.findViewById(0xa);
 		thePrice.requestFocus();
 		thePrice.setText("30.00");					// below the price: it stays booked
@@ -90,7 +92,7 @@ public class TradeJobsTest {
 		Click(Find(Top(), "确认", true));
 		Tap(FindOk(Top(), 0));
 
-		Click(Find(theApp.GetViewManage().mCurView.GetShowView(), "撤单", false));
+		Click(Find(Tab(theApp), "撤单", false));
 		WebView theWeb = FindWeb(theApp.GetViewManage().mCurView.GetShowView());
 		assertTrue(shadowOf(theWeb).getLastLoadedUrl().endsWith("webApp/app/jyhtml/works/stock/cd.html"));
 		Object theBridge = shadowOf(theWeb).getJavascriptInterface("tdxAndroid");
@@ -137,9 +139,7 @@ public class TradeJobsTest {
 	@Test
 	public void marginRepaymentShowsItsNumber() {
 		App theApp = Open();
-		Bundle theCredit = new Bundle();
-		theCredit.putInt("yhxxdlfs", 1);
-		Login(theApp, "55555555", "111111", theCredit);
+		Login(theApp, "55555555", "111111", true);
 		theApp.OpenMainView(1343160320, 2, null);	// 现金还款
 		Idle();
 		View theView = theApp.GetViewManage().mCurView.GetShowView();
@@ -171,21 +171,21 @@ public class TradeJobsTest {
 	}
 
 	private static App Open() {
+		tdxJyInfo.mTdxJyInfoMan = null;		// the trade state of a new process: no account logged in
 		tdxAppStart.Start();
-		App theApp = tdxAppStart.GetApp();
-		Click(Find(theApp.GetViewManage().GetBottomBar().GetShowView(), "交易", false));
-		return theApp;
+		return tdxAppStart.GetApp();
 	}
 
-	/** The login that the trade screens open; the code shown beside its field is typed in. */
+	/** 交易 shows its login first; the code shown beside its field is typed in. */
 	private static void Login(App theApp, String szAccount, String szPassword) {
-		Login(theApp, szAccount, szPassword, new Bundle());
+		Login(theApp, szAccount, szPassword, false);
 	}
 
-	private static void Login(App theApp, String szAccount, String szPassword, Bundle theData) {
-		theApp.LoginJy(theData);
-		Idle();
+	private static void Login(App theApp, String szAccount, String szPassword, boolean bCredit) {
+		Click(Find(theApp.GetViewManage().GetBottomBar().GetShowView(), "交易", false));
 		View theRoot = theApp.GetViewManage().mCurView.GetShowView();
+		if (bCredit)
+			Click(Find(theRoot, "信用交易", false));
 		Type(theRoot.findViewById(0x2002), szAccount);
 		Type(theRoot.findViewById(0x2003), szPassword);
 		View theYzm = theRoot.findViewById(0x2005);
@@ -197,30 +197,23 @@ public class TradeJobsTest {
 		Click(Find(theRoot, "取消", false));
 	}
 
-	/** The order form of the trade tab with a stock chosen as its code list does, and a quantity typed. */
-	private static View Order(App theApp, String szCode, int nSetcode, String szQty) {
-		UIViewBase theGuide = theApp.GetViewManage().mCurView;
-		Object theForm = standin.Core.Call(GetField(theGuide, "mZdyGuideView"), "GetCurViewBase");
-		standin.Core.Call(theForm, "SetCodeInfo", szCode, -1, nSetcode);
-		Idle();
-		View theView = ((UIViewBase) theForm).GetShowView();
-		Type(theView.findViewById(0xb), szQty);
-		return theView;
+	/** The trade tab's strip: its page tapped, a stock picked in its code search, a quantity typed. */
+	private static View Order(App theApp, String szPage, String szCode, String szQty) {
+		Click(Find(Tab(theApp), szPage, false));
+		ViewGroup thePager = (ViewGroup) First(Tab(theApp), ViewPager.class);
+		View theForm = null;
+		for (int i = 0; theForm == null; i++)
+			theForm = thePager.getChildAt(i).getLeft() == thePager.getScrollX() ? thePager.getChildAt(i) : null;
+		Click(theForm.findViewById(0xe));		// its code list: the holdings to sell, or a search
+		if (Find(First(Top(), ListView.class), szCode, false) == null)
+			Type(Edits(Top()).get(0), szCode);
+		Click(Find(First(Top(), ListView.class), szCode, false));
+		Type(theForm.findViewById(0xb), szQty);
+		return theForm;
 	}
 
-	private static Object GetField(Object obj, String szName) {
-		for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(szName);
-				f.setAccessible(true);
-				return f.get(obj);
-			} catch (NoSuchFieldException e) {
-				continue;
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError(szName);
+	private static View Tab(App theApp) {
+		return theApp.GetViewManage().mCurView.GetShowView();
 	}
 
 	private static void Type(View theEdit, String szText) {
@@ -273,6 +266,12 @@ public class TradeJobsTest {
 		ArrayList<View> theEdits = new ArrayList<View>();
 		Collect(theView, EditText.class, theEdits);
 		return theEdits;
+	}
+
+	private static View First(View theView, Class<?> cls) {
+		ArrayList<View> theViews = new ArrayList<View>();
+		Collect(theView, cls, theViews);
+		return theViews.get(0);
 	}
 
 	private static void Collect(View theView, Class<?> cls, List<View> theList) {
