@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvitix.ZdyTextView.tdxZdyTextView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Sizes by name: at the start's phone size every text on the watchlist (行情) and on the trade
- * login that 交易 shows first (its type tab strip and rows) fits the height of its view.
+ * login that 交易 shows first (its type tab strip and rows) and on the 买入 order form after it fits the
+ * height of its view.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,22 @@ public class tdxSizeFitTest {
 		theBar.getChildAt(2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		AssertTextsFit(theWindow, "股票", "资金账号", "请输入交易账号", "请输入交易密码");
+
+		// signed in: the tab's 买入 order form
+		((TextView) theWindow.findViewById(0x2002)).setText("22222222");
+		((TextView) theWindow.findViewById(0x2003)).setText("111111");
+		View theYzm = theWindow.findViewById(0x2005);
+		((TextView) theYzm).setText(((TextView) ((ViewGroup) ((View) theYzm.getParent().getParent()).findViewById(0x4)).getChildAt(0)).getText());
+		ClickZdy(theWindow, "交易登录");
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		AssertTextsFit(theWindow, "买入价", "买入量", "买入", "涨停", "跌停", "涨幅");
+	}
+
+	private static void ClickZdy(View v, String szText) {
+		if (v instanceof tdxZdyTextView && szText.equals(((tdxZdyTextView) v).getText()))
+			v.performClick();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			ClickZdy(((ViewGroup) v).getChildAt(i), szText);
 	}
 
 	// Every text (or hint) on the screen fits its view's height less padding; the named ones show.
