@@ -57,7 +57,7 @@ public class TradeJobsTest {
 		App theApp = Open();
 		Login(theApp, "22222222", "111111");
 		View theForm = Order(theApp, "买入", "600036", "");
-		assertTrue(Find(theForm, "可买", false) != null);	// the ordinary buy, not a credit one
+		assertTrue(Find(theForm, "买入", true) != null);	// the ordinary buy's button (a credit form's reads 担保品买入)
 		Click(Find(theForm, "买入", true));
 		assertNull(Find(Top(), "确认", true));			// the form's own check: no quantity
 		Type(theForm.findViewById(0xb), "200");
