@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,10 +20,8 @@ import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
 import com.syvitix.AndroidCore.App;
-import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppStart;
 import com.syvitix.Control.CTRLButton;
-import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 
@@ -108,27 +105,21 @@ public class TradeJobsTest {
 		assertTrue(shadowOf(theWeb).getLastLoadedUrl().contains("\"已撤\""));
 	}
 
-	/** An HK connect buy, from the menu entry that names its channel, shows its order number. */
+	/** An HK connect buy, from 更多's 港股通买入 with its held stock tapped below the form, shows its order number. */
 	@Test
 	public void hkConnectOrderShowsItsNumber() {
 		App theApp = Open();
 		Login(theApp, "44444444", "111111");
-		tdxItemInfo theItem = new tdxItemInfo();	// the trade menu's 港股通买入 entry
-		theItem.mstrID = "Trade.Stock.Ggtmr";
-		theItem.mstrType = "Native";
-		theItem.mstrRunTag = "GGTMR";
-		theItem.mRunParams = new String[] { "Funid:TM_GGTMR" };
-		theItem.mToolBarUnit = new String[0];
-		theApp.GetTdxFrameV3().AddTdxItemInfo(theItem);
-		Bundle theData = new Bundle();
-		theData.putString("tdxItemInfo", theItem.mstrID);
-		theApp.OpenMainView(1376976896, 2, theData);
+		Click(Find(Tab(theApp), "更多", false));
+		Click(Find(Tab(theApp), "港股通买入", false));
+		View theView = Tab(theApp);
+		View theRow = Find(theView, "腾讯控股", false);	// its row in the holdings list
+		while (!(theRow.getParent() instanceof ListView))
+			theRow = (View) theRow.getParent();
+		ListView theList = (ListView) theRow.getParent();
+		theList.performItemClick(theRow, theList.getPositionForView(theRow), 0);
 		Idle();
-		UIViewBase theForm = theApp.GetViewManage().mCurView;
-		standin.Core.Call(theForm, "SetCodeInfo", "00700", -1, -1);	// as its code list does
-		Idle();
-		View theView = theForm.GetShowView();
-		assertTrue(Find(theView, "腾讯控股", false) != null && Find(theView, "500 股", false) != null);	// buyable at 385.20 HKD x 0.92
+		assertTrue(Find(theView, "500 股", false) != null);	// buyable at 385.20 HKD x 0.92
 		Type(Edits(theView).get(1), "100");
 		Click(Find(theView, "沪港通买入", true));
 		Tap(FindOk(Top(), 1));
@@ -140,12 +131,13 @@ public class TradeJobsTest {
 	public void marginRepaymentShowsItsNumber() {
 		App theApp = Open();
 		Login(theApp, "55555555", "111111", true);
-		theApp.OpenMainView(1343160320, 2, null);	// 现金还款
-		Idle();
-		View theView = theApp.GetViewManage().mCurView.GetShowView();
+		Click(Find(theApp.GetViewManage().GetBottomBar().GetShowView(), "交易", false));	// now its credit tab
+		Click(Find(Tab(theApp), "更多", false));
+		Click(Find(Tab(theApp), "现金还款", false));
+		View theView = Tab(theApp);
 		assertTrue(Find(theView, "20126.50 元", false) != null);	// owed: amount and interest of account.txt
 		Type(Edits(theView).get(0), "1000");
-		Click(Find(theView, "直接还款", true));
+		Click(Find(theView, "现金还款", true));
 		Tap(FindOk(Top(), 1));
 		assertTrue(Find(Top(), "还款操作委托已提交,合同号是1001", false) != null);
 		Tap(FindOk(Top(), 0));
@@ -157,9 +149,9 @@ public class TradeJobsTest {
 	public void transferShowsItsSerial() {
 		App theApp = Open();
 		Login(theApp, "66666666", "111111");
-		theApp.OpenMainView(1363148800, 2, null);	// 银证转账
-		Idle();
-		View theView = theApp.GetViewManage().mCurView.GetShowView();
+		Click(Find(Tab(theApp), "更多", false));
+		Click(Find(Tab(theApp), "银证转账", false));
+		View theView = Tab(theApp);
 		Click(Find(theView, "转账", true));
 		assertTrue(Find(Top(), "请输入转账金额", false) != null);
 		Tap(FindOk(Top(), 0));
