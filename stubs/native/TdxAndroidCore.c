@@ -398,7 +398,7 @@ JNIEXPORT jint JNICALL Java_com_syvitix_Android_UIViewBase_nativeOnViewNotify(JN
 
 JNIEXPORT jint JNICALL Java_com_syvitix_Android_UIViewBase_nativeGetViewInfo(JNIEnv *env, jobject thiz, jint nInfoType, jint nViewPtr)
 {
-    return CORE_INT("GetViewInfo", "(II)I", nViewPtr, nInfoType);
+    return 0;
 }
 
 JNIEXPORT jstring JNICALL Java_com_syvitix_Android_UIViewBase_nativeGetViewStringInfo(JNIEnv *env, jobject thiz, jint nInfoType, jint nViewPtr)
@@ -450,7 +450,6 @@ JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_RootView_nativeNotifyNdkRoot
 {
     if (nCode == 16898)		/* the skin the app uses */
         CopyJString(env, strMsg, g_szSkin, sizeof(g_szSkin));
-    CORE_VOID("NotifyNdkRoot", "(I" STR_SIG "I)V", nCode, strMsg, nPtr);
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_RootView_nativeGetColorByName(JNIEnv *env, jobject thiz, jstring szName)
@@ -488,7 +487,7 @@ JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_RootView_nativeIsJyMenuNeedU
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_RootView_nativeZxgEditOver(JNIEnv *env, jobject thiz, jintArray CurNo, jint nCurNum)
 {
-    return CORE_INT("ZxgEditOver", "([II)I", CurNo, nCurNum);
+    return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_RootView_nativeSetLocalFile(JNIEnv *env, jobject thiz, jstring szFileName, jstring szFileType, jstring szCont)
@@ -593,7 +592,7 @@ JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeFirstCreate
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeGetViewInfo(JNIEnv *env, jobject thiz, jint nInfoType, jint nViewPtr)
 {
-    return CORE_INT("GetViewInfo", "(II)I", nViewPtr, nInfoType);
+    return 0;
 }
 
 JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeDestroyView(JNIEnv *env, jobject thiz, jint nViewPtr)
@@ -774,7 +773,7 @@ JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_tdxAndroidCore_nativeHandleO
         g_Peer[ROOTVIEW_PTR - 1].obj = (*env)->NewGlobalRef(env, theRootView);
         snprintf(g_Peer[ROOTVIEW_PTR - 1].szClass, sizeof(g_Peer[0].szClass), "CRootView");
     }
-    CORE_VOID("OnCreate", "(Landroid/content/Context;Landroid/os/Handler;" STR_SIG ")V", context, pHandler, (*env)->NewStringUTF(env, g_szUserPath));
+    CORE_VOID("OnCreate", "(Landroid/os/Handler;" STR_SIG ")V", pHandler, (*env)->NewStringUTF(env, g_szUserPath));
     if (theRootView != NULL)
         CORE_VOID("NewPeer", "(I" STR_SIG "Ljava/lang/Object;I)V", ROOTVIEW_PTR, (*env)->NewStringUTF(env, "CRootView"), theRootView, 0);
 }

@@ -2,17 +2,16 @@
  * Stand-in for the servers behind the app's native core (the quote, trade, account and message
  * servers), which can't be had here. The native stand-in (stubs/native/TdxAndroidCore.c) hands
  * each request of a view, a control or a session manager to this class, and the parts
- * (HqServer, JyServer, QqServer, YhtServer) answer it: computed from the request, from what they
+ * (HqServer, HqListServer, JyServer, QqServer, YhtServer) answer it: computed from the request, from what they
  * keep for the running process and from the plain data files in the folder that the system
  * property standin.data names (stubs/data; the pom hands it to the JVM, a test may set its own).
  * Answers to views and controls come back as the core's do: queued here, a message posted to the
- * core's Handler, which Java hands to nativeHandleOnMessage, which calls Deliver on the main
+ * core's Handler, which Java hands to nativeHandleOnMessage, which calls OnMessage on the main
  * looper; a peer that was destroyed meanwhile gets nothing. Session answers go through the
  * session manager's On... callbacks, which post themselves.
  */
 package standin;
 
-import android.content.Context;
 import android.os.Handler;
 
 import com.syvitix.AndroidCore.tdxParam;
@@ -36,15 +35,13 @@ public class Core
 	private static final HashMap<Integer, String> mPeerClass = new HashMap<Integer, String>();
 	private static final HashMap<Integer, Integer> mPeerParent = new HashMap<Integer, Integer>();
 	private static final ArrayList<Object[]> mAnswers = new ArrayList<Object[]>();
-	private static Context mContext;
 	private static Handler mHandler;
 	private static String mUserPath = "";
 
 	// ---- called by the native stand-in ----
 
-	public static void OnCreate(Context context, Handler handler, String szUserPath)
+	public static void OnCreate(Handler handler, String szUserPath)
 	{
-		mContext = context;
 		mHandler = handler;
 		mUserPath = szUserPath;
 		synchronized (mPeers)
@@ -69,8 +66,6 @@ public class Core
 			mPeerClass.put(nPtr, szClass == null ? "" : szClass);
 			mPeerParent.put(nPtr, nParentPtr);
 		}
-		for (Part p : mParts)
-			p.OnNewPeer(nPtr, szClass == null ? "" : szClass);
 	}
 
 	public static void FreePeer(int nPtr)
@@ -116,17 +111,6 @@ public class Core
 		return "";
 	}
 
-	public static int GetViewInfo(int nPtr, int nInfoType)
-	{
-		for (Part p : mParts)
-		{
-			Integer nRet = p.GetViewInfo(nPtr, nInfoType);
-			if (nRet != null)
-				return nRet;
-		}
-		return 0;
-	}
-
 	public static void SetHqCtrlStkInfo(int nPtr, String szCode, String szName, int nSetcode)
 	{
 		for (Part p : mParts)
@@ -148,20 +132,6 @@ public class Core
 				return true;
 		}
 		return false;
-	}
-
-	public static void NotifyNdkRoot(int nCode, String szMsg, int nPtr)
-	{
-		for (Part p : mParts)
-			p.NotifyNdkRoot(nCode, szMsg, nPtr);
-	}
-
-	public static int ZxgEditOver(int[] nCurNo, int nCurNum)
-	{
-		int nRet = 0;
-		for (Part p : mParts)
-			nRet |= p.ZxgEditOver(nCurNo, nCurNum);
-		return nRet;
 	}
 
 	/** A session request (szCall: the native method's name without "native"); 1 when taken. */
@@ -287,11 +257,6 @@ public class Core
 			}
 		}
 		throw new IllegalArgumentException("no method " + szMethod + " in " + obj.getClass().getName());
-	}
-
-	public static Context GetContext()
-	{
-		return mContext;
 	}
 
 	/** A file under the user path (tdxCfg/ of the app's files dir). */

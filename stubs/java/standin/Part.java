@@ -15,11 +15,6 @@ public abstract class Part
 	{
 	}
 
-	/** A new native peer of a view or control, of the native class szClass. */
-	public void OnNewPeer(int nPtr, String szClass)
-	{
-	}
-
 	/** A message of a view (nativeOnViewNotify) or a control (nativeOnCtrlNotify); true when taken. */
 	public boolean OnNotify(int nPtr, String szClass, int nMsgId, tdxParam param)
 	{
@@ -37,11 +32,6 @@ public abstract class Part
 		return null;
 	}
 
-	public Integer GetViewInfo(int nPtr, int nInfoType)
-	{
-		return null;
-	}
-
 	public void SetHqCtrlStkInfo(int nPtr, String szCode, String szName, int nSetcode)
 	{
 	}
@@ -54,15 +44,6 @@ public abstract class Part
 	public boolean OnGesture(int nPtr, String szKind, float x1, float y1, float x2, float y2, float dx, float dy)
 	{
 		return false;
-	}
-
-	public void NotifyNdkRoot(int nCode, String szMsg, int nPtr)
-	{
-	}
-
-	public int ZxgEditOver(int[] nCurNo, int nCurNum)
-	{
-		return 0;
 	}
 
 	/**
