@@ -17,6 +17,8 @@ import android.os.Handler;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.AndroidCore.tdxSessionMgrProtocol;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -257,6 +259,19 @@ public class Core
 			}
 		}
 		throw new IllegalArgumentException("no method " + szMethod + " in " + obj.getClass().getName());
+	}
+
+	/** The JSON object of a request's text; an empty one when the text is no JSON object. */
+	public static JSONObject Json(String sz)
+	{
+		try
+		{
+			return new JSONObject(sz);
+		}
+		catch (Exception e)
+		{
+			return new JSONObject();
+		}
 	}
 
 	/** A file under the user path (tdxCfg/ of the app's files dir). */

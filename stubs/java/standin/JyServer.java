@@ -32,7 +32,7 @@ public class JyServer extends Part
 	{
 		if (szCall.equals("LoginJy"))
 		{
-			JSONObject theLogin = Json(szJson);
+			JSONObject theLogin = Core.Json(szJson);
 			String szYhm = theLogin.optString("tdx_yhm");
 			ArrayList<JSONObject> theLines = new ArrayList<JSONObject>();
 			if (theLogin.optString("tdx_yhmm").isEmpty())
@@ -315,18 +315,6 @@ public class JyServer extends Part
 		for (JSONObject theLine : theLines)
 			theArray.put(theLine);
 		return theArray.toString().getBytes(StandardCharsets.UTF_8);
-	}
-
-	private static JSONObject Json(String sz)
-	{
-		try
-		{
-			return new JSONObject(sz);
-		}
-		catch (Exception e)
-		{
-			return new JSONObject();
-		}
 	}
 
 	/** The fields of a request (JIXCommon.GetData: an array of lines), merged into one object. */

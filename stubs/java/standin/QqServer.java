@@ -43,9 +43,9 @@ public class QqServer extends Part
 	public boolean OnSession(tdxSessionMgrProtocol mgr, String szCall, int nSiteId, String szSession, String szName, String szJson, String szMark, byte[] data, int nReqId, int nInfoId)
 	{
 		if (szCall.equals("LoginGGQQ"))
-			Core.Call(mgr, "OnLoginReuslt", 0, "", 0, szSession, "", OptionLogin(Json(szJson)));
+			Core.Call(mgr, "OnLoginReuslt", 0, "", 0, szSession, "", OptionLogin(Core.Json(szJson)));
 		else if (szCall.equals("LoginCTPQH"))
-			Core.Call(mgr, "OnLoginReuslt", 0, "", 0, szSession, "", CtpLogin(nSiteId, Json(szJson)));
+			Core.Call(mgr, "OnLoginReuslt", 0, "", 0, szSession, "", CtpLogin(nSiteId, Core.Json(szJson)));
 		else if (szCall.equals("SendTqlDataByJIXComm") && szName != null && szName.startsWith("option_"))
 		{
 			JIXCommon theReq = new JIXCommon();
@@ -56,7 +56,7 @@ public class QqServer extends Part
 			Core.Call(mgr, "OnRecTqlData", szSession, szName, 0, "", szMark, nReqId, szJson, theAns);
 		}
 		else if (szCall.equals("SendTqlData") && szName != null && szName.startsWith("JSON://CTP."))
-			Core.Call(mgr, "OnRecTqlData", szSession, szName, 0, "", szMark, nReqId, "", Ctp(szName.substring(11), Json(szJson)));
+			Core.Call(mgr, "OnRecTqlData", szSession, szName, 0, "", szMark, nReqId, "", Ctp(szName.substring(11), Core.Json(szJson)));
 		else
 			return false;
 		return true;
@@ -317,18 +317,6 @@ public class QqServer extends Part
 	private static byte[] Error(String szMsg)
 	{
 		return Answer(List(Row("@RETNO", "-1", "@ERRMSG", szMsg)));
-	}
-
-	private static JSONObject Json(String sz)
-	{
-		try
-		{
-			return new JSONObject(sz);
-		}
-		catch (Exception e)
-		{
-			return new JSONObject();
-		}
 	}
 
 	private static double Num(String sz)

@@ -112,8 +112,8 @@ public class YhtServer extends Part
 
 	private void Login(tdxSessionMgrProtocol mgr, String szSession, String szJson)
 	{
-		JSONObject p = Obj(szJson);
-		JSONObject theAttach = Obj(p.optString("tdx_attach"));
+		JSONObject p = Core.Json(szJson);
+		JSONObject theAttach = Core.Json(p.optString("tdx_attach"));
 		String szType = theAttach.optString("LoginType");
 		String szZh = p.optString("InputZH");
 		String szToken = p.optString("Token");
@@ -356,18 +356,6 @@ public class YhtServer extends Part
 		byte[] data = theJIXComm.GetData();
 		theJIXComm.delete();
 		return data;
-	}
-
-	private static JSONObject Obj(String sz)
-	{
-		try
-		{
-			return new JSONObject(sz);
-		}
-		catch (Exception e)
-		{
-			return new JSONObject();
-		}
 	}
 
 	private static JSONArray Array(String sz)
