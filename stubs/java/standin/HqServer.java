@@ -4,12 +4,14 @@
  * [stocks]: change = price - previous close, change % from them; the order book and the ticks are made from the
  * price and the volume. The watchlist is one list that the core keeps in zxg.txt under the user path (one
  * "setcode,code" a line), first filled from [watchlist]; [indexbar] names the index tiles of the watchlist screen
- * (until the screen sets its own, message 10) and the detail's index bar.
+ * (until the screen sets its own, message 10) and the detail's index bar. An option contract's quote
+ * (HQREQ_MPHQINFONREQ, setcode 8 Shanghai / 9 Shenzhen) comes from account.txt [option contracts].
  */
 package standin;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.AndroidCore.tdxSessionMgrProtocol;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -141,6 +143,44 @@ public class HqServer extends Part
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public boolean OnSession(tdxSessionMgrProtocol mgr, String szCall, int nSiteId, String szSession, String szName, String szJson, String szMark, byte[] data, int nReqId, int nInfoId)
+	{
+		if (!szCall.equals("SendHqReq") || !"HQREQ_MPHQINFONREQ".equals(szName))
+			return false;
+		String szAns = "";
+		try
+		{
+			szAns = OptionQuote(new JSONObject(szJson));
+		}
+		catch (Exception e)
+		{
+		}
+		Core.Call(mgr, "OnHqRec", szAns.isEmpty() ? 1 : 0, szName, szAns, "", nReqId);
+		return true;
+	}
+
+	/**
+	 * An option contract's quote: setcode, code, name, price, close, volume, amount, decimals, limit up,
+	 * limit down. The file holds the last price only: it stands for the close too, and the limits are
+	 * the close +/- 10% (as the A-share form computes them), with the decimals of the price tick.
+	 */
+	private static String OptionQuote(JSONObject theReq) throws Exception
+	{
+		String szExchange = theReq.optInt("setcode") == 8 ? "1" : "2";
+		for (String[] r : Core.Table("account.txt", "option contracts"))
+		{
+			if (!r[0].equals(szExchange) || !r[1].equals(theReq.optString("code")))
+				continue;
+			double fNow = Double.parseDouble(r[9]);
+			int nXs = Math.max(0, new java.math.BigDecimal(r[10]).stripTrailingZeros().scale());
+			String szFmt = "%." + nXs + "f";
+			return new JSONArray().put(theReq.optInt("setcode")).put(r[1]).put(r[2]).put(fNow).put(fNow).put(0).put(0).put(nXs)
+					.put(String.format(szFmt, fNow * 1.1)).put(String.format(szFmt, fNow * 0.9)).toString();
+		}
+		return "";
 	}
 
 	@Override

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class V2JyGgqqWtViewTest {
 	// Signed in to option trading, the order screen starts from the account file's contracts; the
-	// second contract of the box, sold to open and confirmed, is checked and inserted, its order
+	// second contract of the box (its limit prices shown), sold to open and confirmed, is checked and inserted, its order
 	// number shows, and the position list holds it as a short (with its margin).
 	@Test
 	public void optionOrderReachesInsertAndShowsItsOrderId() throws Exception {
@@ -49,6 +49,9 @@ public class V2JyGgqqWtViewTest {
 		theRows.getAdapter().getView(1, null, theRows).performClick();
 		assertEquals("50ETF沽6月2700", theView.getCurSecuInfo().getSecu_name());
 		Idle();
+		// its quote's limits: the file's last price 0.0630 +/- 10%
+		assertNotNull(Find(theView.GetShowView(), v -> v instanceof TextView && "0.0693".equals(((TextView) v).getText().toString())));
+		assertNotNull(Find(theView.GetShowView(), v -> v instanceof TextView && "0.0567".equals(((TextView) v).getText().toString())));
 
 		((EditText) theView.GetShowView().findViewById(257)).setText("2");
 		theView.GetShowView().findViewById(V2JyGgqqWtView.ID_SELLKAI).performClick();
