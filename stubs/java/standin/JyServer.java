@@ -245,19 +245,19 @@ public class JyServer extends Part
 	}
 
 	/**
-	 * The row of a code: market.txt [stocks] (setcode, code, name, previous close, price, volume) or
-	 * account.txt [hkstocks] (connect market, code, name, previous close, price, lot).
+	 * The row of a code: account.txt [hkstocks] (connect market, code, name, previous close, price, lot),
+	 * else market.txt [stocks] (setcode, code, name, previous close, price, volume).
 	 */
 	static String[] Stock(String szCode)
 	{
-		for (String[] r : Core.Table("market.txt", "stocks"))
-		{
-			if (r.length > 4 && r[1].equals(szCode))
-				return r;
-		}
 		for (String[] r : Core.Table(ACCOUNT, "hkstocks"))
 		{
 			if (r.length > 5 && r[1].equals(szCode))
+				return r;
+		}
+		for (String[] r : Core.Table("market.txt", "stocks"))
+		{
+			if (r.length > 4 && r[1].equals(szCode))
 				return r;
 		}
 		return null;

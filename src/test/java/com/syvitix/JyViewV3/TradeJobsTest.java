@@ -105,7 +105,7 @@ public class TradeJobsTest {
 		assertTrue(shadowOf(theWeb).getLastLoadedUrl().contains("\"已撤\""));
 	}
 
-	/** An HK connect buy, from 更多's 港股通买入 with its held stock tapped below the form, shows its order number. */
+	/** An HK connect buy, from 更多's 港股通买入 with its held stock tapped below the form, shows its order number; the form's code search finds the stock. */
 	@Test
 	public void hkConnectOrderShowsItsNumber() {
 		App theApp = Open();
@@ -124,6 +124,10 @@ public class TradeJobsTest {
 		Click(Find(theView, "沪港通买入", true));
 		Tap(FindOk(Top(), 1));
 		assertTrue(Find(Top(), "您的申请已提交，合同号是:1001", false) != null);
+		Tap(FindOk(Top(), 0));
+		Click(Find(theView, "00700", false));		// its code search finds the HK stock by its code
+		Type(Edits(Top()).get(0), "00700");
+		assertTrue(Find(First(Top(), ListView.class), "腾讯控股", false) != null);
 	}
 
 	/** A credit login; a cash repayment of the margin debt shows its number and leaves less owed. */
