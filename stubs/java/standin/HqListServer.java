@@ -4,6 +4,9 @@
  */
 package standin;
 
+import android.view.View;
+
+import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.AndroidCore.tdxSessionMgrProtocol;
 
@@ -23,7 +26,7 @@ public class HqListServer extends Part
 	private final HashSet<Integer> mAhViews = new HashSet<Integer>();
 	/** grids by their native control */
 	private final HashMap<Integer, Object> mGrids = new HashMap<Integer, Object>();
-	/** zone number of each zone control (its message 1) */
+	/** zone number of each zone control (its message 1); its zone id (message 4) gets the title and height of [zones] */
 	private final HashMap<Integer, String> mZoneNo = new HashMap<Integer, String>();
 
 	@Override
@@ -63,7 +66,15 @@ public class HqListServer extends Part
 			for (String[] theZone : Core.Table(MARKET, "zones"))
 			{
 				if (theZone.length > 1 && theZone[0].equals(param.getParamByNo(0)) && mZoneNo.containsKey(nPtr))
+				{
 					Core.Post(Core.PeerParent(nPtr), 268488751, Param(mZoneNo.get(nPtr), theZone[1]));
+					if (theZone.length > 2 && Core.Peer(nPtr) instanceof View)	/* its rows, a quote grid's row high */
+					{
+						App theApp = (App) ((View) Core.Peer(nPtr)).getContext().getApplicationContext();
+						int nRow = theApp.GetValueByVRate(theApp.GetTdxSizeSetV2().GetSCGridEdge("Height"));
+						Core.Post(Core.PeerParent(nPtr), 268488750, Param("" + Integer.parseInt(theZone[2]) * nRow, mZoneNo.get(nPtr)));
+					}
+				}
 			}
 			return true;
 		}

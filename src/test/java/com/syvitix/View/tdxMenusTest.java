@@ -35,11 +35,12 @@ public class tdxMenusTest {
 	public void eachMenuOpensItsScreens() {
 		mActivity = tdxAppStart.Start();
 
-		// 行情: the first tab's market page shows the zones of the config's market item.
+		// 行情: the first tab's market page shows the zones of the config's market item, each its height.
 		Tap("行情");
 		UIHqScView theMarket = (UIHqScView) Find(Cur(), UIHqScView.class);
 		assertNotNull(theMarket);
 		assertEquals(2, theMarket.mZoneList.size());
+		assertTrue(theMarket.mZoneList.get(0).getLayoutParams().height > 0);	// its height, from the zone's rows
 		Tap("更多");
 		Tap("沪深排名");
 		assertTrue(Cur() instanceof UIHqScrollView);
