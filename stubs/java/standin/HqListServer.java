@@ -134,7 +134,7 @@ public class HqListServer extends Part
 			thePairs.put(new JSONArray().put(Integer.parseInt(thePair[0])).put(thePair[1]).put(Integer.parseInt(thePair[2])).put(thePair[3]));
 			for (int i = 0; i < 4; i += 2)
 			{
-				String[] theStk = Stock(thePair[i], thePair[i + 1]);
+				String[] theStk = HqServer.Stock(thePair[i], thePair[i + 1]);
 				if (theStk != null)
 					theQuotes.put(new JSONArray().put(Integer.parseInt(theStk[0])).put(theStk[1]).put(theStk[2]).put(theStk[3]).put(Zdf(theStk)).put(theStk[4]).put(0));
 			}
@@ -281,16 +281,6 @@ public class HqListServer extends Part
 	}
 
 	// ---- the file ----
-
-	private static String[] Stock(String szSetcode, String szCode)
-	{
-		for (String[] theStk : Core.Table(MARKET, "stocks"))
-		{
-			if (theStk[0].equals(szSetcode) && theStk[1].equals(szCode))
-				return theStk;
-		}
-		return null;
-	}
 
 	/** change % = (price - previous close) / previous close */
 	private static String Zdf(String[] theStk)

@@ -289,7 +289,7 @@ public class HqServer extends Part
 	}
 
 	/** The row of [stocks]: setcode, code, name, previous close, price, volume; any setcode when it is < 0. */
-	private static String[] Stock(String szSetcode, String szCode)
+	static String[] Stock(String szSetcode, String szCode)
 	{
 		for (String[] theRow : Core.Table(MARKET, "stocks"))
 		{
