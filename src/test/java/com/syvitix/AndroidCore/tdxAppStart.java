@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.syvitix.Android.TdxAndroidActivity;
+
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -13,17 +15,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The shared way to start the program in a test: launches tdxMainActivity (the manifest's
- * Application, TdxApp, is already running), allows both permission requests as a user would
- * (storage, then phone state), and runs the main looper until the main layout shows with its
- * bottom bar. The asset copy of the first run runs on a background thread, so the looper is
- * run again until it has finished.
+ * The shared way to start the program in a test: launches the manifest's launcher,
+ * TdxAndroidActivity (a tdxMainActivity; the manifest's Application, TdxApp, is already running),
+ * allows both permission requests as a user would (storage, then phone state), and runs the
+ * main looper until the main layout shows with its bottom bar. The asset copy of the first run
+ * runs on a background thread, so the looper is run again until it has finished.
  */
 public class tdxAppStart {
 	private static final long START_TIMEOUT_MS = 30000;
 
 	public static tdxMainActivity Start() {
-		tdxMainActivity theActivity = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
+		tdxMainActivity theActivity = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
 		ShadowActivity theShadow = shadowOf(theActivity);
 		int nLastCode = -1;
 		long lEnd = System.currentTimeMillis() + START_TIMEOUT_MS;

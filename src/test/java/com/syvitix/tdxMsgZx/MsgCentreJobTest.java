@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +20,15 @@ import android.view.ViewGroup;
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 import com.syvitix.AndroidCore.tdxAppStart;
+import com.syvitix.AndroidCore.tdxAuxiliaryActivity;
+import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.yht.UIDyTxView;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.YhtServer;
@@ -58,5 +63,26 @@ public class MsgCentreJobTest {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		assertEquals(3, app.GetYhtMsgNum());
+	}
+
+	@Test
+	public void aTappedNotificationOpensTheMessageInTheRunningActivity() throws Exception {
+		tdxMainActivity theActivity = tdxAppStart.Start();
+		App app = tdxAppStart.GetApp();
+		LogIn(app, "13900002222", "pw1");
+		YhtServer.PushOrder("委托成交", "买入 600000 浦发银行 100股");
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		// The user taps it: the system starts its activity, which hands the message to the receiver.
+		shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+		Intent theTap = shadowOf(app).getNextStartedActivity();
+		Robolectric.buildActivity(tdxAuxiliaryActivity.class, theTap).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(UIViewDef.UIVIEW_VIEW_MSGCONTENTWEBVIEW, app.GetViewManage().mCurView.mViewType);
+		assertTrue(app.GetViewManage().mCurView.GetShowView().isAttachedToWindow());
+		// The running activity is brought forward: its single-top launch takes the intent (onNewIntent).
+		Intent theFront = shadowOf(app).getNextStartedActivity();
+		assertEquals(theActivity.getComponentName(), theFront.getComponent());
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager().getActivityInfo(theFront.getComponent(), 0).launchMode);
 	}
 }
