@@ -1412,8 +1412,9 @@ public class MsgZxContentScrollView extends UIViewBase {
             //刷新个人中心未读消息数（栏目订阅发生改变会有增减栏目）
             myApp.GetRootView().QueryMsgCount();
 
-            // Selects the last tab, e.g. 2 fixed and 3 dynamic tabs give position 4.
-            int szCurNo = mGdTabInfoList.size()+mDylmInfoList.size()-1;
+            // Selects the last tab, e.g. 2 fixed and 3 dynamic tabs give position 4; with no tab
+            // left, position 0.
+            int szCurNo = Math.max(0, mGdTabInfoList.size()+mDylmInfoList.size()-1);
             mContentGuideView.SetCurrentItem(szCurNo);
             SetCurSelNo(szCurNo);
             String szCurColId = GetCategoryByCurSelNo(szCurNo);//对应Tab，该栏目切换后的现实内容
