@@ -9,7 +9,8 @@
  *  - the user path: <files dir of the Context given to nativeHandleOnCreate>/tdxCfg/, and
  *    "first run" while nothing has been copied there yet;
  *  - the root view: nativeHandleOnCreate calls back tdxAndroidCore.GetRootView(int);
- *  - native peers of views and controls: a handle per view/control (class name kept);
+ *  - native peers of views and controls: a handle per view/control (class name kept), a view's
+ *    controls freed with it;
  *  - the init view (native class CInitView): when Java reports that its init is done
  *    (OnViewNotify 1), the core answers "start finished" (onNotify 268460035);
  *  - skin colours and sizes by name: one dark and one light palette, chosen by the skin the app
@@ -33,6 +34,7 @@ typedef struct
 {
 	jobject obj;				/* global ref of the Java view or control */
 	char szClass[64];			/* its native class name */
+	int nParentPtr;				/* a control's: handle of the view that owns it */
 } tdxPeer;
 
 static char		g_szUserPath[1024] = "";
@@ -83,6 +85,7 @@ static int NewPeer(JNIEnv *env, jobject obj, jstring szClass, int nParentPtr)
 		{
 			g_Peer[i].obj = (*env)->NewGlobalRef(env, obj);
 			CopyJString(env, szClass, g_Peer[i].szClass, sizeof(g_Peer[i].szClass));
+			g_Peer[i].nParentPtr = nParentPtr;
 			CORE_VOID("NewPeer", "(I" STR_SIG "Ljava/lang/Object;I)V", i + 1, szClass, obj, nParentPtr);
 			return i + 1;
 		}
@@ -102,6 +105,12 @@ static void FreePeer(JNIEnv *env, int nPtr)
 	tdxPeer *pPeer = GetPeer(nPtr);
 	if (pPeer == NULL)
 		return;
+	/* a view's controls go with it */
+	for (int i = ROOTVIEW_PTR; i < MAX_PEER; i++)
+	{
+		if (g_Peer[i].obj != NULL && g_Peer[i].nParentPtr == nPtr)
+			FreePeer(env, i + 1);
+	}
 	CORE_VOID("FreePeer", "(I)V", nPtr);
 	(*env)->DeleteGlobalRef(env, pPeer->obj);
 	pPeer->obj = NULL;
