@@ -19,6 +19,9 @@
  *    WritePrivateProfileString/Int) read and write the ini files the app names (qscfg.ini...);
  *    GetLocalCfg/SetLocalCfg read and write "section/key" of a JSON file under the user path
  *    (syscfg.json), GetLocalFile/SetLocalFile a whole file.
+ *  - the asset copy's zips (nativeUnzipFile): their stored entries are written out under the
+ *    folder given (assets/tdxCfg/wdtg.zip holds the page webApp/app/WDTG, a name without a dot
+ *    that the copy itself would take for a folder).
  */
 #include <jni.h>
 #include <stdio.h>
@@ -26,6 +29,7 @@
 #include <string.h>
 #include <dirent.h>
 #include <strings.h>
+#include <sys/stat.h>
 
 #define ROOTVIEW_PTR	1		/* handle of the root view */
 #define MAX_PEER		4096	/* native peers of views and controls */
@@ -725,7 +729,46 @@ JNIEXPORT jstring JNICALL Java_com_syvitix_AndroidCore_tdxAndroidCore_nativeGetU
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_tdxAndroidCore_nativeUnzipFile(JNIEnv *env, jobject thiz, jstring szZipFilePath, jstring szUnzipPath)
 {
-    return 0;
+    /* writes the entries of a zip stored without compression under szUnzipPath (folders made as
+       needed); returns the number of files written */
+    char szZip[1024], szPath[2048];
+    unsigned char h[30];
+    int nNum = 0;
+    CopyJString(env, szZipFilePath, szZip, sizeof(szZip));
+    CopyJString(env, szUnzipPath, szPath, sizeof(szPath));
+    size_t nDir = strlen(szPath);
+    FILE *fp = fopen(szZip, "rb");
+    while (fp != NULL && fread(h, 1, 30, fp) == 30 && h[0] == 'P' && h[1] == 'K' && h[2] == 3 && h[3] == 4)
+    {
+        long nSize = h[18] | h[19] << 8 | h[20] << 16 | (long)h[21] << 24;
+        size_t nName = h[26] | h[27] << 8;
+        if (nDir + nName >= sizeof(szPath) || fread(szPath + nDir, 1, nName, fp) != nName)
+            break;
+        szPath[nDir + nName] = 0;
+        fseek(fp, h[28] | h[29] << 8, SEEK_CUR);
+        for (char *p = strchr(szPath + nDir, '/'); p != NULL; p = strchr(p + 1, '/'))
+        {
+            *p = 0;
+            mkdir(szPath, 0755);
+            *p = '/';
+        }
+        FILE *fpOut = (h[8] | h[9]) == 0 && szPath[nDir + nName - 1] != '/' ? fopen(szPath, "wb") : NULL;
+        for (long i = 0; i < nSize; i++)
+        {
+            int c = fgetc(fp);
+            if (fpOut != NULL)
+                fputc(c, fpOut);
+        }
+        if (fpOut != NULL)
+        {
+            fclose(fpOut);
+            nNum++;
+        }
+        szPath[nDir] = 0;
+    }
+    if (fp != NULL)
+        fclose(fp);
+    return nNum;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_syvitix_AndroidCore_tdxAndroidCore_nativeJniFirstRun(JNIEnv *env, jobject thiz)

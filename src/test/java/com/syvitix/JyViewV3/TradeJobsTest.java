@@ -20,11 +20,15 @@ import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
 import com.syvitix.AndroidCore.App;
+import com.syvitix.AndroidCore.tdxAndroidCore;
 import com.syvitix.AndroidCore.tdxAppStart;
 import com.syvitix.Control.CTRLButton;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -164,6 +168,19 @@ public class TradeJobsTest {
 		Click(Find(theView, "转账", true));
 		Tap(FindOk(Top(), 1));
 		assertTrue(Find(Top(), "转账已报，流水号:1001!\r\n请查看转账查询，以确认操作结果", false) != null);
+	}
+
+	/** 更多's 交易明细 loads its page, shipped with the config. */
+	@Test
+	public void tradeDetailsLoadsItsPage() throws Exception {
+		App theApp = Open();
+		Login(theApp, "77777777", "111111");
+		Click(Find(Tab(theApp), "更多", false));
+		Click(Find(Tab(theApp), "交易明细", false));
+		String szUrl = shadowOf(FindWeb(Tab(theApp))).getLastLoadedUrl();
+		assertTrue(szUrl, szUrl.startsWith("file:///" + tdxAndroidCore.GetUserPath() + "webApp/app/assetanalysis/tradedetails.html?"));
+		File thePage = new File(szUrl.substring("file://".length(), szUrl.indexOf('?')));
+		assertTrue(new String(Files.readAllBytes(thePage.toPath()), StandardCharsets.UTF_8).contains("<title>交易明细</title>"));
 	}
 
 	private static App Open() {
