@@ -2,7 +2,6 @@ package com.torvora.app.sjkh;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -11,7 +10,8 @@ import com.torvora.app.sjkh.common.MResource;
 
 /**
  * The mobile account-opening page (手机开户): a web view on the account-opening site
- * (string crh_server_url), opened with the mobile number and channel that SchemeActivity read.
+ * (string crh_server_url), opened with the mobile number and channel that SchemeActivity read
+ * (still encoded, as they stood in the link).
  * The page gets answers through callJSFunc; uploads show a progress dialog while they run.
  */
 public class MainActivity extends Activity
@@ -31,10 +31,9 @@ public class MainActivity extends Activity
 		String szUrl = getString(MResource.getIdByName("string", "crh_server_url"));
 		String szMobileNo = getIntent().getStringExtra("mobileNo");
 		String szChannel = getIntent().getStringExtra("channel");
-		Uri.Builder b = Uri.parse(szUrl).buildUpon();
-		b.appendQueryParameter("mobileNo", szMobileNo == null ? "" : szMobileNo);
-		b.appendQueryParameter("channel", szChannel == null ? "" : szChannel);
-		mWebView.loadUrl(b.build().toString());
+		// The values come encoded as they stood in the link: they are appended as they are.
+		mWebView.loadUrl(szUrl + (szUrl.contains("?") ? "&" : "?") + "mobileNo=" + (szMobileNo == null ? "" : szMobileNo)
+				+ "&channel=" + (szChannel == null ? "" : szChannel));
 	}
 
 	/** Runs a JavaScript call, e.g. "parsePicUrl('...')", in the page. */

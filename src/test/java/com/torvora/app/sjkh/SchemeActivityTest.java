@@ -28,19 +28,19 @@ public class SchemeActivityTest {
 
 	@Test
 	public void schemeOpensTheAccountOpeningPageWithItsNumberAndChannel() {
-		Intent next = Started(Uri.parse("CRHSJKH://open?callAppScheme=back&mobileNo=13800000000&channel=web"));
+		Intent next = Started(Uri.parse("CRHSJKH://open?callAppScheme=back&mobileNo=13800000000&channel=%E7%BD%91%E4%B8%8A"));
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("13800000000", next.getStringExtra("mobileNo"));
-		assertEquals("web", next.getStringExtra("channel"));
+		assertEquals("%E7%BD%91%E4%B8%8A", next.getStringExtra("channel"));	// as it stands in the link
 
 		// Another scheme parses nothing, but the page still opens.
 		Intent other = Started(Uri.parse("https://x.example/?mobileNo=1"));
 		assertEquals("", other.getStringExtra("mobileNo"));
 
-		// The page loads the site with both values, and JS calls go to the page.
+		// The page loads the site with both values as they came (not encoded again), and JS calls go to the page.
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, next).setup();
 		WebView web = (WebView) ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("https://kh.example/m/?mobileNo=13800000000&channel=web", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://kh.example/m/?mobileNo=13800000000&channel=%E7%BD%91%E4%B8%8A", shadowOf(web).getLastLoadedUrl());
 		c.get().callJSFunc("parsePicUrl('a')");
 		assertEquals("javascript:parsePicUrl('a')", shadowOf(web).getLastLoadedUrl());
 	}
