@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,8 @@ public class V3tdxEditLabelBySys extends tdxEditLabel {
 
 	public void SetLabelTxt(String szText) {
 		mTxtLabel.setText(szText);
+		// in the field's pixel size: the label cell's TextView would take the base's size as sp
+		mTxtLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mEdit.getTextSize());
 	}
 
 	public void SetLabelTxtColor(int nColor) {
