@@ -58,6 +58,9 @@ public class tdxEditText extends EditText {
 		mOwnerView = aView;
 		mHandler = handler;
 		setSingleLine(true);
+		// The app gives its fields their heights; the theme's box padding above and below the
+		// text would take most of a field's height (a price field kept 30 of 72 px).
+		setPadding(getPaddingLeft(), 0, getPaddingRight(), 0);
 		setShowSoftInputOnFocus(false);
 		addTextChangedListener(new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
