@@ -29,8 +29,7 @@ public class CTRLButton extends CTRLDlgTitle
 	/** 0: the message box's text font; other values the title font. */
 	public void SetFont(int nFont)
 	{
-		mPaint.setTextSize(myApp.GetFontSize1080(myApp.GetTdxSizeSetV2().GetMsgBoxFontInfo(nFont == 0 ? "FontTxt" : "FontTitle"))
-				* getResources().getDisplayMetrics().scaledDensity);
+		mPaint.setTextSize(myApp.GetFontSize1080(myApp.GetTdxSizeSetV2().GetMsgBoxFontInfo(nFont == 0 ? "FontTxt" : "FontTitle")));
 		invalidate();
 	}
 

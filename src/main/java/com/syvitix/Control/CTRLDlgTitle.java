@@ -19,8 +19,8 @@ public class CTRLDlgTitle extends baseContrlView
 		super(context);
 		mszNativeCtrlClass = "CTRLDlgTitle";
 		mPaint.setTextAlign(Paint.Align.CENTER);
-		mPaint.setTextSize(myApp.GetFontSize1080(myApp.GetTdxSizeSetV2().GetMsgBoxFontInfo("FontTitle"))
-				* getResources().getDisplayMetrics().scaledDensity);
+		// GetFontSize1080 gives pixels, the paint's unit
+		mPaint.setTextSize(myApp.GetFontSize1080(myApp.GetTdxSizeSetV2().GetMsgBoxFontInfo("FontTitle")));
 		mPaint.setColor(0xff000000);
 	}
 
