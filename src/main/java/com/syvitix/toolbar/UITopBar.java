@@ -257,6 +257,7 @@ public class UITopBar extends UIViewBase {
 				msg.what = 1342177281;
 				msg.arg1 = nSearchId;
 				msg.arg2 = 2;
+				msg.getData().putString("RZRQFLAG", "");	// the quote search, for no trade screen
 				mHandler.sendMessage(msg);
 			}
 			return;

@@ -148,6 +148,29 @@ public class UIZsHqZxgViewTest {
 		assertNotNull(Find(theWindow, "999999"));
 	}
 
+	// Issue 20: 搜索 in the title bar lists the stocks whose code or name holds what is typed, none for
+	// a code that no stock has; a listed stock opens its detail.
+	@Test
+	public void titleBarSearchListsTheMatchesAndOpensOne() {
+		View theWindow = OpenQuotes();
+		App theApp = tdxAppStart.GetApp();
+		Find(theWindow, "搜索").performClick();
+		Idle();
+		EditText theEdit = (EditText) theWindow.findViewById(0x1003);
+		assertTrue(theEdit.isShown() && theEdit.getHeight() > 0);
+		theEdit.requestFocus();
+		theEdit.setText("123456");
+		Idle();
+		assertNull(Find(theWindow, "中国"));
+		theEdit.setText("中国");
+		Idle();
+		assertNotNull(Find(theWindow, "中国平安"));
+		((View) Find(theWindow, "中国银行").getParent()).performClick();
+		Idle();
+		assertTrue(theApp.GetViewManage().mCurView instanceof UIHqScrollView);
+		assertNotNull(Find(theApp.GetViewManage().GetTopBar().GetShowView(), "601988"));
+	}
+
 	@Test
 	public void scrollingWatchlistShowsTheQuoteCells() throws Exception {
 		// The list UIZsHqZxgView builds when HQ_DLZXG is set: quotes go to the cells of their
