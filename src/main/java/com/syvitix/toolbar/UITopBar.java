@@ -123,7 +123,8 @@ public class UITopBar extends UIViewBase {
 	}
 
 	/**
-	 * The bar follows the view now shown: the first view of the app has no back button.
+	 * The bar follows the view now shown: the first view of the app has no back button, and the
+	 * code of a stock shown before is cleared (a stock's view sets its own again).
 	 */
 	public void SetToolbarType(int nViewType, int nLayoutStyle) {
 		if (mBackBtn == null) {
@@ -131,6 +132,7 @@ public class UITopBar extends UIViewBase {
 		}
 		int nFirstId = myApp.GetViewManage().GetFirstViewId(null);
 		mBackBtn.setVisibility(nViewType == nFirstId ? View.INVISIBLE : View.VISIBLE);
+		SetCurCode(null, 0);
 	}
 
 	public void SetToolBarText(String szText) {

@@ -149,7 +149,7 @@ public class UIZsHqZxgViewTest {
 	}
 
 	// Issue 20: 搜索 in the title bar lists the stocks whose code or name holds what is typed, none for
-	// a code that no stock has; a listed stock opens its detail.
+	// a code that no stock has; a listed stock opens its detail, and its code leaves the bar with it.
 	@Test
 	public void titleBarSearchListsTheMatchesAndOpensOne() {
 		View theWindow = OpenQuotes();
@@ -168,7 +168,11 @@ public class UIZsHqZxgViewTest {
 		((View) Find(theWindow, "中国银行").getParent()).performClick();
 		Idle();
 		assertTrue(theApp.GetViewManage().mCurView instanceof UIHqScrollView);
-		assertNotNull(Find(theApp.GetViewManage().GetTopBar().GetShowView(), "601988"));
+		View theTopBar = theApp.GetViewManage().GetTopBar().GetShowView();
+		assertNotNull(Find(theTopBar, "601988"));
+		Find(theTopBar, "返回").performClick();
+		Idle();
+		assertNull(Find(theTopBar, "601988"));
 	}
 
 	@Test
