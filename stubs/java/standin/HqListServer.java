@@ -1,10 +1,12 @@
 /*
  * Stand-in (see Core): the quote server's lists and look-ups (A+H pairs, stock search, indicators,
- * ranking and sector grids, zones, quote files) from market.txt.
+ * ranking and sector grids, zones, quote files) from market.txt, and the core's answers to a touch
+ * on a grid's row (a sector's stocks, a stock's detail).
  */
 package standin;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.tdxParam;
@@ -12,6 +14,7 @@ import com.syvitix.AndroidCore.tdxSessionMgrProtocol;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -28,6 +31,8 @@ public class HqListServer extends Part
 	private final HashMap<Integer, Object> mGrids = new HashMap<Integer, Object>();
 	/** zone number of each zone control (its message 1); its zone id (message 4) gets the title and height of [zones] */
 	private final HashMap<Integer, String> mZoneNo = new HashMap<Integer, String>();
+	/** the sector (code, name) of each sector's grid */
+	private final HashMap<Integer, String[]> mSectorOf = new HashMap<Integer, String[]>();
 
 	@Override
 	public void OnCreate()
@@ -35,6 +40,7 @@ public class HqListServer extends Part
 		mAhViews.clear();
 		mGrids.clear();
 		mZoneNo.clear();
+		mSectorOf.clear();
 	}
 
 	@Override
@@ -56,7 +62,8 @@ public class HqListServer extends Part
 		}
 		if (szClass.equals("UMobileSubHq") && nMsgId == 268488764)
 		{
-			PostRows(nPtr, SectorStocks(param.getParamByNo(0), param.getParamByNo(1)));
+			mSectorOf.put(nPtr, new String[] { param.getParamByNo(0), param.getParamByNo(1) });
+			PostRows(nPtr, GridRows(nPtr).size());
 			return true;
 		}
 		if (szClass.equals("CUMobileHqZone") && nMsgId == 1)
@@ -88,10 +95,47 @@ public class HqListServer extends Part
 		if (!szClass.equals("UMobileHqPm") && !szClass.equals("UMobileZhPm") && !szClass.equals("UMobileBkzs") && !szClass.equals("UMobileSubHq"))
 			return;
 		mGrids.put(nCtrlPtr, theGrid);
-		if (szClass.equals("UMobileBkzs"))
-			PostRows(nCtrlPtr, Core.Table(MARKET, "sectors").size());
-		else if (!szClass.equals("UMobileSubHq"))	/* a sector's grid waits for its sector */
-			PostRows(nCtrlPtr, Core.Table(MARKET, "stocks").size());
+		if (!szClass.equals("UMobileSubHq"))	/* a sector's grid waits for its sector */
+			PostRows(nCtrlPtr, GridRows(nCtrlPtr).size());
+	}
+
+	/**
+	 * A touch on a grid's row opens it (OPENBKGG for a sector, GGVIEW with the grid's stocks for a
+	 * stock), sent to the control's view as the core's view messages (268496899) are.
+	 */
+	@Override
+	public boolean OnGesture(int nPtr, String szKind, float x1, float y1, float x2, float y2, float dx, float dy)
+	{
+		String szClass = Core.PeerClass(nPtr);
+		JSONObject theMsg = new JSONObject();
+		try
+		{
+			if (szKind.equals("Down") && mGrids.containsKey(nPtr))
+			{
+				int nRow = ((ListView) Core.Call(mGrids.get(nPtr), "GetAddView")).pointToPosition((int) x1, (int) y1);
+				List<String[]> theRows = GridRows(nPtr);
+				if (nRow < 0 || nRow >= theRows.size())
+					return true;
+				if (szClass.equals("UMobileBkzs"))
+					theMsg.put("MSGTYPE", "OPENBKGG").put("PARAM0", "").put("PARAM1", theRows.get(nRow)[0]).put("PARAM2", theRows.get(nRow)[1])
+							.put("PARAM3", "").put("PARAM4", "").put("PARAM5", "");
+				else
+				{
+					JSONArray theStks = new JSONArray();
+					for (String[] theStk : theRows)
+						theStks.put(new JSONObject().put("ZQSETCODE", Integer.parseInt(theStk[0])).put("ZQCODE", theStk[1]).put("ZQNAME", theStk[2]));
+					theMsg.put("MSGTYPE", "GGVIEW").put("PARAM0", theStks).put("PARAM1", nRow);
+				}
+			}
+			else
+				return false;
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
+		Core.Post(Core.PeerParent(nPtr), 268496899, Param("", theMsg.toString()));
+		return true;
 	}
 
 	@Override
@@ -248,22 +292,29 @@ public class HqListServer extends Part
 		return Param("", theInfo.toString());
 	}
 
-	/** How many stocks of the file a sector (by code, else by name) holds. */
-	private int SectorStocks(String szCode, String szName)
+	/** A grid's rows: the sectors, the stocks of the file that a sector (by code, else by name) holds, or all stocks (a ranking). */
+	private List<String[]> GridRows(int nCtrlPtr)
 	{
+		String szClass = Core.PeerClass(nCtrlPtr);
+		if (!szClass.equals("UMobileSubHq"))
+			return Core.Table(MARKET, szClass.equals("UMobileBkzs") ? "sectors" : "stocks");
+		ArrayList<String[]> theRows = new ArrayList<String[]>();
+		String[] theKey = mSectorOf.get(nCtrlPtr);
 		for (String[] theSector : Core.Table(MARKET, "sectors"))
 		{
-			if (theSector.length < 3 || !(theSector[0].equals(szCode) || theSector[1].equals(szName)))
+			if (theKey == null || theSector.length < 3 || !(theSector[0].equals(theKey[0]) || theSector[1].equals(theKey[1])))
 				continue;
-			int nNum = 0;
 			for (String szStk : theSector[2].split("\\s+"))
 			{
 				for (String[] theStk : Core.Table(MARKET, "stocks"))
-					nNum += theStk[1].equals(szStk) ? 1 : 0;
+				{
+					if (theStk[1].equals(szStk))
+						theRows.add(theStk);
+				}
 			}
-			return nNum;
+			break;
 		}
-		return 0;
+		return theRows;
 	}
 
 	private void PostRows(final int nCtrlPtr, final int nRows)

@@ -1,6 +1,7 @@
 package com.syvitix.javaControl;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.syvitix.AndroidCore.App;
+import com.syvitix.AndroidCore.tdxSimpleGesture;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +17,8 @@ import java.util.List;
 /**
  * Quote grid of a native control: a list of rows of tdxGridCell, one per column. The native
  * control it is related to (SetRelateNativePtr) sets the number of rows (SetGridRow) and paints
- * the cells; GridResetPos scrolls back to the first row.
+ * the cells; GridResetPos scrolls back to the first row. A touched cell goes to the native control
+ * as the controls hand their touches (tdxSimpleGesture), at the cell's middle in the grid.
  */
 public class tdxGridView implements tdxGridCell.tdxGridCellListener {
 	private static final int COLNUM = 3;
@@ -27,12 +30,14 @@ public class tdxGridView implements tdxGridCell.tdxGridCellListener {
 	private int mRowNum = 0;
 	private ListView mListView = null;
 	private GridAdapter mAdapter = null;
+	private tdxSimpleGesture mGesture = null;
 
 	public tdxGridView(Context context, int nNativePtr) {
 		myApp = (App) context.getApplicationContext();
 		mContext = context;
 		mNativePtr = nNativePtr;
 		mRowHeight = myApp.GetCtrlHeight();
+		mGesture = new tdxSimpleGesture(nNativePtr);
 		mAdapter = new GridAdapter();
 		mListView = new ListView(context);
 		mListView.setAdapter(mAdapter);
@@ -65,6 +70,9 @@ public class tdxGridView implements tdxGridCell.tdxGridCellListener {
 
 	@Override
 	public void onGridCellTouchDown(ViewHolder theHold, int nRowNo, int nColNo) {
+		View theCell = theHold.mScrollList.get(nColNo);
+		mGesture.onDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, theCell.getLeft() + theCell.getWidth() / 2f,
+				theHold.mLayout.getTop() + theCell.getHeight() / 2f, 0));
 	}
 
 	/** The cells of one row. */
