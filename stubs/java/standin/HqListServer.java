@@ -1,7 +1,8 @@
 /*
  * Stand-in (see Core): the quote server's lists and look-ups (A+H pairs, stock search, indicators,
  * ranking and sector grids, zones, quote files) from market.txt, and the core's answers to a touch
- * on a grid's row (a sector's stocks, a stock's detail).
+ * on a grid's row (a sector's stocks, a stock's detail) or on a chart's indicator strip (the
+ * indicator dialog).
  */
 package standin;
 
@@ -25,6 +26,8 @@ import org.json.JSONObject;
 public class HqListServer extends Part
 {
 	private static final String MARKET = "market.txt";
+	/** the part of a chart's height that its main chart takes; the indicator strip is below it */
+	private static final float MAIN_CHART = 2 / 3f;
 	/** the A+H views that have their pairs already: later activations get the rate and quotes only */
 	private final HashSet<Integer> mAhViews = new HashSet<Integer>();
 	/** grids by their native control */
@@ -33,6 +36,8 @@ public class HqListServer extends Part
 	private final HashMap<Integer, String> mZoneNo = new HashMap<Integer, String>();
 	/** the sector (code, name) of each sector's grid */
 	private final HashMap<Integer, String[]> mSectorOf = new HashMap<Integer, String[]>();
+	/** the indicators of each kind of chart (on the main chart, the first and second below it) */
+	private final HashMap<String, String[]> mChartZb = new HashMap<String, String[]>();
 
 	@Override
 	public void OnCreate()
@@ -41,6 +46,7 @@ public class HqListServer extends Part
 		mGrids.clear();
 		mZoneNo.clear();
 		mSectorOf.clear();
+		mChartZb.clear();
 	}
 
 	@Override
@@ -64,6 +70,11 @@ public class HqListServer extends Part
 		{
 			mSectorOf.put(nPtr, new String[] { param.getParamByNo(0), param.getParamByNo(1) });
 			PostRows(nPtr, GridRows(nPtr).size());
+			return true;
+		}
+		if ((szClass.equals("UMobileFxtV2") && nMsgId == 8) || (szClass.equals("UMobileZstV2") && nMsgId == 4))
+		{
+			ChartZb(szClass)[Integer.parseInt(param.getParamByNo(0))] = param.getParamByNo(1);	/* an indicator chosen in the dialog */
 			return true;
 		}
 		if (szClass.equals("CUMobileHqZone") && nMsgId == 1)
@@ -101,7 +112,8 @@ public class HqListServer extends Part
 
 	/**
 	 * A touch on a grid's row opens it (OPENBKGG for a sector, GGVIEW with the grid's stocks for a
-	 * stock), sent to the control's view as the core's view messages (268496899) are.
+	 * stock); a tap on a chart below its main chart opens the indicator dialog (FXTSETZB, ZSTSETZB).
+	 * Both go to the control's view as the core's view messages (268496899) do.
 	 */
 	@Override
 	public boolean OnGesture(int nPtr, String szKind, float x1, float y1, float x2, float y2, float dx, float dy)
@@ -126,6 +138,14 @@ public class HqListServer extends Part
 						theStks.put(new JSONObject().put("ZQSETCODE", Integer.parseInt(theStk[0])).put("ZQCODE", theStk[1]).put("ZQNAME", theStk[2]));
 					theMsg.put("MSGTYPE", "GGVIEW").put("PARAM0", theStks).put("PARAM1", nRow);
 				}
+			}
+			else if (szKind.equals("SingleTapConfirmed") && (szClass.equals("UMobileFxtV2") || szClass.equals("UMobileZstV2"))
+					&& y1 > ((View) Core.Peer(nPtr)).getHeight() * MAIN_CHART)
+			{
+				String[] theZb = ChartZb(szClass);
+				boolean bFxt = szClass.equals("UMobileFxtV2");
+				theMsg.put("MSGTYPE", bFxt ? "FXTSETZB" : "ZSTSETZB").put("PARAM0", new JSONObject().put("ASSIT", 1).put("TYPE", bFxt ? "FXT" : "FST")
+						.put("AC0", theZb[0]).put("AC1", theZb[1]).put("AC2", theZb[2]).toString());
 			}
 			else
 				return false;
@@ -315,6 +335,22 @@ public class HqListServer extends Part
 			break;
 		}
 		return theRows;
+	}
+
+	/** A kind of chart's indicators; at first the first of [indicators] drawn on the main chart and the first drawn below it. */
+	private String[] ChartZb(String szClass)
+	{
+		if (!mChartZb.containsKey(szClass))
+		{
+			String[] theZb = { "", "", "" };
+			for (String[] theRow : Core.Table(MARKET, "indicators"))
+			{
+				int nSlot = theRow[3].equals("1") ? 0 : 1;
+				theZb[nSlot] = theZb[nSlot].isEmpty() ? theRow[1] : theZb[nSlot];
+			}
+			mChartZb.put(szClass, theZb);
+		}
+		return mChartZb.get(szClass);
 	}
 
 	private void PostRows(final int nCtrlPtr, final int nRows)

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppStart;
+import com.syvitix.View.mobileFxt;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 
 import java.time.Duration;
@@ -42,6 +46,58 @@ public class V2SetFxtZbDialogTest {
 				return theFound;
 		}
 		return null;
+	}
+
+	// The shown view of a class, or whose text is szText.
+	private static View Shown(View theView, Class<?> cls, String szText) {
+		if (theView.isShown() && (cls.isInstance(theView) || (theView instanceof TextView && ((TextView) theView).getText().toString().equals(szText))))
+			return theView;
+		for (int i = 0; theView instanceof ViewGroup && i < ((ViewGroup) theView).getChildCount(); i++) {
+			View theFound = Shown(((ViewGroup) theView).getChildAt(i), cls, szText);
+			if (theFound != null)
+				return theFound;
+		}
+		return null;
+	}
+
+	// A tap on the K-line chart's indicator strip (its bottom tenth) opens the dialog; the set button of MACD its parameters.
+	private static View OpenMacdParameters(View theChart) {
+		assertTrue(theChart.isShown() && theChart.getHeight() > 0);
+		long lDown = SystemClock.uptimeMillis();
+		float y = theChart.getHeight() * 0.9f;
+		theChart.dispatchTouchEvent(MotionEvent.obtain(lDown, lDown, MotionEvent.ACTION_DOWN, 100, y, 0));
+		theChart.dispatchTouchEvent(MotionEvent.obtain(lDown, lDown + 50, MotionEvent.ACTION_UP, 100, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		View theWindow = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(Texts(theWindow).contains("|RSI|"));
+		((ViewGroup) Find(theWindow, "MACD").getParent()).findViewById(3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	// Issue 20: on a stock's detail, a tap below the K-line chart's main chart opens the indicator
+	// dialog with the file's indicators, and a parameter changed there is kept for the next time.
+	@Test
+	public void theChartsIndicatorStripOpensTheDialogAndKeepsAChangedParameter() {
+		View theWindow = tdxAppStart.Start().getWindow().getDecorView();
+		((View) Shown(theWindow, Void.class, "行情").getParent()).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		((View) Shown(theWindow, Void.class, "浦发银行").getParent().getParent()).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Shown(theWindow, Void.class, "日K").performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		View theChart = Shown(theWindow, mobileFxt.class, null);
+
+		View theParams = OpenMacdParameters(theChart);
+		EditText theShort = (EditText) Shown(theParams, EditText.class, null);
+		assertEquals("12", theShort.getText().toString());
+		theShort.setText("10");
+		Shown(theParams, Void.class, "保存").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Dialog theDialog : ShadowDialog.getShownDialogs())
+			theDialog.dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("10", ((EditText) Shown(OpenMacdParameters(theChart), EditText.class, null)).getText().toString());
 	}
 
 	@Test
