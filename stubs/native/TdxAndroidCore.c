@@ -592,7 +592,7 @@ JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeFirstCreate
 
 JNIEXPORT jint JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeGetViewInfo(JNIEnv *env, jobject thiz, jint nInfoType, jint nViewPtr)
 {
-    return 0;
+    return CORE_INT("GetViewInfo", "(II)I", nViewPtr, nInfoType);
 }
 
 JNIEXPORT void JNICALL Java_com_syvitix_AndroidCore_UIViewBase_nativeDestroyView(JNIEnv *env, jobject thiz, jint nViewPtr)

@@ -113,6 +113,17 @@ public class Core
 		return "";
 	}
 
+	public static int GetViewInfo(int nPtr, int nInfoType)
+	{
+		for (Part p : mParts)
+		{
+			Integer nRet = p.GetViewInfo(nPtr, nInfoType);
+			if (nRet != null)
+				return nRet;
+		}
+		return 0;
+	}
+
 	public static void SetHqCtrlStkInfo(int nPtr, String szCode, String szName, int nSetcode)
 	{
 		for (Part p : mParts)

@@ -6,6 +6,7 @@
 package standin;
 
 import com.syvitix.AndroidCore.tdxSessionMgrProtocol;
+import com.syvitix.jyViewV2.V2JyYhZZqView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,6 +69,16 @@ public class JyServer extends Part
 		}
 		Core.Call(mgr, "OnRecTqlData", szSession, szName, 0, "", szMark, nReqId, szJson, Bytes(theLines));
 		return true;
+	}
+
+	/** The transfer screen's passwords asked (GET_INT_MMTYPE): those of the bank it starts with, the first. */
+	@Override
+	public Integer GetViewInfo(int nPtr, int nInfoType)
+	{
+		if (nInfoType != V2JyYhZZqView.GET_INT_MMTYPE || !(Core.Peer(nPtr) instanceof V2JyYhZZqView))
+			return null;
+		mBook.Load();
+		return mBook.mBanks.isEmpty() ? 0 : (int) Num(mBook.mBanks.get(0)[5], 0);
 	}
 
 	/** The answer lines of function nFunc, null for a function this server does not answer. */

@@ -32,6 +32,12 @@ public abstract class Part
 		return null;
 	}
 
+	/** nativeGetViewInfo of a view; null when not this part's. */
+	public Integer GetViewInfo(int nPtr, int nInfoType)
+	{
+		return null;
+	}
+
 	public void SetHqCtrlStkInfo(int nPtr, String szCode, String szName, int nSetcode)
 	{
 	}

@@ -32,10 +32,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Trading from the trade tab, with the trade server's stand-in answering from stubs/data/account.txt. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TradeJobsTest {
 	/** The login dialog stops an empty password; with one the account logs in with its shareholder codes. */
 	@Test
@@ -148,7 +150,7 @@ public class TradeJobsTest {
 		assertTrue(Find(theView, "19126.50 元", false) != null);
 	}
 
-	/** A bank-to-securities transfer without an amount is stopped; with one it shows its serial. */
+	/** A bank-to-securities transfer without an amount is stopped; with one and the password typed into its shown row it shows its serial. */
 	@Test
 	public void transferShowsItsSerial() {
 		App theApp = Open();
@@ -160,7 +162,9 @@ public class TradeJobsTest {
 		assertTrue(Find(Top(), "请输入转账金额", false) != null);
 		Tap(FindOk(Top(), 0));
 		Type(Edits(theView).get(0), "5000");
-		Type(Edits(theView).get(1), "123456");
+		EditText thePassword = (EditText) Edits(theView).get(1);	// the row of the password the bank asks (1: the fund password)
+		assertEquals("请输入资金密码", thePassword.getHint().toString());
+		Type(thePassword, "123456");
 		Click(Find(theView, "转账", true));
 		Tap(FindOk(Top(), 1));
 		assertTrue(Find(Top(), "转账已报，流水号:1001!\r\n请查看转账查询，以确认操作结果", false) != null);
@@ -172,7 +176,7 @@ public class TradeJobsTest {
 		return tdxAppStart.GetApp();
 	}
 
-	/** 交易 shows its login first; the code shown beside its field is typed in. */
+	/** 交易 shows its login first; the code shown beside its field, when its row shows, is typed in. */
 	private static void Login(App theApp, String szAccount, String szPassword) {
 		Login(theApp, szAccount, szPassword, false);
 	}
@@ -186,7 +190,8 @@ public class TradeJobsTest {
 		Type(theRoot.findViewById(0x2003), szPassword);
 		View theYzm = theRoot.findViewById(0x2005);
 		ViewGroup theCode = ((View) theYzm.getParent().getParent()).findViewById(0x4);
-		Type(theYzm, ((TextView) theCode.getChildAt(0)).getText().toString());
+		if (theYzm.getHeight() > 0)		// the code row shows after a failed login
+			Type(theYzm, ((TextView) theCode.getChildAt(0)).getText().toString());
 		Click(Find(theRoot, "交易登录", true));
 		if (!szPassword.isEmpty())
 			return;
@@ -213,6 +218,7 @@ public class TradeJobsTest {
 	}
 
 	private static void Type(View theEdit, String szText) {
+		assertTrue(theEdit.isShown() && theEdit.getHeight() > 0);
 		theEdit.requestFocus();
 		((EditText) theEdit).setText(szText);
 		Idle();
@@ -224,6 +230,7 @@ public class TradeJobsTest {
 	}
 
 	private static void Click(View theView) {
+		assertTrue(theView.isShown() && theView.getHeight() > 0);
 		while (!theView.hasOnClickListeners() && theView.getParent() instanceof View)
 			theView = (View) theView.getParent();
 		theView.performClick();
@@ -271,7 +278,7 @@ public class TradeJobsTest {
 	}
 
 	private static void Collect(View theView, Class<?> cls, List<View> theList) {
-		if (cls.isInstance(theView) && theView.isShown())
+		if (cls.isInstance(theView) && theView.isShown() && theView.getHeight() > 0)
 			theList.add(theView);
 		if (theView instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) theView).getChildCount(); i++)
@@ -281,6 +288,7 @@ public class TradeJobsTest {
 
 	/** A tap (the message boxes' buttons take touches, not clicks). */
 	private static void Tap(View theView) {
+		assertTrue(theView.isShown() && theView.getHeight() > 0);
 		long t = SystemClock.uptimeMillis();
 		theView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		theView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
