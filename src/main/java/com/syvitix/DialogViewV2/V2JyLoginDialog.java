@@ -1725,8 +1725,9 @@ public class V2JyLoginDialog extends V2JyBaseView {
 		CloseDialog();
 		
 		tdxV2JyUserInfo jyUserInfo = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
+		// Posted after the back that CloseDialog posts, as the other types' after-login action is.
 		if(jyUserInfo != null && jyUserInfo.mHostType == 4)
-				GotoQqJyLoginEdAction(jyUserInfo);
+			mHandler.post(new Runnable() { public void run() { GotoQqJyLoginEdAction(jyUserInfo); } });
 				
 		if (myApp.GetTdxFrameV3().FindTdxItemInfoByKey("Trade").mstrTemplate.equals("FrameSec2"))
 		{

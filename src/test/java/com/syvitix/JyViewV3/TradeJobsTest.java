@@ -170,6 +170,17 @@ public class TradeJobsTest {
 		assertTrue(Find(Top(), "转账已报，流水号:1001!\r\n请查看转账查询，以确认操作结果", false) != null);
 	}
 
+	/** From the stock tab's 更多, 期权交易 asks its own login; once logged in, the option list shows. */
+	@Test
+	public void optionLoginShowsTheOptionList() {
+		App theApp = Open();
+		Login(theApp, "77777777", "111111");
+		Click(Find(Tab(theApp), "更多", false));
+		Click(Find(Tab(theApp), "期权交易", false));
+		SignIn(Tab(theApp), "880012345", "111111");
+		assertTrue(Find(Tab(theApp), "期权下单", false) != null);
+	}
+
 	private static App Open() {
 		tdxJyInfo.mTdxJyInfoMan = null;		// the trade state of a new process: no account logged in
 		tdxAppStart.Start();
@@ -186,6 +197,14 @@ public class TradeJobsTest {
 		View theRoot = theApp.GetViewManage().mCurView.GetShowView();
 		if (bCredit)
 			Click(Find(theRoot, "信用交易", false));
+		SignIn(theRoot, szAccount, szPassword);
+		if (!szPassword.isEmpty())
+			return;
+		Click(Find(theRoot, "取消", false));
+	}
+
+	/** The login shown: account and password typed, 交易登录 tapped. */
+	private static void SignIn(View theRoot, String szAccount, String szPassword) {
 		Type(theRoot.findViewById(0x2002), szAccount);
 		Type(theRoot.findViewById(0x2003), szPassword);
 		View theYzm = theRoot.findViewById(0x2005);
@@ -193,9 +212,6 @@ public class TradeJobsTest {
 		if (theYzm.getHeight() > 0)		// the code row shows after a failed login
 			Type(theYzm, ((TextView) theCode.getChildAt(0)).getText().toString());
 		Click(Find(theRoot, "交易登录", true));
-		if (!szPassword.isEmpty())
-			return;
-		Click(Find(theRoot, "取消", false));
 	}
 
 	/** The trade tab's strip: its page tapped, a stock picked in its code search, a quantity typed. */
