@@ -49,7 +49,8 @@ public class JyServer extends Part
 			Core.Call(mgr, "OnLoginReuslt", 0, "", 1, szSession, "0", Bytes(theLines));
 			return true;
 		}
-		if (!szCall.equals("SendTqlDataByJIXComm") || szName == null || !szName.startsWith("ts_newonex."))
+		// a futures session (host type 2) is the futures server's (QqServer), not this one's
+		if (!szCall.equals("SendTqlDataByJIXComm") || szName == null || !szName.startsWith("ts_newonex.") || szSession.endsWith("_2"))
 			return false;
 		JSONObject theReq = Request(data);
 		List<JSONObject> theLines = Answer(szSession, Integer.parseInt(szName.substring(11)), theReq);

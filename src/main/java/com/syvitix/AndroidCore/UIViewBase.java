@@ -513,7 +513,7 @@ public abstract class UIViewBase extends tdxTxInterface {
 		if( mTdxBaseItemInfo != null &&  mTdxBaseItemInfo.IsJyType() )
     	{
     		// The substring tests run in order, so an id containing both "Trade.Stock" and
-    		// "Trade.Credit" selects "0". Trade ids matching none of the three still send the
+    		// "Trade.Credit" selects "0". Trade ids matching none of the four still send the
     		// session notify below.
     		if(mTdxBaseItemInfo.mstrID.contains("Trade.Stock"))
     		{
@@ -526,6 +526,10 @@ public abstract class UIViewBase extends tdxTxInterface {
     		else if (mTdxBaseItemInfo.mstrID.contains("Trade.QQ"))
     		{
     			myApp.SetModuleActions("set_curjyzhinfo", "4",this) ;
+    		}
+    		else if (mTdxBaseItemInfo.mstrID.contains("Trade.QH"))
+    		{
+    			myApp.SetModuleActions("set_curjyzhinfo", "2",this) ;
     		}
     		
     		// Entry 0 is int-typed "-1" and entry 1 is the string-typed current session, sent to

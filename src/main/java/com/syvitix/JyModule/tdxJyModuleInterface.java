@@ -377,6 +377,7 @@ public class tdxJyModuleInterface implements tdxModuleInterface ,tdxTxInterface.
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGQQJYMM",1397030912);//期权修改交易密码
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_XGQQZJMM",1397096448);//期权修改资金密码
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_GGQQXD",1377894400);
+        tdxFrameCfg.RegisterMainBarNativeFunc("TM_QHJYWT",1376124928);//期货委托
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_YZZZ",1363148800);
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_BGMR",1377239040);
         tdxFrameCfg.RegisterMainBarNativeFunc("TM_BGMC",1377304576);

@@ -11,6 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.syvitix.ZdyTextView.tdxZdyTextView;
+import com.syvitix.javaControl.tdxListAdapter;
+import com.syvitix.tdxJyInfo.tdxJyInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import org.json.JSONArray;
 
 /**
  * Futures order-entry view. Its top half holds the code/name row on the left and the view from
@@ -156,5 +163,23 @@ public class V2JyQhWtView2 extends V2JyWtBaseView2 {
 	}
 	public void setBundleData(Bundle data) {
 		super.setBundleData(data);
+	}
+
+	/** The code row lists the futures instruments that the login loaded; the one picked fills the row. */
+	@Override
+	public void ShowViewDialog(int nType, String nQzQrFlag) {
+		final ArrayList<LinkedHashMap<String, String>> theList = tdxJyInfo.mTdxCTPIsnstrumentMan.GetInstrumentList();
+		JSONArray theNames = new JSONArray();
+		for (LinkedHashMap<String, String> theInstrument : theList)
+			theNames.put(theInstrument.get("InstrumentName") + "  " + theInstrument.get("InstrumentID"));
+		tdxListViewDialog(0, "选择期货合约", theNames.toString(), "取消", new tdxListAdapter.OnTdxListViewListener() {
+			@Override
+			public void OnListViewClick(int position) {
+				mstrQhdm = theList.get(position).get("InstrumentID");
+				mstrQhmc = theList.get(position).get("InstrumentName");
+				mEditQhdm.setText(mstrQhdm);
+				mTextQhmc.setText(mstrQhmc);
+			}
+		});
 	}
 }

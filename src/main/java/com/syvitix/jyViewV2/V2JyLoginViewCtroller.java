@@ -1018,6 +1018,7 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
 				theCTPUserInfo.mstrINETime = theJIXComm.GetItemValueFromKey("INETime");
 				
 				tdxJyInfo.mTdxJyInfoMan.AddTdxV2JyUserInfo(szSessionName, thetdxV2JyUserInfo);
+				SetMsgToJniLoginSuc(szSessionName, thetdxV2JyUserInfo);
 	    		// Futures login finishes through a chain of requests. Each result in OnRecTqlData
 	    		// starts the next one: settlement info, then confirmation, then trading notice,
 	    		// then instruments, then LoginSuc.

@@ -29,4 +29,9 @@ public class tdxCTPIsnstrumentMan
 			mListInstrument.add(theInstrument);
 		}
 	}
+
+	public ArrayList<LinkedHashMap<String, String>> GetInstrumentList()
+	{
+		return mListInstrument;
+	}
 }

@@ -181,6 +181,23 @@ public class TradeJobsTest {
 		assertTrue(Find(Tab(theApp), "期权下单", false) != null);
 	}
 
+	/** From the stock tab's 更多, 期货交易 asks its own login; its list opens the futures order screen, whose code row lists account.txt's instruments. */
+	@Test
+	public void futuresLoginReachesTheFuturesScreen() {
+		App theApp = Open();
+		Login(theApp, "88888888", "111111");
+		Click(Find(Tab(theApp), "更多", false));
+		Click(Find(Tab(theApp), "期货交易", false));
+		SignIn(Tab(theApp), "99999999", "111111");
+		Idle();
+		Idle();		// the futures login's queries go one a second
+		Click(Find(Tab(theApp), "期货委托", false));
+		Click(First(Tab(theApp), tdxZdyTextView.class));	// its code row
+		Click(Find(First(Top(), ListView.class), "沪铜2607  cu2607", false));
+		assertTrue(Find(Tab(theApp), "cu2607", false) != null);
+		assertTrue(Find(Tab(theApp), "沪铜2607", false) != null);
+	}
+
 	private static App Open() {
 		tdxJyInfo.mTdxJyInfoMan = null;		// the trade state of a new process: no account logged in
 		tdxAppStart.Start();
