@@ -19,6 +19,7 @@ import java.util.List;
 public class JyServer extends Part
 {
 	static final String ACCOUNT = "account.txt";
+	private static final String[] CURRENCIES = { "人民币", "美元", "港币" };	// by currency code (0, 1, 2)
 	private final LinkedHashMap<String, String> mAccounts = new LinkedHashMap<String, String>();	// session: typed account
 
 	@Override
@@ -102,8 +103,15 @@ public class JyServer extends Part
 				return Error("证券代码不存在");
 			theLines.add(Line("140", theStock[1], "141", theStock[2], "100", theStock[0], "125", theStock[0], "946", theStock[3], "949", theStock[4], "930", theStock[4], "910", theStock[4]));
 			return theLines;
-		case 1124:	// available funds
-			theLines.add(Line("301", Money(theRmb[1]), "140", szCode));
+		case 1124:	// a credit form's (its mark 130): available funds; else the transfers made
+			if (theReq.has("130"))
+			{
+				theLines.add(Line("301", Money(theRmb[1]), "140", szCode));
+				return theLines;
+			}
+		case 1222:	// deposits and withdrawals: the transfers made
+			for (String[] t : mBook.mTransfers)
+				theLines.add(Line("142", t[0], "143", t[1], "131", t[2], "300", t[3], "132", CURRENCIES[(int) Num(t[4], 0) % 3], "150", t[5], "147", "成功"));
 			return theLines;
 		case 110:	// buyable (whole lots at the price) or sellable; a repayment's repayable and owed amounts
 		{

@@ -1,7 +1,7 @@
 /*
  * Stand-in (see Core, JyServer): what the trade server keeps for the running process: funds,
  * holdings, orders, margin debts and bank balances, read from account.txt at the first request and
- * changed by the orders, repayments and transfers of this process.
+ * changed by the orders, repayments and transfers of this process, and the transfers made.
  */
 package standin;
 
@@ -48,6 +48,7 @@ class JyServerBook
 	final ArrayList<Order> mOrders = new ArrayList<Order>();
 	final ArrayList<Debt> mDebts = new ArrayList<Debt>();
 	final ArrayList<String[]> mBanks = new ArrayList<String[]>();	// code, name, account, currency, balance, passwords (1183)
+	final ArrayList<String[]> mTransfers = new ArrayList<String[]>();	// date, time, direction, amount, currency, bank code
 	double mRate = 1;
 	private int mLastNo = 1000;
 
@@ -58,6 +59,7 @@ class JyServerBook
 		mOrders.clear();
 		mDebts.clear();
 		mBanks.clear();
+		mTransfers.clear();
 		mLastNo = 1000;
 	}
 
@@ -282,6 +284,9 @@ class JyServerBook
 		theBank[4] = JyServer.Money(dBank - dIn);
 		theFund[0] += dIn;
 		theFund[1] += dIn;
+		java.util.Date now = new java.util.Date();
+		mTransfers.add(new String[] { new java.text.SimpleDateFormat("yyyyMMdd").format(now), new java.text.SimpleDateFormat("HH:mm:ss").format(now),
+				bToSecurities ? "银行转证券" : "证券转银行", JyServer.Money(dAmount), theBank[3], theBank[0] });
 		return null;
 	}
 

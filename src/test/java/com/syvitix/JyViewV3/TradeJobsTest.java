@@ -150,9 +150,9 @@ public class TradeJobsTest {
 		assertTrue(Find(theView, "19126.50 元", false) != null);
 	}
 
-	/** A bank-to-securities transfer without an amount is stopped; with one and the password typed into its shown row it shows its serial. */
+	/** A bank-to-securities transfer without an amount is stopped; with one and the password typed into its shown row it shows its serial; 转账查询 lists it. */
 	@Test
-	public void transferShowsItsSerial() {
+	public void transferShowsItsSerialAndIsListed() {
 		App theApp = Open();
 		Login(theApp, "66666666", "111111");
 		Click(Find(Tab(theApp), "更多", false));
@@ -168,6 +168,10 @@ public class TradeJobsTest {
 		Click(Find(theView, "转账", true));
 		Tap(FindOk(Top(), 1));
 		assertTrue(Find(Top(), "转账已报，流水号:1001!\r\n请查看转账查询，以确认操作结果", false) != null);
+		Tap(FindOk(Top(), 0));
+		Click(Find(theView, "转账查询", true));		// its tab lists the transfer
+		View theList = First(theView, ListView.class);
+		assertTrue(Find(theList, "银行转证券", false) != null && Find(theList, "5000.00", false) != null);
 	}
 
 	/** From the stock tab's 更多, 期权交易 asks its own login; once logged in, the option list shows. */
