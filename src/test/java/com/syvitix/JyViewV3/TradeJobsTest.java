@@ -107,7 +107,7 @@ public class TradeJobsTest {
 		assertTrue(shadowOf(theWeb).getLastLoadedUrl().contains("\"已撤\""));
 	}
 
-	/** An HK connect buy, from 更多's 港股通买入 with its held stock tapped below the form, shows its order number; the form's code search finds the stock. */
+	/** An HK connect buy, from 更多's 港股通买入 with its held stock tapped below the form, shows its order number; the form's code search finds the stock and its pick is taken. */
 	@Test
 	public void hkConnectOrderShowsItsNumber() {
 		App theApp = Open();
@@ -129,7 +129,8 @@ public class TradeJobsTest {
 		Tap(FindOk(Top(), 0));
 		Click(Find(theView, "00700", false));		// its code search finds the HK stock by its code
 		Type(Edits(Top()).get(0), "00700");
-		assertTrue(Find(First(Top(), ListView.class), "腾讯控股", false) != null);
+		Click(Find(First(Top(), ListView.class), "腾讯控股", false));
+		assertTrue(Find(Top(), "沪港通买入", true) != null);	// the pick is taken: the form shows again
 	}
 
 	/** A credit login; a cash repayment of the margin debt shows its number and leaves less owed. */
