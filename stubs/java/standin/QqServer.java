@@ -31,12 +31,15 @@ public class QqServer extends Part
 	/** the option orders of the running process: secu_code, position side (0 long, 1 short, 50 covered), +/- volume, price */
 	private final ArrayList<String[]> mOrders = new ArrayList<String[]>();
 	private int mCtpSessions = 0;
+	/** the option fund account's available funds: account.txt's, then as the option orders change them (NaN: not read yet) */
+	private double mFunds = Double.NaN;
 
 	@Override
 	public void OnCreate()
 	{
 		mOrders.clear();
 		mCtpSessions = 0;
+		mFunds = Double.NaN;
 	}
 
 	@Override
@@ -106,6 +109,10 @@ public class QqServer extends Part
 		String szPrice = theReq.GetItemValueFromKey("order_price");
 		mOrders.add(new String[] { theContract.get("secu_code"), szSide, "" + (bOpen ? nVolume : -nVolume),
 				Num(szPrice) > 0 ? szPrice : theContract.get("last_price") });
+		// a buy pays the premium, a sale gets it; a short position holds its margin until closed
+		double dPremium = Num(mOrders.get(mOrders.size() - 1)[3]) * Num(theContract.get("secu_unit")) * nVolume;
+		boolean bBuy = szBs.equals("0") || (szBs.equals("50") && !bOpen);
+		mFunds = Funds() + (bBuy ? -dPremium : dPremium) + (szSide.equals("1") ? (bOpen ? -1 : 1) * Num(theContract.get("margin")) * nVolume : 0);
 		return Answer(List(Row("order_id", "" + mOrders.size(), "secu_code", theContract.get("secu_code"))));
 	}
 
@@ -188,12 +195,7 @@ public class QqServer extends Part
 		if (theReq.GetItemValueFromKey("query_item").equals("#"))
 			return Row("buy_price", "" + (dLast - dTick), "sell_price", "" + (dLast + dTick), "last_price", c.get("last_price"),
 					"price_tick", c.get("price_tick"));
-		double dFunds = 0;
-		for (String[] r : Core.Table(DATA, "option accounts"))
-		{
-			if (r[0].equals("8"))
-				dFunds = Num(r[5]);
-		}
+		double dFunds = Funds();
 		double dPrice = Num(theReq.GetItemValueFromKey("order_price")) > 0 ? Num(theReq.GetItemValueFromKey("order_price")) : dLast;
 		double dUnit = Num(c.get("secu_unit"));
 		int nCovered = 0;
@@ -205,6 +207,20 @@ public class QqServer extends Part
 		return Row("buy_open_volume", "" + (int) (dFunds / (dPrice * dUnit)), "sell_open_volume", "" + (int) (dFunds / Num(c.get("margin"))),
 				"covered_open_volume", "" + nCovered, "buy_close_volume", "" + Held(c.get("secu_code"), "1"),
 				"sell_close_volume", "" + Held(c.get("secu_code"), "0"), "covered_close_volume", "" + Held(c.get("secu_code"), "50"));
+	}
+
+	private double Funds()
+	{
+		if (Double.isNaN(mFunds))
+		{
+			mFunds = 0;
+			for (String[] r : Core.Table(DATA, "option accounts"))
+			{
+				if (r[0].equals("8"))
+					mFunds = Num(r[5]);
+			}
+		}
+		return mFunds;
 	}
 
 	// ---- futures (CTP) ----

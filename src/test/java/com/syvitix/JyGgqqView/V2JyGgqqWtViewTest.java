@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class V2JyGgqqWtViewTest {
 	// Signed in to option trading, the order screen starts from the account file's contracts; the
 	// second contract of the box (its limit prices shown), sold to open and confirmed, is checked and inserted, its order
-	// number shows, and the position list holds it as a short (with its margin).
+	// number shows, and the position list holds it as a short (with its margin); picked again, its 可开 follows the funds left.
 	@Test
 	public void optionOrderReachesInsertAndShowsItsOrderId() throws Exception {
 		tdxAppStart.Start();
@@ -53,6 +53,7 @@ public class V2JyGgqqWtViewTest {
 		assertNotNull(Find(theView.GetShowView(), v -> v instanceof TextView && "0.0693".equals(((TextView) v).getText().toString())));
 		assertNotNull(Find(theView.GetShowView(), v -> v instanceof TextView && "0.0567".equals(((TextView) v).getText().toString())));
 
+		assertEquals("476, 85, 0", Opens(theView));	// 300000.00 of funds: 0.0630 x 10000 a contract bought, 3500.00 of margin one sold
 		((EditText) theView.GetShowView().findViewById(257)).setText("2");
 		theView.GetShowView().findViewById(V2JyGgqqWtView.ID_SELLKAI).performClick();
 		Idle();
@@ -61,6 +62,19 @@ public class V2JyGgqqWtViewTest {
 		Dialog theAns = ShadowDialog.getLatestDialog();
 		assertNotNull(Find(theAns.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("报单编号1")));
 		assertNotNull(Find(theView.GetShowView(), v -> v instanceof TextView && "7000.00".equals(((TextView) v).getText().toString())));
+		// the contract picked again: 可开 from the funds left (the premium got, the margin held)
+		theView.GetShowView().findViewById(0x12).performClick();
+		theRows = (ListView) Find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+				v -> v instanceof ListView);
+		theRows.getAdapter().getView(1, null, theRows).performClick();
+		Idle();
+		assertEquals("467, 84, 0", Opens(theView));
+	}
+
+	/** What 可开 shows beside its label: buy, sell and covered opens. */
+	static String Opens(V2JyGgqqWtView theView) {
+		View theLabel = Find(theView.GetShowView(), v -> v instanceof TextView && "可开".equals(((TextView) v).getText().toString()));
+		return ((TextView) ((ViewGroup) theLabel.getParent()).getChildAt(1)).getText().toString();
 	}
 
 	/** The trade login of host type nHostType, with the code shown beside its field typed in. */
