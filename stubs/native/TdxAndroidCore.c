@@ -130,10 +130,13 @@ static int Has(const char *sz, const char *szPart)
 /* Colour of a skin item "<Section>_<Item>" (or a bare name): the palette entry its item names. */
 static jint GetColor(const char *szName)
 {
-	int bLight = strcmp(g_szSkin, "white") == 0;
+	/* message boxes, in both skins: a light box (the code gives their content a white back) under a
+	   title bar of the top bar's colour (the code gives their title white text) */
+	int bMsgTitle = strcmp(szName, "MsgBox_BackColor2") == 0;
+	int bLight = strcmp(g_szSkin, "white") == 0 || (strncmp(szName, "MsgBox_", 7) == 0 && !bMsgTitle);
 	const char *szItem = strrchr(szName, '_');
 	szItem = (szItem != NULL && szItem[1] != 0) ? szItem + 1 : szName;
-	int bTopBar = strncmp(szName, "TOPBAR_", 7) == 0 || strcmp(szName, "TopBarColor") == 0;
+	int bTopBar = strncmp(szName, "TOPBAR_", 7) == 0 || strcmp(szName, "TopBarColor") == 0 || bMsgTitle;
 	int bSel = Has(szItem, "Sel") || Has(szItem, "sel") || Has(szItem, "Click") || Has(szItem, "Choose");
 
 	if (Has(szItem, "Up"))
@@ -142,7 +145,8 @@ static jint GetColor(const char *szName)
 		return 0xFF22B14C;											/* falling: green */
 	if (Has(szItem, "Divide") || Has(szItem, "Line") || Has(szItem, "Fgx") || Has(szItem, "Axis"))
 		return bLight ? 0xFFDCDCDC : 0xFF3A3E46;
-	if (Has(szItem, "Back") || Has(szItem, "back") || Has(szItem, "Bkg") || strcmp(szItem, "TopBarColor") == 0 || strcmp(szItem, "BottomBarColor") == 0)
+	if (Has(szItem, "Back") || Has(szItem, "back") || Has(szItem, "Bkg") || strcmp(szItem, "TopBarColor") == 0 || strcmp(szItem, "BottomBarColor") == 0
+		|| strcmp(szName, "RepayForm_TitleColor") == 0)				/* the trade lists' head row */
 	{
 		if (bTopBar)
 			return bLight ? 0xFFD9363E : 0xFF1F2D4A;				/* top bar */

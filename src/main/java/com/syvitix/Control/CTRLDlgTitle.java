@@ -7,7 +7,8 @@ import android.graphics.Paint;
 import com.syvitix.AndroidCore.baseContrlView;
 
 /**
- * Dialog title bar: a control of the native core ("CTRLDlgTitle") with its text drawn centred.
+ * Dialog title bar: a control of the native core ("CTRLDlgTitle") with its text drawn centred on
+ * the message boxes' title bar colour.
  */
 public class CTRLDlgTitle extends baseContrlView
 {
@@ -22,6 +23,7 @@ public class CTRLDlgTitle extends baseContrlView
 		mPaint.setTextSize(myApp.GetFontSize1080(myApp.GetTdxSizeSetV2().GetMsgBoxFontInfo("FontTitle"))
 				* getResources().getDisplayMetrics().scaledDensity);
 		mPaint.setColor(0xff000000);
+		setBackgroundColor(myApp.GetTdxColorSetV2().GetMsgBoxColor("BackColor2"));	// the message boxes' title bar
 	}
 
 	public void setText(String szText)

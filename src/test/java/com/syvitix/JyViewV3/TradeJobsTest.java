@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -50,7 +51,7 @@ public class TradeJobsTest {
 				? tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetGddmInfoByNo(0).GetGdxx() : "");
 	}
 
-	/** From the tab strip: a buy without a quantity is stopped; with one it shows its order number; a holding sold shows its own. */
+	/** From the tab strip: a buy without a quantity is stopped; with one its confirm box reads and it shows its order number; a holding sold shows its own. */
 	@Test
 	public void buysAndSellsWithOrderNumbers() {
 		App theApp = Open();
@@ -61,6 +62,8 @@ public class TradeJobsTest {
 		assertNull(Find(Top(), "确认", true));			// the form's own check: no quantity
 		Type(theForm.findViewById(0xb), "200");
 		Click(Find(theForm, "买入", true));
+		TextView theLabel = (TextView) Find(Top(), "股东代码:", false);	// the confirm box's text reads on its white back
+		assertTrue(Color.luminance(theLabel.getCurrentTextColor()) < 0.5f);
 		Click(Find(Top(), "确认", true));
 		assertTrue(Find(Top(), "您的申请已提交，合同号是:1001", false) != null);
 		Tap(FindOk(Top(), 0));
