@@ -131,8 +131,8 @@ static int Has(const char *sz, const char *szPart)
 static jint GetColor(const char *szName)
 {
 	/* message boxes, in both skins: a light box (the code gives their content a white back) under a
-	   title bar of the top bar's colour (the code gives their title white text) */
-	int bMsgTitle = strcmp(szName, "MsgBox_BackColor2") == 0;
+	   title bar of the top bar's colour and text (the code gives some of their titles white text) */
+	int bMsgTitle = strcmp(szName, "MsgBox_BackColor2") == 0 || strcmp(szName, "MsgBox_TitleTxtColor") == 0;
 	int bLight = strcmp(g_szSkin, "white") == 0 || (strncmp(szName, "MsgBox_", 7) == 0 && !bMsgTitle);
 	const char *szItem = strrchr(szName, '_');
 	szItem = (szItem != NULL && szItem[1] != 0) ? szItem + 1 : szName;
