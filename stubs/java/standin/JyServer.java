@@ -6,6 +6,7 @@
 package standin;
 
 import com.syvitix.AndroidCore.tdxSessionMgrProtocol;
+import com.syvitix.jyViewV2.V2JyYhZZqView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,6 +19,7 @@ import java.util.List;
 public class JyServer extends Part
 {
 	static final String ACCOUNT = "account.txt";
+	private static final String[] CURRENCIES = { "人民币", "美元", "港币" };	// by currency code (0, 1, 2)
 	private final LinkedHashMap<String, String> mAccounts = new LinkedHashMap<String, String>();	// session: typed account
 
 	@Override
@@ -48,7 +50,8 @@ public class JyServer extends Part
 			Core.Call(mgr, "OnLoginReuslt", 0, "", 1, szSession, "0", Bytes(theLines));
 			return true;
 		}
-		if (!szCall.equals("SendTqlDataByJIXComm") || szName == null || !szName.startsWith("ts_newonex."))
+		// a futures session (host type 2) is the futures server's (QqServer), not this one's
+		if (!szCall.equals("SendTqlDataByJIXComm") || szName == null || !szName.startsWith("ts_newonex.") || szSession.endsWith("_2"))
 			return false;
 		JSONObject theReq = Request(data);
 		List<JSONObject> theLines = Answer(szSession, Integer.parseInt(szName.substring(11)), theReq);
@@ -68,6 +71,16 @@ public class JyServer extends Part
 		}
 		Core.Call(mgr, "OnRecTqlData", szSession, szName, 0, "", szMark, nReqId, szJson, Bytes(theLines));
 		return true;
+	}
+
+	/** The transfer screen's passwords asked (GET_INT_MMTYPE): those of the bank it starts with, the first. */
+	@Override
+	public Integer GetViewInfo(int nPtr, int nInfoType)
+	{
+		if (nInfoType != V2JyYhZZqView.GET_INT_MMTYPE || !(Core.Peer(nPtr) instanceof V2JyYhZZqView))
+			return null;
+		mBook.Load();
+		return mBook.mBanks.isEmpty() ? 0 : (int) Num(mBook.mBanks.get(0)[5], 0);
 	}
 
 	/** The answer lines of function nFunc, null for a function this server does not answer. */
@@ -90,8 +103,15 @@ public class JyServer extends Part
 				return Error("证券代码不存在");
 			theLines.add(Line("140", theStock[1], "141", theStock[2], "100", theStock[0], "125", theStock[0], "946", theStock[3], "949", theStock[4], "930", theStock[4], "910", theStock[4]));
 			return theLines;
-		case 1124:	// available funds
-			theLines.add(Line("301", Money(theRmb[1]), "140", szCode));
+		case 1124:	// a credit form's (its mark 130): available funds; else the transfers made
+			if (theReq.has("130"))
+			{
+				theLines.add(Line("301", Money(theRmb[1]), "140", szCode));
+				return theLines;
+			}
+		case 1222:	// deposits and withdrawals: the transfers made
+			for (String[] t : mBook.mTransfers)
+				theLines.add(Line("142", t[0], "143", t[1], "131", t[2], "300", t[3], "132", CURRENCIES[(int) Num(t[4], 0) % 3], "150", t[5], "147", "成功"));
 			return theLines;
 		case 110:	// buyable (whole lots at the price) or sellable; a repayment's repayable and owed amounts
 		{

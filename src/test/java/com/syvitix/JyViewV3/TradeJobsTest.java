@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,10 +37,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Trading from the trade tab, with the trade server's stand-in answering from stubs/data/account.txt. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TradeJobsTest {
 	/** The login dialog stops an empty password; with one the account logs in with its shareholder codes. */
 	@Test
@@ -52,7 +55,7 @@ public class TradeJobsTest {
 				? tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().GetGddmInfoByNo(0).GetGdxx() : "");
 	}
 
-	/** From the tab strip: a buy without a quantity is stopped; with one it shows its order number; a holding sold shows its own. */
+	/** From the tab strip: a buy without a quantity is stopped; with one its confirm box reads and it shows its order number; a holding sold shows its own. */
 	@Test
 	public void buysAndSellsWithOrderNumbers() {
 		App theApp = Open();
@@ -63,6 +66,8 @@ public class TradeJobsTest {
 		assertNull(Find(Top(), "确认", true));			// the form's own check: no quantity
 		Type(theForm.findViewById(0xb), "200");
 		Click(Find(theForm, "买入", true));
+		TextView theLabel = (TextView) Find(Top(), "股东代码:", false);	// the confirm box's text reads on its white back
+		assertTrue(Color.luminance(theLabel.getCurrentTextColor()) < 0.5f);
 		Click(Find(Top(), "确认", true));
 		assertTrue(Find(Top(), "您的申请已提交，合同号是:1001", false) != null);
 		Tap(FindOk(Top(), 0));
@@ -109,7 +114,7 @@ public class TradeJobsTest {
 		assertTrue(shadowOf(theWeb).getLastLoadedUrl().contains("\"已撤\""));
 	}
 
-	/** An HK connect buy, from 更多's 港股通买入 with its held stock tapped below the form, shows its order number; the form's code search finds the stock. */
+	/** An HK connect buy, from 更多's 港股通买入 with its held stock tapped below the form, shows its order number; the form's code search finds the stock and its pick is taken. */
 	@Test
 	public void hkConnectOrderShowsItsNumber() {
 		App theApp = Open();
@@ -131,7 +136,8 @@ public class TradeJobsTest {
 		Tap(FindOk(Top(), 0));
 		Click(Find(theView, "00700", false));		// its code search finds the HK stock by its code
 		Type(Edits(Top()).get(0), "00700");
-		assertTrue(Find(First(Top(), ListView.class), "腾讯控股", false) != null);
+		Click(Find(First(Top(), ListView.class), "腾讯控股", false));
+		assertTrue(Find(Top(), "沪港通买入", true) != null);	// the pick is taken: the form shows again
 	}
 
 	/** A credit login; a cash repayment of the margin debt shows its number and leaves less owed. */
@@ -152,9 +158,9 @@ public class TradeJobsTest {
 		assertTrue(Find(theView, "19126.50 元", false) != null);
 	}
 
-	/** A bank-to-securities transfer without an amount is stopped; with one it shows its serial. */
+	/** A bank-to-securities transfer without an amount is stopped; with one and the password typed into its shown row it shows its serial; 转账查询 lists it. */
 	@Test
-	public void transferShowsItsSerial() {
+	public void transferShowsItsSerialAndIsListed() {
 		App theApp = Open();
 		Login(theApp, "66666666", "111111");
 		Click(Find(Tab(theApp), "更多", false));
@@ -164,10 +170,44 @@ public class TradeJobsTest {
 		assertTrue(Find(Top(), "请输入转账金额", false) != null);
 		Tap(FindOk(Top(), 0));
 		Type(Edits(theView).get(0), "5000");
-		Type(Edits(theView).get(1), "123456");
+		EditText thePassword = (EditText) Edits(theView).get(1);	// the row of the password the bank asks (1: the fund password)
+		assertEquals("请输入资金密码", thePassword.getHint().toString());
+		Type(thePassword, "123456");
 		Click(Find(theView, "转账", true));
 		Tap(FindOk(Top(), 1));
 		assertTrue(Find(Top(), "转账已报，流水号:1001!\r\n请查看转账查询，以确认操作结果", false) != null);
+		Tap(FindOk(Top(), 0));
+		Click(Find(theView, "转账查询", true));		// its tab lists the transfer
+		View theList = First(theView, ListView.class);
+		assertTrue(Find(theList, "银行转证券", false) != null && Find(theList, "5000.00", false) != null);
+	}
+
+	/** From the stock tab's 更多, 期权交易 asks its own login; once logged in, the option list shows. */
+	@Test
+	public void optionLoginShowsTheOptionList() {
+		App theApp = Open();
+		Login(theApp, "77777777", "111111");
+		Click(Find(Tab(theApp), "更多", false));
+		Click(Find(Tab(theApp), "期权交易", false));
+		SignIn(Tab(theApp), "880012345", "111111");
+		assertTrue(Find(Tab(theApp), "期权下单", false) != null);
+	}
+
+	/** From the stock tab's 更多, 期货交易 asks its own login; its list opens the futures order screen, whose code row lists account.txt's instruments. */
+	@Test
+	public void futuresLoginReachesTheFuturesScreen() {
+		App theApp = Open();
+		Login(theApp, "88888888", "111111");
+		Click(Find(Tab(theApp), "更多", false));
+		Click(Find(Tab(theApp), "期货交易", false));
+		SignIn(Tab(theApp), "99999999", "111111");
+		Idle();
+		Idle();		// the futures login's queries go one a second
+		Click(Find(Tab(theApp), "期货委托", false));
+		Click(First(Tab(theApp), tdxZdyTextView.class));	// its code row
+		Click(Find(First(Top(), ListView.class), "沪铜2607  cu2607", false));
+		assertTrue(Find(Tab(theApp), "cu2607", false) != null);
+		assertTrue(Find(Tab(theApp), "沪铜2607", false) != null);
 	}
 
 	/** 更多's 交易明细 loads its page, shipped with the config. */
@@ -189,7 +229,7 @@ public class TradeJobsTest {
 		return tdxAppStart.GetApp();
 	}
 
-	/** 交易 shows its login first; the code shown beside its field is typed in. */
+	/** 交易 shows its login first; the code shown beside its field, when its row shows, is typed in. */
 	private static void Login(App theApp, String szAccount, String szPassword) {
 		Login(theApp, szAccount, szPassword, false);
 	}
@@ -199,15 +239,21 @@ public class TradeJobsTest {
 		View theRoot = theApp.GetViewManage().mCurView.GetShowView();
 		if (bCredit)
 			Click(Find(theRoot, "信用交易", false));
+		SignIn(theRoot, szAccount, szPassword);
+		if (!szPassword.isEmpty())
+			return;
+		Click(Find(theRoot, "取消", false));
+	}
+
+	/** The login shown: account and password typed, 交易登录 tapped. */
+	private static void SignIn(View theRoot, String szAccount, String szPassword) {
 		Type(theRoot.findViewById(0x2002), szAccount);
 		Type(theRoot.findViewById(0x2003), szPassword);
 		View theYzm = theRoot.findViewById(0x2005);
 		ViewGroup theCode = ((View) theYzm.getParent().getParent()).findViewById(0x4);
-		Type(theYzm, ((TextView) theCode.getChildAt(0)).getText().toString());
+		if (theYzm.getHeight() > 0)		// the code row shows after a failed login
+			Type(theYzm, ((TextView) theCode.getChildAt(0)).getText().toString());
 		Click(Find(theRoot, "交易登录", true));
-		if (!szPassword.isEmpty())
-			return;
-		Click(Find(theRoot, "取消", false));
 	}
 
 	/** The trade tab's strip: its page tapped, a stock picked in its code search, a quantity typed. */
@@ -230,6 +276,7 @@ public class TradeJobsTest {
 	}
 
 	private static void Type(View theEdit, String szText) {
+		assertTrue(theEdit.isShown() && theEdit.getHeight() > 0);
 		theEdit.requestFocus();
 		((EditText) theEdit).setText(szText);
 		Idle();
@@ -241,6 +288,7 @@ public class TradeJobsTest {
 	}
 
 	private static void Click(View theView) {
+		assertTrue(theView.isShown() && theView.getHeight() > 0);
 		while (!theView.hasOnClickListeners() && theView.getParent() instanceof View)
 			theView = (View) theView.getParent();
 		theView.performClick();
@@ -288,7 +336,7 @@ public class TradeJobsTest {
 	}
 
 	private static void Collect(View theView, Class<?> cls, List<View> theList) {
-		if (cls.isInstance(theView) && theView.isShown())
+		if (cls.isInstance(theView) && theView.isShown() && theView.getHeight() > 0)
 			theList.add(theView);
 		if (theView instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) theView).getChildCount(); i++)
@@ -298,6 +346,7 @@ public class TradeJobsTest {
 
 	/** A tap (the message boxes' buttons take touches, not clicks). */
 	private static void Tap(View theView) {
+		assertTrue(theView.isShown() && theView.getHeight() > 0);
 		long t = SystemClock.uptimeMillis();
 		theView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		theView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
