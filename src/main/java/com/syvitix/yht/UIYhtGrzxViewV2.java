@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
+import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.tdxMsgZx.MsgServiceManager;
 
 /**
@@ -61,6 +62,7 @@ public class UIYhtGrzxViewV2 extends UIViewBase
 				// Signed in: the account management; otherwise the sign-in.
 				myApp.OpenMainView(IsLogin(myApp) ? UIViewManage.UIViewDef.UIVIEW_VIEW_YHTZHGL
 						: UIViewManage.UIViewDef.UIVIEW_VIEW_SERVICEYHTDL, 2, null);
+				CloseMenu(myApp);
 			}
 		});
 		mTxtMsg = AddRow(myApp, mLayout, "", UIViewManage.UIViewDef.UIVIEW_VIEW_MSGZX, null);
@@ -106,11 +108,21 @@ public class UIYhtGrzxViewV2 extends UIViewBase
 				public void onClick(View v)
 				{
 					app.OpenMainView(nViewType, 2, data);
+					CloseMenu(app);
 				}
 			});
 		}
 		layout.addView(theRow, new LinearLayout.LayoutParams(-1, app.GetCtrlHeight()));
 		return theRow;
+	}
+
+	/** A row opened its screen: the sliding menu closes over it (as tdxZdyListViewClickProcess does for its items). */
+	private static void CloseMenu(App app)
+	{
+		if (app.GetSlidingMenu() != null && app.GetSlidingMenu().isMenuShowing())
+		{
+			app.GetSlidingMenu().toggle();
+		}
 	}
 
 	/** Whether the account service is signed in. */
@@ -155,6 +167,18 @@ public class UIYhtGrzxViewV2 extends UIViewBase
 	public void refreshExitYhtView()
 	{
 		RefreshState();
+	}
+
+	/** 1342177430: the sliding menu was opened (tdxMainActivity): the account and the unread count asked again. */
+	@Override
+	public int onNotify(int nMsgID, tdxParam param, int nCtrlPtr)
+	{
+		if (nMsgID == 1342177430)
+		{
+			RefreshState();
+			myApp.GetRootView().QueryMsgCount();
+		}
+		return super.onNotify(nMsgID, param, nCtrlPtr);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.syvitix.yht;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,39 @@ public class UIYhtScreensTest {
 			v = (View) v.getParent();
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps what a user sees showing szText in root (shown, with a height) and lets the answers come. */
+	public static void TapShown(View root, String szText) {
+		View v = Find(root, szText);
+		assertTrue(szText, v != null && v.isShown() && v.getHeight() > 0);
+		Tap(root, szText);
+	}
+
+	/** Lets the window draw its frames, as a screen does: the drawer slides by them. */
+	public static void Frames(android.app.Activity act) {
+		View theDecor = act.getWindow().getDecorView();
+		android.graphics.Canvas theCanvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(theDecor.getWidth(), theDecor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 30; i++) {
+			theDecor.draw(theCanvas);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+		}
+	}
+
+	/** Opens the 我的 drawer by its button on the top bar, as a user does; gives the drawer. */
+	public static View OpenDrawer(App app) {
+		TapShown(app.getMainActivity().getWindow().getDecorView(), "我的");
+		Frames(app.getMainActivity());
+		assertTrue(app.GetSlidingMenu().isMenuShowing());
+		return app.GetSlidingMenu().getMenu();
+	}
+
+	/** Taps a row of the 我的 drawer: the drawer closes over the screen it opens; gives that screen. */
+	public static View OpenFromDrawer(App app, String szRow) {
+		TapShown(OpenDrawer(app), szRow);
+		Frames(app.getMainActivity());
+		assertFalse(app.GetSlidingMenu().isMenuShowing());
+		return app.GetViewManage().mCurView.GetShowView();
 	}
 
 	/** Logs in with phone and password through the sign-in screen. */
