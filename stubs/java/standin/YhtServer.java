@@ -129,6 +129,8 @@ public class YhtServer extends Part
 			szErr = szToken.equals(mCodes.get(szZh)) ? "" : "验证码错误";
 		else if (szZh.isEmpty() || (szToken + p.optString("PWD")).isEmpty())
 			szErr = "账号或密码不能为空";
+		else if (mPasswords.containsKey(szZh) && !mPasswords.get(szZh).equals(szToken + p.optString("PWD")))
+			szErr = "密码错误";
 
 		ArrayList<LinkedHashMap<String, String>> theRows = new ArrayList<LinkedHashMap<String, String>>();
 		if (szErr.isEmpty())
@@ -183,7 +185,7 @@ public class YhtServer extends Part
 				theRows.add(Row("TDXID", "TDX" + szPhone));
 			}
 		}
-		else	// change_password (XGFS 1: by the code), reset_password
+		else	// change_password (XGFS 1: by the code; 0: by the old password OPWD), reset_password
 		{
 			String szNew = p.optString("NPWD", p.optString("APASD"));
 			boolean bByCode = szFunc.equals("reset_password") || p.optString("XGFS").equals("1");
@@ -191,6 +193,8 @@ public class YhtServer extends Part
 				szErr = "新密码不能为空";
 			else if (bByCode ? !bCodeOk : !mLogins.containsValue(szPhone))
 				szErr = bByCode ? "验证码错误" : "请先登录";
+			else if (!bByCode && mPasswords.containsKey(szPhone) && !mPasswords.get(szPhone).equals(p.optString("OPWD")))
+				szErr = "原密码错误";
 			else
 			{
 				mPasswords.put(szPhone, szNew);

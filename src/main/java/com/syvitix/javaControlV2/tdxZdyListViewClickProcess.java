@@ -11,6 +11,7 @@ import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.UIDialogBase;
 import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxJsonJx;
 import com.syvitix.AndroidCore.tdxT2EEReuslt;
 import com.syvitix.Control.tdxWebViewCtroller;
@@ -274,6 +275,9 @@ public class tdxZdyListViewClickProcess
 				}
 				nViewID=theViewId.intValue();
 				theData.putString("tdxItemInfo", theItemInfo.mstrID);
+				// The password screen opens in the mode the account needs, as its other openers pass it
+				if (nViewID==UIViewManage.UIViewDef.UIVIEW_VIEW_YHTXGMM && myApp.GetMsgServiceManager()!=null && myApp.GetMsgServiceManager().GetYhtZhInfo()!=null)
+					theData.putInt(tdxKEY.KEY_YHT_XGMMFLAG, myApp.GetMsgServiceManager().GetYhtZhInfo().mszHavePwd);
 			}
 			else
 			{
