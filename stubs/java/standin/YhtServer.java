@@ -1,7 +1,9 @@
 /*
  * Stand-in (see Core): the account and message servers (yht logins, PUL.* requests, messages, subscriptions, push) from messages.txt.
- * It keeps for the running process who is logged in on each session, the users' passwords, the
- * verification codes it sent (the SMS can't be sent: the code goes to the log), the messages
+ * It keeps for the running process who is logged in on each session, the users' passwords (a
+ * registered user signs in and changes it with it), the verification codes it sent (the SMS can't
+ * be sent: the code goes to the log), the accounts joined to each user (a QQ, WeChat or Weibo
+ * sign-in joined to one signs in to it), each user's favourites (ZXG.CLOUD_COLLECT_*), the messages
  * (those of the data file and those made while running), their read marks and the subscriptions.
  * PUL answers come as T2EE text ([[errno, errinfo, rows, extra], [fields], [infos], rows...]) and
  * as a record; CMS answers as a record (@RETNO, @ERRMSG, @NEXTPAGE and the rows).
@@ -31,7 +33,8 @@ public class YhtServer extends Part
 	private static final String TOKEN = "TK";
 	/** The requests answered here; others stay unanswered. */
 	private static final List<String> NAMES = Arrays.asList("PUL.new_yzm", "PUL:check_yzm", "PUL.register_account",
-			"PUL.change_password", "PUL.reset_password", "CMS:QueryMsgCount", "CMS:GetColumns", "CMS:GetColumns2",
+			"PUL.change_password", "PUL.reset_password", "PUL.connect_account", "PUL.cget_zh_connect", "SSO:applysso",
+			"ZXG.CLOUD_COLLECT_ADD", "ZXG.CLOUD_COLLECT_DELETE", "ZXG.CLOUD_COLLECT_ISEXIST", "ZXG.CLOUD_COLLECT_QUERY", "CMS:QueryMsgCount", "CMS:GetColumns", "CMS:GetColumns2",
 			"CMS:GetSubColumns2", "CMS:Subscribe2", "CMS:StockSubscribe", "CMS:GetStockSubscribes", "CMS.1022",
 			"CMS.ClientPMContent", "CMS.1018", "CMS.SetReadFlag", "CMS.1019");
 
@@ -41,6 +44,9 @@ public class YhtServer extends Part
 	private static final HashSet<String> mRead = new HashSet<String>();
 	private static final ArrayList<String[]> mNewMsgs = new ArrayList<String[]>();				// as the data file's rows
 	private static final HashMap<String, String> mSubs = new HashMap<String, String>();		// col_id -> "1"/"0"
+	private static final HashMap<String, ArrayList<String[]>> mJoins = new HashMap<String, ArrayList<String[]>>();	// phone -> joined ATYPE, AID, SID, LOGININFO
+	private static final HashMap<String, ArrayList<LinkedHashMap<String, String>>> mFavs = new HashMap<String, ArrayList<LinkedHashMap<String, String>>>();	// TDXID -> favourites
+	private static int mnFavId = 0;
 	private static final LinkedHashMap<String, String[]> mStocks = new LinkedHashMap<String, String[]>();
 	private static final Random mRandom = new Random();
 	private static tdxSessionMgrProtocol mPushMgr = null;
@@ -69,7 +75,9 @@ public class YhtServer extends Part
 			JSONArray theArray = Array(szJson);
 			JSONObject p = theArray.optJSONObject(0) != null ? theArray.optJSONObject(0) : new JSONObject();
 			String szFunc = szName.substring(4);
-			if (szName.startsWith("PUL"))
+			if (szName.startsWith("ZXG"))
+				Zxg(mgr, szSession, szName, szFunc, szMark, nReqId, p);
+			else if (!szName.startsWith("CMS"))
 				Pul(mgr, szSession, szName, szFunc, szMark, nReqId, p);
 			else
 				Cms(mgr, szSession, szName, szFunc, szMark, nReqId, p, theArray);
@@ -184,6 +192,46 @@ public class YhtServer extends Part
 				szExtra = szCode;	// the code signs the new user in (LoginMsgZxByYzm)
 				theRows.add(Row("TDXID", "TDX" + szPhone));
 			}
+		}
+		else if (szFunc.equals("connect_account"))	// the third-party (or trade) account joins the signed-in one
+		{
+			String szZh = mLogins.get(szSession);
+			if (szZh == null)
+				szErr = "请先登录";
+			else
+			{
+				for (ArrayList<String[]> theJoins : mJoins.values())	// an account joins one account only
+					theJoins.removeIf(j -> j[0].equals(p.optString("BD_ATYPE")) && j[1].equals(p.optString("BD_AID")));
+				if (!mJoins.containsKey(szZh))
+					mJoins.put(szZh, new ArrayList<String[]>());
+				mJoins.get(szZh).add(new String[] { p.optString("BD_ATYPE"), p.optString("BD_AID"), p.optString("BD_SID"), p.optString("BD_LOGININFO") });
+			}
+		}
+		else if (szFunc.equals("cget_zh_connect"))	// the accounts joined with ATYPE/AID: the phone's first
+		{
+			String szZh = p.optString("ATYPE").equals("340") ? szPhone : "";
+			for (String szKey : mJoins.keySet())
+			{
+				for (String[] theJoin : mJoins.get(szKey))
+					szZh = theJoin[0].equals(p.optString("ATYPE")) && theJoin[1].equals(szPhone) ? szKey : szZh;
+			}
+			if (!szZh.isEmpty())
+			{
+				ArrayList<String[]> theGroup = new ArrayList<String[]>();
+				theGroup.add(new String[] { "340", szZh, "", "" });
+				if (mJoins.containsKey(szZh))
+					theGroup.addAll(mJoins.get(szZh));
+				for (String[] theJoin : theGroup)
+					theRows.add(Row("BTYPE", "300", "ATYPE", theJoin[0], "AID", theJoin[1], "SID", theJoin[2], "LOGINYYB", "0", "REALYYB", "0",
+							"RELATION", "1", "LOGIN", "1", "QSID", "", "SAFEMODE", "0", "LOGININFO", theJoin[3]));
+			}
+		}
+		else if (szFunc.equals("applysso"))	// a sign-in token for a phone that third-party accounts joined
+		{
+			if (mJoins.containsKey(p.optString("TDXID")))
+				theRows.add(Row("Token", TOKEN + p.optString("TDXID")));
+			else
+				szErr = "账号未绑定";
 		}
 		else	// change_password (XGFS 1: by the code; 0: by the old password OPWD), reset_password
 		{
@@ -314,6 +362,44 @@ public class YhtServer extends Part
 			szMsg = "已标记" + nMarked + "条消息";
 		}
 		Core.Call(mgr, "OnRecTqlData", szSession, szName, 0, "", szMark, nReqId, "1", Record(0, szMsg, theRows));
+	}
+
+	// ---- ZXG.CLOUD_COLLECT_*: the favourites of each user (TDXID) ----
+
+	private void Zxg(tdxSessionMgrProtocol mgr, String szSession, String szName, String szFunc, String szMark, int nReqId, JSONObject p)
+	{
+		String szTdxId = p.optString("TDXID", mLogins.containsKey(szSession) ? "TDX" + mLogins.get(szSession) : "");
+		if (!mFavs.containsKey(szTdxId))
+			mFavs.put(szTdxId, new ArrayList<LinkedHashMap<String, String>>());
+		ArrayList<LinkedHashMap<String, String>> theFavs = mFavs.get(szTdxId);
+		LinkedHashMap<String, String> theFound = null;
+		for (LinkedHashMap<String, String> theFav : theFavs)
+		{
+			if (theFav.get("CollectID").equals(p.optString("CollectID"))
+					|| (theFav.get("CollectType").equals(p.optString("CollectType")) && theFav.get("Collect").equals(p.optString("Collect"))))
+				theFound = theFav;
+		}
+		ArrayList<LinkedHashMap<String, String>> theRows = new ArrayList<LinkedHashMap<String, String>>();
+		String szErr = "";
+		if (szTdxId.isEmpty())
+			szErr = "请先登录";
+		else if (szFunc.endsWith("_ADD"))
+		{
+			if (theFound == null)
+			{
+				theFound = Row("CollectID", "" + (++mnFavId), "CollectType", p.optString("CollectType"), "Collect", p.optString("Collect"),
+						"CollectTime", p.optString("CollectTime"), "Title", p.optString("Title"), "Abstract", p.optString("Abstract"), "ReleaseTime", p.optString("ReleaseTime"));
+				theFavs.add(theFound);
+			}
+			theRows.add(Row("CollectID", theFound.get("CollectID")));
+		}
+		else if (szFunc.endsWith("_DELETE"))
+			theFavs.remove(theFound);
+		else if (szFunc.endsWith("_ISEXIST"))
+			theRows.add(Row("IsCollect", theFound != null ? "1" : "0", "CollectID", theFound != null ? theFound.get("CollectID") : ""));
+		else	// _QUERY
+			theRows.addAll(theFavs);
+		Core.Call(mgr, "OnRecTqlData", szSession, szName, 0, "", szMark, nReqId, "1", Record(szErr.isEmpty() ? 0 : -1, szErr, theRows));
 	}
 
 	/** The messages, newest first: those of the data file and those made while running. */

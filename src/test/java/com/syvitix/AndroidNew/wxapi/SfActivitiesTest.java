@@ -55,7 +55,7 @@ public class SfActivitiesTest {
 		return app.GetViewManage().mCurView.GetShowView();
 	}
 
-	static <T extends android.app.Activity> ActivityController<T> Started(Class<T> theClass) {
+	public static <T extends android.app.Activity> ActivityController<T> Started(Class<T> theClass) {
 		Intent next = shadowOf(tdxAppStart.GetApp()).getNextStartedActivity();
 		assertEquals(theClass.getName(), next.getComponent().getClassName());
 		ActivityController<T> c = Robolectric.buildActivity(theClass, next).setup();
