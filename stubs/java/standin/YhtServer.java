@@ -4,7 +4,8 @@
  * registered user signs in and changes it with it), the verification codes it sent (the SMS can't
  * be sent: the code goes to the log), the accounts joined to each user (a QQ, WeChat or Weibo
  * sign-in joined to one signs in to it), each user's favourites (ZXG.CLOUD_COLLECT_*), the messages
- * (those of the data file and those made while running), their read marks and the subscriptions.
+ * (those of the data file and those made while running), their read marks and the subscriptions
+ * (under the column id the app sends).
  * PUL answers come as T2EE text ([[errno, errinfo, rows, extra], [fields], [infos], rows...]) and
  * as a record; CMS answers as a record (@RETNO, @ERRMSG, @NEXTPAGE and the rows).
  */
@@ -43,7 +44,7 @@ public class YhtServer extends Part
 	private static final HashMap<String, String> mCodes = new HashMap<String, String>();		// phone -> code sent
 	private static final HashSet<String> mRead = new HashSet<String>();
 	private static final ArrayList<String[]> mNewMsgs = new ArrayList<String[]>();				// as the data file's rows
-	private static final HashMap<String, String> mSubs = new HashMap<String, String>();		// col_id -> "1"/"0"
+	private static final LinkedHashMap<String, String[]> mSubs = new LinkedHashMap<String, String[]>();	// col_id as sent -> subscribe, col_from
 	private static final HashMap<String, ArrayList<String[]>> mJoins = new HashMap<String, ArrayList<String[]>>();	// phone -> joined ATYPE, AID, SID, LOGININFO
 	private static final HashMap<String, ArrayList<LinkedHashMap<String, String>>> mFavs = new HashMap<String, ArrayList<LinkedHashMap<String, String>>>();	// TDXID -> favourites
 	private static int mnFavId = 0;
@@ -291,13 +292,20 @@ public class YhtServer extends Part
 						"col_from", col[4], "col_info", col[5], "enabled", "1"));
 			}
 		}
-		else if (szFunc.equals("GetSubColumns2"))
+		else if (szFunc.equals("GetSubColumns2"))	// the columns of the data file, then the other ids subscribed under
 		{
+			HashSet<String> theIds = new HashSet<String>();
 			for (String[] col : theCols)
 			{
+				theIds.add(col[0]);
 				if (p.optString("col_from", col[4]).equals(col[4]))
 					theRows.add(Row("seq", "", "col_id", col[0], "col_from", col[4], "category", col[2],
-							"enabled", "1".equals(mSubs.get(col[0])) ? "1" : "0", "col_name", col[1], "col_info", col[5]));
+							"enabled", mSubs.containsKey(col[0]) && mSubs.get(col[0])[0].equals("1") ? "1" : "0", "col_name", col[1], "col_info", col[5]));
+			}
+			for (String szId : mSubs.keySet())
+			{
+				if (!theIds.contains(szId) && p.optString("col_from", mSubs.get(szId)[1]).equals(mSubs.get(szId)[1]))
+					theRows.add(Row("seq", "", "col_id", szId, "col_from", mSubs.get(szId)[1], "category", "", "enabled", mSubs.get(szId)[0], "col_name", "", "col_info", ""));
 			}
 		}
 		else if (szFunc.equals("Subscribe2"))
@@ -306,7 +314,7 @@ public class YhtServer extends Part
 			{
 				JSONObject theSub = theArray.optJSONObject(i);
 				if (theSub != null)
-					mSubs.put(theSub.optString("col_id"), theSub.optString("subscribe"));
+					mSubs.put(theSub.optString("col_id"), new String[] { theSub.optString("subscribe"), theSub.optString("col_from") });
 			}
 		}
 		else if (szFunc.equals("StockSubscribe"))

@@ -35,13 +35,15 @@ public class MsgCentreJobTest {
 		tdxAppStart.Start();
 		App app = tdxAppStart.GetApp();
 		LogIn(app, "13900002222", "pw1");
-		// The user subscribes to a column (its switch on 订阅提醒, sent on leaving): it stays subscribed.
+		// The user subscribes to columns (their switches on 订阅提醒, sent on leaving): they stay subscribed.
 		UIDyTxView dy = (UIDyTxView) Open(app, UIViewDef.UIVIEW_VIEW_YHTDYTX, null);
 		((ViewGroup) Find(dy.GetShowView(), "自选股新闻订阅").getParent()).findViewById(2).performClick();
+		((ViewGroup) Find(dy.GetShowView(), "成交回报").getParent()).findViewById(2).performClick();
 		app.DoBack();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		dy = (UIDyTxView) Open(app, UIViewDef.UIVIEW_VIEW_YHTDYTX, null);
 		assertTrue(dy.GetDyCheckStateByColID(UIDyTxView.COLID_ZXG));
+		assertTrue(dy.GetDyCheckStateByColID(UIDyTxView.COLID_CJHB));	// subscribed under the id the screen sends
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
 		View theCentre = Open(app, UIViewDef.UIVIEW_VIEW_MSGZX, null).GetShowView();
