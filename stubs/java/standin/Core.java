@@ -2,7 +2,7 @@
  * Stand-in for the servers behind the app's native core (the quote, trade, account and message
  * servers), which can't be had here. The native stand-in (stubs/native/TdxAndroidCore.c) hands
  * each request of a view, a control or a session manager to this class, and the parts
- * (HqServer, HqListServer, JyServer, QqServer, YhtServer) answer it: computed from the request, from what they
+ * (SysServer, HqServer, HqListServer, JyServer, QqServer, YhtServer) answer it: computed from the request, from what they
  * keep for the running process and from the plain data files in the folder that the system
  * property standin.data names (stubs/data; the pom hands it to the JVM, a test may set its own).
  * Answers to views and controls come back as the core's do: queued here, a message posted to the
@@ -32,7 +32,7 @@ public class Core
 	/** what of the core's Handler message that delivers the queued answers (below 0x50000000: native) */
 	public static final int MSG_ANSWER = 0x40000001;
 
-	private static final Part[] mParts = { new HqServer(), new HqListServer(), new JyServer(), new QqServer(), new YhtServer() };
+	private static final Part[] mParts = { new SysServer(), new HqServer(), new HqListServer(), new JyServer(), new QqServer(), new YhtServer() };
 	private static final HashMap<Integer, Object> mPeers = new HashMap<Integer, Object>();
 	private static final HashMap<Integer, String> mPeerClass = new HashMap<Integer, String>();
 	private static final HashMap<Integer, Integer> mPeerParent = new HashMap<Integer, Integer>();

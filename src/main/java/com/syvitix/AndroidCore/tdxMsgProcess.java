@@ -80,6 +80,8 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener{
 	{
 		switch (msg.what) {
 			case 1342177281:    //打开界面, arg1= viewID, arg2 = 打开类型
+				if (OpenDialogView(msg.arg1, msg.getData()))
+					return 1;
 				break;
 			case 1342177283:
 			{
@@ -711,6 +713,41 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener{
 
 		}
 		return 1;
+	}
+
+	/**
+	 * The view types of the settings that are dialogs open as the code opens these dialogs, not as
+	 * screens: 网络状态 and 关于系统 by their dialog ids through the root view's open-dialog message
+	 * (268464133, as UISysSetView sends it), the list dialogs (字段颜色, 语音设置, 分析模式) as the
+	 * root view's list dialogs, titled by their item. Any other type is not taken.
+	 */
+	private boolean OpenDialogView(int nViewType, Bundle data)
+	{
+		int nDialogId = 0;
+		switch (nViewType)
+		{
+			case UIViewManage.UIViewDef.UIVIEW_DIALOG_NETSTAT:
+				nDialogId = 4099;
+				break;
+			case UIViewManage.UIViewDef.UIVIEW_DIALOG_ABOUT:
+				nDialogId = 4101;
+				break;
+			case UIViewManage.UIViewDef.UIVIEW_DIALOG_SETZDYS:
+			case UIViewManage.UIViewDef.UIVIEW_DIALOG_SETYYSZ:
+			case UIViewManage.UIViewDef.UIVIEW_DIALOG_SETFXMS:
+			{
+				tdxItemInfo theItem = data == null ? null : myApp.GetTdxFrameV3().FindTdxItemInfoByKey(data.getString("tdxItemInfo"));
+				mRootView.OpenHqDialog(RootView.ROOTVIEWID, 0, nViewType, theItem == null ? "" : myApp.ConvertJT2FT(theItem.mstrTitle), 0, null, "取消");
+				return true;
+			}
+			default:
+				return false;
+		}
+		tdxParam param = new tdxParam();
+		param.setTdxParam(0, 0, String.valueOf(nDialogId));
+		param.setTdxParam(1, 0, "0");
+		mRootView.onNotify(268464133, param, 0);
+		return true;
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class tdxFrameCfgV3
 		tdxFrameCfg.RegisterMainBarNativeFunc("PFSZ", 822083584); //皮肤设置
 		tdxFrameCfg.RegisterMainBarNativeFunc("YYSZ", 824180736); //语音设置
 		tdxFrameCfg.RegisterMainBarNativeFunc("ZDYS", 823132160); //字段颜色
-		tdxFrameCfg.RegisterMainBarNativeFunc("FXMS", 827326464); //风险提示书
+		tdxFrameCfg.RegisterMainBarNativeFunc("FXMS", 827326464); //分析模式
 		tdxFrameCfg.RegisterMainBarNativeFunc("YHFK", 825229312); //用户反馈
 		tdxFrameCfg.RegisterMainBarNativeFunc("ZDYHQSC", 789774336); //自定义行情市场
 		tdxFrameCfg.RegisterMainBarNativeFunc("ZDYHQSCZONE", 791543808); //自定义市场分区
@@ -133,7 +133,7 @@ public class tdxFrameCfgV3
 		tdxFrameCfg.RegisterMainBarNativeFunc("GRZL", 1666187264); //个人资料
 		tdxFrameCfg.RegisterMainBarNativeFunc("XTSZ", 790691840); //系统设置
 		tdxFrameCfg.RegisterMainBarNativeFunc("XXZX", 1657798656); //消息中心
-		tdxFrameCfg.RegisterMainBarNativeFunc("DYHTX", 1661534208); //顶用户头像
+		tdxFrameCfg.RegisterMainBarNativeFunc("DYHTX", 1661534208); //订阅提醒
 		tdxFrameCfg.RegisterMainBarNativeFunc("ZHGL", 1663041536); //账号关联
 		tdxFrameCfg.RegisterMainBarNativeFunc("WDSC", 1669332992); //我的收藏
 		tdxFrameCfg.RegisterMainBarNativeFunc("XGMM", 1661337600); //密码

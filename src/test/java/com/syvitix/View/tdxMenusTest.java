@@ -3,11 +3,13 @@ package com.syvitix.View;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.syvitix.yht.UIYhtScreensTest.TapShown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewBase;
@@ -22,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The menus of the shipped config (assets/tdxCfg/syscfg), tapped from the start as a user does:
@@ -53,6 +56,40 @@ public class tdxMenusTest {
 		Tap("设置");
 		Tap("高级选项");
 		assertTrue(Cur() instanceof UIAdvancedOptions);
+	}
+
+	@Test
+	public void settingsDialogsOpenAsDialogs() {
+		mActivity = tdxAppStart.Start();
+		Tap("设置");
+		// 版本信息 shows the version over the list.
+		Tap("版本信息");
+		assertTrue(Cur() instanceof UITdxZdyListView);
+		assertTrue(Text(Dialog()).contains("版本: " + tdxAppStart.GetApp().GetCurVersionString()));
+		ShadowDialog.getLatestDialog().cancel();
+		// A list dialog lists its choices; the one chosen is kept and marked when it opens again.
+		TapShown(mActivity.getWindow().getDecorView(), "字段颜色");
+		TapShown(Dialog(), "涨绿跌红");
+		assertTrue(tdxAppStart.GetApp().IsUseZLDHVersion());
+		TapShown(mActivity.getWindow().getDecorView(), "字段颜色");
+		assertEquals(1, ((ListView) Find(Dialog(), ListView.class)).getCheckedItemPosition());
+	}
+
+	// The window of the dialog shown last.
+	private static View Dialog() {
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	private static View Find(View v, Class<?> theClass) {
+		if (theClass.isInstance(v))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View theFound = Find(((ViewGroup) v).getChildAt(i), theClass);
+			if (theFound != null)
+				return theFound;
+		}
+		return null;
 	}
 
 	private UIViewBase Cur() {
