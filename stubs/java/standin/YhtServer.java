@@ -1,8 +1,11 @@
 /*
  * Stand-in (see Core): the account and message servers (yht logins, PUL.* requests, messages, subscriptions, push) from messages.txt.
- * It keeps for the running process who is logged in on each session, the users' passwords, the
- * verification codes it sent (the SMS can't be sent: the code goes to the log), the messages
- * (those of the data file and those made while running), their read marks and the subscriptions.
+ * It keeps for the running process who is logged in on each session, the users' passwords (a
+ * registered user signs in and changes it with it), the verification codes it sent (the SMS can't
+ * be sent: the code goes to the log), the accounts joined to each user (a QQ, WeChat or Weibo
+ * sign-in joined to one signs in to it), each user's favourites (ZXG.CLOUD_COLLECT_*), the messages
+ * (those of the data file and those made while running), their read marks and the subscriptions
+ * (under the column id the app sends).
  * PUL answers come as T2EE text ([[errno, errinfo, rows, extra], [fields], [infos], rows...]) and
  * as a record; CMS answers as a record (@RETNO, @ERRMSG, @NEXTPAGE and the rows).
  */
@@ -31,7 +34,8 @@ public class YhtServer extends Part
 	private static final String TOKEN = "TK";
 	/** The requests answered here; others stay unanswered. */
 	private static final List<String> NAMES = Arrays.asList("PUL.new_yzm", "PUL:check_yzm", "PUL.register_account",
-			"PUL.change_password", "PUL.reset_password", "CMS:QueryMsgCount", "CMS:GetColumns", "CMS:GetColumns2",
+			"PUL.change_password", "PUL.reset_password", "PUL.connect_account", "PUL.cget_zh_connect", "SSO:applysso",
+			"ZXG.CLOUD_COLLECT_ADD", "ZXG.CLOUD_COLLECT_DELETE", "ZXG.CLOUD_COLLECT_ISEXIST", "ZXG.CLOUD_COLLECT_QUERY", "CMS:QueryMsgCount", "CMS:GetColumns", "CMS:GetColumns2",
 			"CMS:GetSubColumns2", "CMS:Subscribe2", "CMS:StockSubscribe", "CMS:GetStockSubscribes", "CMS.1022",
 			"CMS.ClientPMContent", "CMS.1018", "CMS.SetReadFlag", "CMS.1019");
 
@@ -40,7 +44,10 @@ public class YhtServer extends Part
 	private static final HashMap<String, String> mCodes = new HashMap<String, String>();		// phone -> code sent
 	private static final HashSet<String> mRead = new HashSet<String>();
 	private static final ArrayList<String[]> mNewMsgs = new ArrayList<String[]>();				// as the data file's rows
-	private static final HashMap<String, String> mSubs = new HashMap<String, String>();		// col_id -> "1"/"0"
+	private static final LinkedHashMap<String, String[]> mSubs = new LinkedHashMap<String, String[]>();	// col_id as sent -> subscribe, col_from
+	private static final HashMap<String, ArrayList<String[]>> mJoins = new HashMap<String, ArrayList<String[]>>();	// phone -> joined ATYPE, AID, SID, LOGININFO
+	private static final HashMap<String, ArrayList<LinkedHashMap<String, String>>> mFavs = new HashMap<String, ArrayList<LinkedHashMap<String, String>>>();	// TDXID -> favourites
+	private static int mnFavId = 0;
 	private static final LinkedHashMap<String, String[]> mStocks = new LinkedHashMap<String, String[]>();
 	private static final Random mRandom = new Random();
 	private static tdxSessionMgrProtocol mPushMgr = null;
@@ -69,7 +76,9 @@ public class YhtServer extends Part
 			JSONArray theArray = Array(szJson);
 			JSONObject p = theArray.optJSONObject(0) != null ? theArray.optJSONObject(0) : new JSONObject();
 			String szFunc = szName.substring(4);
-			if (szName.startsWith("PUL"))
+			if (szName.startsWith("ZXG"))
+				Zxg(mgr, szSession, szName, szFunc, szMark, nReqId, p);
+			else if (!szName.startsWith("CMS"))
 				Pul(mgr, szSession, szName, szFunc, szMark, nReqId, p);
 			else
 				Cms(mgr, szSession, szName, szFunc, szMark, nReqId, p, theArray);
@@ -129,6 +138,8 @@ public class YhtServer extends Part
 			szErr = szToken.equals(mCodes.get(szZh)) ? "" : "验证码错误";
 		else if (szZh.isEmpty() || (szToken + p.optString("PWD")).isEmpty())
 			szErr = "账号或密码不能为空";
+		else if (mPasswords.containsKey(szZh) && !mPasswords.get(szZh).equals(szToken + p.optString("PWD")))
+			szErr = "密码错误";
 
 		ArrayList<LinkedHashMap<String, String>> theRows = new ArrayList<LinkedHashMap<String, String>>();
 		if (szErr.isEmpty())
@@ -183,7 +194,47 @@ public class YhtServer extends Part
 				theRows.add(Row("TDXID", "TDX" + szPhone));
 			}
 		}
-		else	// change_password (XGFS 1: by the code), reset_password
+		else if (szFunc.equals("connect_account"))	// the third-party (or trade) account joins the signed-in one
+		{
+			String szZh = mLogins.get(szSession);
+			if (szZh == null)
+				szErr = "请先登录";
+			else
+			{
+				for (ArrayList<String[]> theJoins : mJoins.values())	// an account joins one account only
+					theJoins.removeIf(j -> j[0].equals(p.optString("BD_ATYPE")) && j[1].equals(p.optString("BD_AID")));
+				if (!mJoins.containsKey(szZh))
+					mJoins.put(szZh, new ArrayList<String[]>());
+				mJoins.get(szZh).add(new String[] { p.optString("BD_ATYPE"), p.optString("BD_AID"), p.optString("BD_SID"), p.optString("BD_LOGININFO") });
+			}
+		}
+		else if (szFunc.equals("cget_zh_connect"))	// the accounts joined with ATYPE/AID: the phone's first
+		{
+			String szZh = p.optString("ATYPE").equals("340") ? szPhone : "";
+			for (String szKey : mJoins.keySet())
+			{
+				for (String[] theJoin : mJoins.get(szKey))
+					szZh = theJoin[0].equals(p.optString("ATYPE")) && theJoin[1].equals(szPhone) ? szKey : szZh;
+			}
+			if (!szZh.isEmpty())
+			{
+				ArrayList<String[]> theGroup = new ArrayList<String[]>();
+				theGroup.add(new String[] { "340", szZh, "", "" });
+				if (mJoins.containsKey(szZh))
+					theGroup.addAll(mJoins.get(szZh));
+				for (String[] theJoin : theGroup)
+					theRows.add(Row("BTYPE", "300", "ATYPE", theJoin[0], "AID", theJoin[1], "SID", theJoin[2], "LOGINYYB", "0", "REALYYB", "0",
+							"RELATION", "1", "LOGIN", "1", "QSID", "", "SAFEMODE", "0", "LOGININFO", theJoin[3]));
+			}
+		}
+		else if (szFunc.equals("applysso"))	// a sign-in token for a phone that third-party accounts joined
+		{
+			if (mJoins.containsKey(p.optString("TDXID")))
+				theRows.add(Row("Token", TOKEN + p.optString("TDXID")));
+			else
+				szErr = "账号未绑定";
+		}
+		else	// change_password (XGFS 1: by the code; 0: by the old password OPWD), reset_password
 		{
 			String szNew = p.optString("NPWD", p.optString("APASD"));
 			boolean bByCode = szFunc.equals("reset_password") || p.optString("XGFS").equals("1");
@@ -191,6 +242,8 @@ public class YhtServer extends Part
 				szErr = "新密码不能为空";
 			else if (bByCode ? !bCodeOk : !mLogins.containsValue(szPhone))
 				szErr = bByCode ? "验证码错误" : "请先登录";
+			else if (!bByCode && mPasswords.containsKey(szPhone) && !mPasswords.get(szPhone).equals(p.optString("OPWD")))
+				szErr = "原密码错误";
 			else
 			{
 				mPasswords.put(szPhone, szNew);
@@ -239,13 +292,20 @@ public class YhtServer extends Part
 						"col_from", col[4], "col_info", col[5], "enabled", "1"));
 			}
 		}
-		else if (szFunc.equals("GetSubColumns2"))
+		else if (szFunc.equals("GetSubColumns2"))	// the columns of the data file, then the other ids subscribed under
 		{
+			HashSet<String> theIds = new HashSet<String>();
 			for (String[] col : theCols)
 			{
+				theIds.add(col[0]);
 				if (p.optString("col_from", col[4]).equals(col[4]))
 					theRows.add(Row("seq", "", "col_id", col[0], "col_from", col[4], "category", col[2],
-							"enabled", "1".equals(mSubs.get(col[0])) ? "1" : "0", "col_name", col[1], "col_info", col[5]));
+							"enabled", mSubs.containsKey(col[0]) && mSubs.get(col[0])[0].equals("1") ? "1" : "0", "col_name", col[1], "col_info", col[5]));
+			}
+			for (String szId : mSubs.keySet())
+			{
+				if (!theIds.contains(szId) && p.optString("col_from", mSubs.get(szId)[1]).equals(mSubs.get(szId)[1]))
+					theRows.add(Row("seq", "", "col_id", szId, "col_from", mSubs.get(szId)[1], "category", "", "enabled", mSubs.get(szId)[0], "col_name", "", "col_info", ""));
 			}
 		}
 		else if (szFunc.equals("Subscribe2"))
@@ -254,7 +314,7 @@ public class YhtServer extends Part
 			{
 				JSONObject theSub = theArray.optJSONObject(i);
 				if (theSub != null)
-					mSubs.put(theSub.optString("col_id"), theSub.optString("subscribe"));
+					mSubs.put(theSub.optString("col_id"), new String[] { theSub.optString("subscribe"), theSub.optString("col_from") });
 			}
 		}
 		else if (szFunc.equals("StockSubscribe"))
@@ -310,6 +370,44 @@ public class YhtServer extends Part
 			szMsg = "已标记" + nMarked + "条消息";
 		}
 		Core.Call(mgr, "OnRecTqlData", szSession, szName, 0, "", szMark, nReqId, "1", Record(0, szMsg, theRows));
+	}
+
+	// ---- ZXG.CLOUD_COLLECT_*: the favourites of each user (TDXID) ----
+
+	private void Zxg(tdxSessionMgrProtocol mgr, String szSession, String szName, String szFunc, String szMark, int nReqId, JSONObject p)
+	{
+		String szTdxId = p.optString("TDXID", mLogins.containsKey(szSession) ? "TDX" + mLogins.get(szSession) : "");
+		if (!mFavs.containsKey(szTdxId))
+			mFavs.put(szTdxId, new ArrayList<LinkedHashMap<String, String>>());
+		ArrayList<LinkedHashMap<String, String>> theFavs = mFavs.get(szTdxId);
+		LinkedHashMap<String, String> theFound = null;
+		for (LinkedHashMap<String, String> theFav : theFavs)
+		{
+			if (theFav.get("CollectID").equals(p.optString("CollectID"))
+					|| (theFav.get("CollectType").equals(p.optString("CollectType")) && theFav.get("Collect").equals(p.optString("Collect"))))
+				theFound = theFav;
+		}
+		ArrayList<LinkedHashMap<String, String>> theRows = new ArrayList<LinkedHashMap<String, String>>();
+		String szErr = "";
+		if (szTdxId.isEmpty())
+			szErr = "请先登录";
+		else if (szFunc.endsWith("_ADD"))
+		{
+			if (theFound == null)
+			{
+				theFound = Row("CollectID", "" + (++mnFavId), "CollectType", p.optString("CollectType"), "Collect", p.optString("Collect"),
+						"CollectTime", p.optString("CollectTime"), "Title", p.optString("Title"), "Abstract", p.optString("Abstract"), "ReleaseTime", p.optString("ReleaseTime"));
+				theFavs.add(theFound);
+			}
+			theRows.add(Row("CollectID", theFound.get("CollectID")));
+		}
+		else if (szFunc.endsWith("_DELETE"))
+			theFavs.remove(theFound);
+		else if (szFunc.endsWith("_ISEXIST"))
+			theRows.add(Row("IsCollect", theFound != null ? "1" : "0", "CollectID", theFound != null ? theFound.get("CollectID") : ""));
+		else	// _QUERY
+			theRows.addAll(theFavs);
+		Core.Call(mgr, "OnRecTqlData", szSession, szName, 0, "", szMark, nReqId, "1", Record(szErr.isEmpty() ? 0 : -1, szErr, theRows));
 	}
 
 	/** The messages, newest first: those of the data file and those made while running. */
