@@ -73,14 +73,20 @@ public class JyServer extends Part
 		return true;
 	}
 
-	/** The transfer screen's passwords asked (GET_INT_MMTYPE): those of the bank it starts with, the first. */
+	/**
+	 * The transfer screen's password rows (GET_INT_MMTYPE): those that any of the account's banks asks
+	 * (1 fund, 2 bank, 3 both); the screen shows or hides them by the bank chosen.
+	 */
 	@Override
 	public Integer GetViewInfo(int nPtr, int nInfoType)
 	{
 		if (nInfoType != V2JyYhZZqView.GET_INT_MMTYPE || !(Core.Peer(nPtr) instanceof V2JyYhZZqView))
 			return null;
 		mBook.Load();
-		return mBook.mBanks.isEmpty() ? 0 : (int) Num(mBook.mBanks.get(0)[5], 0);
+		int nMmType = 0;
+		for (String[] theBank : mBook.mBanks)
+			nMmType |= (int) Num(theBank[5], 0);
+		return nMmType;
 	}
 
 	/** The answer lines of function nFunc, null for a function this server does not answer. */
