@@ -173,11 +173,15 @@ public class tdxZdyListViewClickProcess
 			{
 				String szCurType= myApp.QueryModuleInfo("query_curjytype", "");
 				String szHz="Stock";
-				// Any value other than "1", including unknown ones, keeps the default "Stock".
+				// The trade items by type, as UIViewBase.tdxActivity names them; unknown ones keep "Stock".
 				if (szCurType==null || szCurType.isEmpty() || szCurType.equals("0"))
 					szHz="Stock";
 				else if (szCurType.equals("1"))
 					szHz="Credit";
+				else if (szCurType.equals("2"))
+					szHz="QH";
+				else if (szCurType.equals("4"))
+					szHz="QQ";
 				
 				//重新定位
 				String szJyID="Trade."+szHz; //当前会话交易类型

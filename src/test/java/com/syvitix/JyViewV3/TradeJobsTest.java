@@ -144,7 +144,7 @@ public class TradeJobsTest {
 	@Test
 	public void marginRepaymentShowsItsNumber() {
 		App theApp = Open();
-		Login(theApp, "55555555", "111111", true);
+		Login(theApp, "55555555", "111111", "信用");
 		Click(Find(theApp.GetViewManage().GetBottomBar().GetShowView(), "交易", false));	// now its credit tab
 		Click(Find(Tab(theApp), "更多", false));
 		Click(Find(Tab(theApp), "现金还款", false));
@@ -182,27 +182,21 @@ public class TradeJobsTest {
 		assertTrue(Find(theList, "银行转证券", false) != null && Find(theList, "5000.00", false) != null);
 	}
 
-	/** From the stock tab's 更多, 期权交易 asks its own login; once logged in, the option list shows. */
+	/** 交易's login with its 期权交易 segment chosen: once logged in, the option list shows. */
 	@Test
 	public void optionLoginShowsTheOptionList() {
 		App theApp = Open();
-		Login(theApp, "77777777", "111111");
-		Click(Find(Tab(theApp), "更多", false));
-		Click(Find(Tab(theApp), "期权交易", false));
-		SignIn(Tab(theApp), "880012345", "111111");
+		Login(theApp, "880012345", "111111", "期权");
 		assertTrue(Find(Tab(theApp), "期权下单", false) != null);
 	}
 
-	/** From the stock tab's 更多, 期货交易 asks its own login; its list opens the futures order screen, whose code row lists account.txt's instruments. */
+	/** 交易's login with its 期货交易 segment chosen: 交易 then shows the futures list; its 期货委托 screen's code row lists account.txt's instruments. */
 	@Test
 	public void futuresLoginReachesTheFuturesScreen() {
 		App theApp = Open();
-		Login(theApp, "88888888", "111111");
-		Click(Find(Tab(theApp), "更多", false));
-		Click(Find(Tab(theApp), "期货交易", false));
-		SignIn(Tab(theApp), "99999999", "111111");
-		Idle();
+		Login(theApp, "99999999", "111111", "期货");
 		Idle();		// the futures login's queries go one a second
+		Click(Find(theApp.GetViewManage().GetBottomBar().GetShowView(), "交易", false));
 		Click(Find(Tab(theApp), "期货委托", false));
 		Click(First(Tab(theApp), tdxZdyTextView.class));	// its code row
 		Click(Find(First(Top(), ListView.class), "沪铜2607  cu2607", false));
@@ -231,14 +225,15 @@ public class TradeJobsTest {
 
 	/** 交易 shows its login first; the code shown beside its field, when its row shows, is typed in. */
 	private static void Login(App theApp, String szAccount, String szPassword) {
-		Login(theApp, szAccount, szPassword, false);
+		Login(theApp, szAccount, szPassword, null);
 	}
 
-	private static void Login(App theApp, String szAccount, String szPassword, boolean bCredit) {
+	/** szType: the login's type segment tapped first (信用, 期货...), or null. */
+	private static void Login(App theApp, String szAccount, String szPassword, String szType) {
 		Click(Find(theApp.GetViewManage().GetBottomBar().GetShowView(), "交易", false));
 		View theRoot = theApp.GetViewManage().mCurView.GetShowView();
-		if (bCredit)
-			Click(Find(theRoot, "信用交易", false));
+		if (szType != null)
+			Click(Find(theRoot, szType, false));
 		SignIn(theRoot, szAccount, szPassword);
 		if (!szPassword.isEmpty())
 			return;
