@@ -701,6 +701,7 @@ public class 			tdxAndroidCore
     		{
     			if(mUIViewManage.mCurView!=null&&mUIViewManage.mCurView.GetShowView()!=null)
         		{ 
+    				SetBarType(((UIViewBase)mUIViewManage.mCurView).mViewType);
     				if(mContext instanceof Activity )
 	                {
 						((Activity)mContext).setContentView(myApp.GetUILayoutManage().GetMainLayout()); 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -138,7 +139,8 @@ public class UIZsHqZxgViewTest {
 		assertNull(Row(theWindow, "招商银行"));
 	}
 
-	// Issue 16: the first index tile opens the detail screen of its index.
+	// Issue 16: the first index tile opens the detail screen of its index; the back key (issue 26)
+	// returns without its code under the title.
 	@Test
 	public void indexTileOpensItsDetail() {
 		View theWindow = OpenQuotes();
@@ -146,6 +148,11 @@ public class UIZsHqZxgViewTest {
 		Idle();
 		assertTrue(tdxAppStart.GetApp().GetViewManage().mCurView instanceof UIHqScrollView);
 		assertNotNull(Find(theWindow, "999999"));
+		theWindow.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		theWindow.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Idle();
+		assertNotNull(Find(theWindow, "我的自选"));
+		assertNull(Find(theWindow, "999999"));
 	}
 
 	// Issue 20: 搜索 in the title bar lists the stocks whose code or name holds what is typed, none for
