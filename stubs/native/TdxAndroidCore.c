@@ -224,8 +224,8 @@ static jfloat GetSize(const char *szName)
 			return 45.0f;
 		return 76.0f;
 	}
-	if (strcmp(szName, "JYLogin_Space") == 0)
-		return 30.0f;												/* the trade login's type tab strip */
+	if (strcmp(szName, "JYLogin_Space") == 0 || strcmp(szName, "SelectBroker_Space") == 0)
+		return 30.0f;												/* the trade login's type tab strip, the broker list's letter header */
 	if (strcmp(szName, "JYLogin_Space2") == 0)
 		return 45.0f;												/* the trade login's rows and button */
 	if (Has(szItem, "Edge") || Has(szItem, "Space") || Has(szItem, "Margin"))

@@ -22,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Sizes by name: at the start's phone size every text on the watchlist (行情) and on the trade
- * login that 交易 shows first (its type tab strip and rows) and on the 买入 order form after it fits the
- * height of its view.
+ * login that 交易 shows first (its type tab strip and rows), on the 买入 order form after it and on 设置's
+ * 选择券商 (the brokers' letter headers) fits the height of its view.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +51,11 @@ public class tdxSizeFitTest {
 		ClickZdy(theWindow, "交易登录");
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		AssertTextsFit(theWindow, "买入价", "买入量", "买入", "涨停", "跌停", "涨幅");
+
+		theBar.getChildAt(4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		com.syvitix.yht.UIYhtScreensTest.TapShown(theWindow, "选择券商");
+		AssertTextsFit(theWindow, "M", "模拟券商");
 	}
 
 	private static void ClickZdy(View v, String szText) {
