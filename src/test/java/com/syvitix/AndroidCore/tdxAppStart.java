@@ -51,6 +51,8 @@ public class tdxAppStart {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		// WeChat's web API is this JVM's stand-in: the app's qscfg.ini in the user path names its address.
+		GetApp().WritePrivateProfileString("Frame", "WXAPIURL", standin.WxApiServer.Start(), GetApp().GetUserDataPath() + App.PATH_QSCFG);
 		return theActivity;
 	}
 

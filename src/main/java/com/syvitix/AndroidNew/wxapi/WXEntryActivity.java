@@ -258,14 +258,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	
 	private String GetUserInfoUrl(String access_token, String openid)
 	{
-		String tempUrl = USER_BASE.replace("ACCESS_TOKEN", access_token);
+		String tempUrl = USER_BASE.replace("https://api.weixin.qq.com", myApp.GetQsCfgStringFrame("WXAPIURL", "https://api.weixin.qq.com")).replace("ACCESS_TOKEN", access_token);
 		tempUrl = tempUrl.replace("OPEN_ID", openid);
 		return tempUrl;
 	}
 
 	private String GetTokenUrl(String code)
 	{
-		String tempUrl = TOKEN_BASE.replace("APP_ID", mSzAppid_WX);
+		String tempUrl = TOKEN_BASE.replace("https://api.weixin.qq.com", myApp.GetQsCfgStringFrame("WXAPIURL", "https://api.weixin.qq.com")).replace("APP_ID", mSzAppid_WX);
 		tempUrl = tempUrl.replace("APP_SECRET", myApp.GetQsCfgStringFrame("SECRETWX", "YOUR_WECHAT_APP_SECRET"));
 		tempUrl = tempUrl.replace("APP_CODE", code);
 		return tempUrl;

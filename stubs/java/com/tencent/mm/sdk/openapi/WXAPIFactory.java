@@ -11,12 +11,10 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
-import java.util.UUID;
-
 /**
  * Hands out a WeChat handle whose client is there. sendReq hands the request back as WeChat does: it starts the
- * app's own wxapi.WXEntryActivity with the answer in the intent (sign-in: a code made from the app id and the
- * request's state; share: errCode 0), and handleIntent gives that answer to the activity's onResp.
+ * app's own wxapi.WXEntryActivity with the answer in the intent (sign-in: a code that WeChat's web API stand-in,
+ * standin.WxApiServer, gives for the app id; share: errCode 0), and handleIntent gives that answer to the activity's onResp.
  */
 public class WXAPIFactory {
 	private static final String KEY_TYPE = "_wxapi_command_type";
@@ -35,8 +33,7 @@ public class WXAPIFactory {
 				answer.putExtra(KEY_ERRCODE, 0);
 				if (req instanceof SendAuth.Req) {
 					answer.putExtra(KEY_TYPE, 1);
-					String seed = appId + ":" + ((SendAuth.Req) req).state;
-					answer.putExtra(KEY_CODE, UUID.nameUUIDFromBytes(seed.getBytes()).toString().replace("-", ""));
+					answer.putExtra(KEY_CODE, standin.WxApiServer.Code(appId, ((SendAuth.Req) req).scope));
 				} else {
 					answer.putExtra(KEY_TYPE, 2);
 				}
