@@ -2,6 +2,8 @@ package com.syvitix.AndroidCore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The shared way to start the program in a test: launches the manifest's launcher,
  * TdxAndroidActivity (a tdxMainActivity; the manifest's Application, TdxApp, is already running),
- * allows both permission requests as a user would (storage, then phone state), and runs the
+ * allows both permission requests as a user would (storage, then phone state; AllowPermissions), and runs the
  * main looper until the main layout shows with its bottom bar. The asset copy of the first run
  * runs on a background thread, so the looper is run again until it has finished.
  */
@@ -26,20 +28,11 @@ public class tdxAppStart {
 
 	public static tdxMainActivity Start() {
 		tdxMainActivity theActivity = Robolectric.buildActivity(TdxAndroidActivity.class).setup().get();
-		ShadowActivity theShadow = shadowOf(theActivity);
-		int nLastCode = -1;
 		long lEnd = System.currentTimeMillis() + START_TIMEOUT_MS;
 		while (!IsMainLayoutShown(theActivity)) {
 			// A permission request that the user has not answered yet: allow it.
-			ShadowActivity.PermissionsRequest theRequest = theShadow.getLastRequestedPermission();
-			if (theRequest != null && theRequest.requestCode != nLastCode) {
-				nLastCode = theRequest.requestCode;
-				shadowOf(theActivity.getApplication()).grantPermissions(theRequest.requestedPermissions);
-				int[] nResults = new int[theRequest.requestedPermissions.length];
-				java.util.Arrays.fill(nResults, PackageManager.PERMISSION_GRANTED);
-				theActivity.onRequestPermissionsResult(theRequest.requestCode, theRequest.requestedPermissions, nResults);
+			if (AllowPermissions(theActivity))
 				continue;
-			}
 			if (System.currentTimeMillis() > lEnd) {
 				throw new AssertionError("the main layout did not show within " + START_TIMEOUT_MS + " ms");
 			}
@@ -52,6 +45,24 @@ public class tdxAppStart {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return theActivity;
+	}
+
+	// Allows the permissions of the open request, as a user does on the request's own
+	// activity (action android.content.pm.action.REQUEST_PERMISSIONS), whose result clears the pending
+	// request. False when no request is open.
+	public static boolean AllowPermissions(Activity theActivity) {
+		ShadowActivity.IntentForResult theRequest = shadowOf(theActivity).peekNextStartedActivityForResult();
+		if (theRequest == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(theRequest.intent.getAction()))
+			return false;
+		shadowOf(theActivity).getNextStartedActivityForResult();
+		String[] szNames = theRequest.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+		shadowOf(theActivity.getApplication()).grantPermissions(szNames);
+		int[] nResults = new int[szNames.length];
+		java.util.Arrays.fill(nResults, PackageManager.PERMISSION_GRANTED);
+		shadowOf(theActivity).receiveResult(theRequest.intent, Activity.RESULT_OK, new Intent()
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", szNames)
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", nResults));
+		return true;
 	}
 
 	public static App GetApp() {

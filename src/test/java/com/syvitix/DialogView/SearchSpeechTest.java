@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.syvitix.javaControl.tdxImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 // Speech input in the stock search (the cursor in the search field): the microphone, its permission, and what
@@ -46,10 +44,8 @@ public class SearchSpeechTest {
 		// Nothing said: the tap asks for the microphone, the user allows it, the speech dialog shows its error.
 		System.clearProperty("standin.speech");
 		mic.performClick();
-		ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
-		assertEquals("android.permission.RECORD_AUDIO", ask.requestedPermissions[0]);
-		shadowOf(main.getApplication()).grantPermissions(ask.requestedPermissions);
-		main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
+		assertEquals("android.permission.RECORD_AUDIO", shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+		assertTrue(tdxAppStart.AllowPermissions(main));
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(error.isShowing());

@@ -16,6 +16,7 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppStart;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.DialogViewV2.V2JyLoginDialog;
+import com.syvitix.zxing.android.CaptureActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -73,6 +74,15 @@ public class tdxMenusTest {
 		assertTrue(tdxAppStart.GetApp().IsUseZLDHVersion());
 		TapShown(mActivity.getWindow().getDecorView(), "字段颜色");
 		assertEquals(1, ((ListView) Find(Dialog(), ListView.class)).getCheckedItemPosition());
+	}
+
+	@Test
+	public void scanAsksForTheCameraAndOpensTheScanPage() {
+		mActivity = tdxAppStart.Start();
+		Tap("设置");
+		Tap("扫一扫");
+		assertTrue(tdxAppStart.AllowPermissions(mActivity));
+		assertEquals(CaptureActivity.class.getName(), shadowOf(mActivity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	// The window of the dialog shown last.
