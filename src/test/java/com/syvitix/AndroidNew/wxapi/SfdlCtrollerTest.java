@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.syvitix.AndroidCore.App;
@@ -17,29 +18,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// A QQ sign-in through to the account (SfdlCtroller): joined to an account once, it signs in to it. A class
-// of its own: the account service's answers reach only the first program a test JVM starts.
+// A QQ sign-in through to the account (SfdlCtroller; WxSignInTest takes the same steps for WeChat): joined to an
+// account once, it signs in to it. A class of its own: the account service's answers reach only the first program a
+// test JVM starts.
 @RunWith(RobolectricTestRunner.class)
 public class SfdlCtrollerTest {
 	@Test
 	public void aQQSignInJoinedToAnAccountEndsLoggedIn() {
+		JoinThenSignInAlone("QQ", QQAuthActivity.class, "13900006666");
+	}
+
+	// Signs in by the login screen's szButton, whose sign-in runs through theActivity: the first finds no
+	// account, the user signs in to one (szPhone), which joins it; signed out, the button alone signs in to it.
+	static void JoinThenSignInAlone(String szButton, Class<? extends Activity> theActivity, String szPhone) {
 		tdxAppStart.Start();
 		App app = tdxAppStart.GetApp();
-		// The first QQ sign-in finds no account: the user signs in to one, which joins the QQ account to it.
-		TapShown(OpenFromDrawer(app, "登录/注册"), "QQ");
-		Started(QQAuthActivity.class);
+		TapShown(OpenFromDrawer(app, "登录/注册"), szButton);
+		Started(theActivity);
 		TapShown(app.GetViewManage().mCurView.GetShowView(), "已有账号，登录绑定");
 		View form = app.GetViewManage().mCurView.GetShowView();
-		Type(form, "请输入账号", "13900006666");
+		Type(form, "请输入账号", szPhone);
 		Type(form, "请输入密码", "pw1");
 		TapShown(form, "登   录");
-		TapShown(OpenFromDrawer(app, "用户6666"), "退出登录");
+		TapShown(OpenFromDrawer(app, "用户" + szPhone.substring(7)), "退出登录");
 		assertFalse(app.GetMsgServiceManager().IsLoginOk());
 
-		// Signed out, QQ alone signs in to that account.
-		TapShown(OpenFromDrawer(app, "登录/注册"), "QQ");
-		Started(QQAuthActivity.class);
+		TapShown(OpenFromDrawer(app, "登录/注册"), szButton);
+		Started(theActivity);
 		assertTrue(app.GetMsgServiceManager().IsLoginOk());
-		assertEquals("13900006666", app.GetMsgServiceManager().GetYhtZhInfo().mszYhtZh);
+		assertEquals(szPhone, app.GetMsgServiceManager().GetYhtZhInfo().mszYhtZh);
 	}
 }

@@ -1,18 +1,5 @@
 package com.syvitix.AndroidNew.wxapi;
 
-import static com.syvitix.AndroidNew.wxapi.SfActivitiesTest.Started;
-import static com.syvitix.yht.UIYhtScreensTest.OpenFromDrawer;
-import static com.syvitix.yht.UIYhtScreensTest.TapShown;
-import static com.syvitix.yht.UIYhtScreensTest.Type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-
-import com.syvitix.AndroidCore.App;
-import com.syvitix.AndroidCore.tdxAppStart;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,21 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 public class WxSignInTest {
 	@Test
 	public void aWeChatSignInJoinedToAnAccountEndsLoggedIn() {
-		tdxAppStart.Start();
-		App app = tdxAppStart.GetApp();
-		TapShown(OpenFromDrawer(app, "登录/注册"), "微信");
-		Started(WXEntryActivity.class);
-		TapShown(app.GetViewManage().mCurView.GetShowView(), "已有账号，登录绑定");
-		View form = app.GetViewManage().mCurView.GetShowView();
-		Type(form, "请输入账号", "13900007777");
-		Type(form, "请输入密码", "pw1");
-		TapShown(form, "登   录");
-		TapShown(OpenFromDrawer(app, "用户7777"), "退出登录");
-		assertFalse(app.GetMsgServiceManager().IsLoginOk());
-
-		TapShown(OpenFromDrawer(app, "登录/注册"), "微信");
-		Started(WXEntryActivity.class);
-		assertTrue(app.GetMsgServiceManager().IsLoginOk());
-		assertEquals("13900007777", app.GetMsgServiceManager().GetYhtZhInfo().mszYhtZh);
+		SfdlCtrollerTest.JoinThenSignInAlone("微信", WXEntryActivity.class, "13900007777");
 	}
 }
