@@ -32,7 +32,10 @@ public class TaapiMainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		String szXml = getIntent().getStringExtra("path");
 		mPath = (szXml == null) ? "" : szXml;
-		mResult = mPath;
+		if (savedInstanceState == null)
+		{
+			mResult = mPath;
+		}
 
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
