@@ -835,7 +835,7 @@ public abstract class UIViewBase {
 		}
 		aDialogView.SetMessageDialog(szTitle, szCont, "确定", "取消");
 		aDialogView.SetTitleHigh(40);
-		aDialogView.SetDialogSize(height, nWidth);
+		aDialogView.SetDialogSize(nHeight, nWidth);
 		aDialogView.SetOwnerView(this);
 		aDialogView.SetDialog(aDialog);
 		aDialogView.SetFontColor(titleColor, contColor);
