@@ -340,12 +340,16 @@ public class UIViewManage
 		return CreateUIDialog(aContextint,nViewType,nDialogId,nReqViewPtr,null);
 	}
 	/**
-	 * The type must resolve to a UIDialogBase. A null from CreateViewBase fails on the first field
-	 * assignment, and a view of another class fails the cast.
+	 * The type must resolve to a UIDialogBase. A null from CreateViewBase is returned as null,
+	 * and a view of another class fails the cast.
 	 */
 	public static UIDialogBase CreateUIDialog(Context aContextint,int nViewType,int nDialogId,int nReqViewPtr,Bundle data)
 	{	
 		UIDialogBase aDialogBase = (UIDialogBase)CreateViewBase(aContextint,nViewType,data);
+		if(aDialogBase == null)
+		{
+			return null;
+		}
 		aDialogBase.mReqViewPtr = nReqViewPtr;
 		aDialogBase.mViewType = nViewType;
 		aDialogBase.mDialogId = nDialogId;
@@ -418,6 +422,10 @@ public class UIViewManage
 
 					if(myApp.IsPhoneStyle())
 					{
+						if(!mViewStack.empty() && mViewStack.peek() == mCurVIew)
+						{
+							mViewStack.pop();
+						}
 						while(!mViewStack.empty())
 						{
 							mCurVIew.tdxUnActivity();
@@ -436,6 +444,10 @@ public class UIViewManage
 					}
 					else
 					{
+						if(!mViewStack.isEmpty() && mViewStack.peek() == mCurVIew)
+						{
+							mViewStack.pop();
+						}
 						while(!mViewStack.isEmpty())
 						{
 							mCurVIew.tdxUnActivity();
@@ -765,28 +777,35 @@ public class UIViewManage
 		catch (ClassNotFoundException e)
 		{
 			e.printStackTrace();
+			ViewBase = null;
 		}catch (SecurityException e)
 		{
 			e.printStackTrace();
+			ViewBase = null;
 		}catch (NoSuchMethodException e)
 		{
 			e.printStackTrace();
+			ViewBase = null;
 		} 
 		catch (IllegalArgumentException e)
 		{
 			e.printStackTrace();
+			ViewBase = null;
 		} 
 		catch (InstantiationException e)
 		{
 			e.printStackTrace();
+			ViewBase = null;
 		} 
 		catch (IllegalAccessException e)
 		{
 			e.printStackTrace();
+			ViewBase = null;
 		} 
 		catch (InvocationTargetException e) 
 		{
 			e.printStackTrace();
+			ViewBase = null;
 		}
 		return ViewBase;
 	}
@@ -803,12 +822,12 @@ public static void CreateBarByViewBase(Context context,UIViewBase aView)
 			// This goes through the manager held by myApp, not through any caller's instance,
 			// because the method is static.
 			UITopBar aCurTopBar = myApp.GetViewManage().GetTopBar();//获取管理页的topbar	
-			// && binds tighter than ||. A new bar is built either when no bar exists and the view
-			// names one, or when a bar exists and its class name differs from the view's. If the
-			// names are equal, the current bar is kept. The view must return a non-null name,
+			// A new bar is built only when the view names one and either no bar exists or the
+			// current bar's class name differs from the view's. If the names are equal, or the
+			// view names none, the current bar is kept. The view must return a non-null name,
 			// because length and equals are called on it.
-			if((szTopBarClassName.length() > 0) && (aCurTopBar == null) || 
-					(aCurTopBar != null) && !szTopBarClassName.equals(aCurTopBar.GetBarClassName()))
+			if((szTopBarClassName.length() > 0) && ((aCurTopBar == null) || 
+					!szTopBarClassName.equals(aCurTopBar.GetBarClassName())))
 			{			
 				Class<?> c = Class.forName(szTopBarClassName);
 				// Top bars need a public (Context, Handler) constructor, while bottom bars need
@@ -825,8 +844,8 @@ public static void CreateBarByViewBase(Context context,UIViewBase aView)
 			}
 			String szBottomBarClassName = aView.getBottomBarClassName();//创建bottowbar，对比bar
 			UIBottomBar aCurBottomBar = myApp.GetViewManage().GetBottomBar();//获取管理页的Bottombar
-			if((szBottomBarClassName.length() > 0) && (aCurBottomBar == null) || (aCurBottomBar != null) &&
-					!szBottomBarClassName.equals(aCurBottomBar.GetBarClassName()))
+			if((szBottomBarClassName.length() > 0) && ((aCurBottomBar == null) ||
+					!szBottomBarClassName.equals(aCurBottomBar.GetBarClassName())))
 			{
 			
 				Class<?> c = Class.forName(szBottomBarClassName);
@@ -942,13 +961,13 @@ public static void CreateBarByViewBase(Context context,UIViewBase aView)
 		UIViewBase aUIViewBase = null;
 		for(int i=0;i<nViewNum;i++)
 		{
-			// When no type matches, the loop ends on the element at size-1, the top of the stack,
-			// and that view is returned. Null is returned only when the stack is empty.
+			// When no type matches, null is returned.
 			aUIViewBase = mViewStack.elementAt(i);
 			if(aUIViewBase.mViewType == ViewId)
 			{
 				break;
 			}
+			aUIViewBase = null;
 		}
 		return aUIViewBase;
 	}
