@@ -155,7 +155,7 @@ public class tdxMsgNoticeController extends  tdxTxInterface{
 		}
 		
 		String szId = mSharedPrefs.getString(NOTICE_MSGID, "");
-		if (mNoticeType == 1 && szId != null && szId.equals(szMsgId) && mNoticeMode == 0) { // 只提示一次，且消息id一样
+		if (mNoticeType == 1 && szId != null && szId.equals(szMsgId)) { // 只提示一次，且消息id一样
 				return ; 
 		}
 		if (mNoticeMode == 1) { // web浏览器请求
@@ -355,6 +355,11 @@ public class tdxMsgNoticeController extends  tdxTxInterface{
     public void SetNoticeBtn(int BtnType){
     	if (BtnType == 0) {
     		SetRecord(true);
+    		if (mNoticeType == 1 && mSharedPrefs != null) {
+    			Editor editor = mSharedPrefs.edit();
+    			editor.putString(NOTICE_MSGID, szMsgId);
+    			editor.commit();
+    		}
 		}
     	
     	if (mTheMsgBox != null) {
