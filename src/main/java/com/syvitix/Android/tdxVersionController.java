@@ -169,6 +169,7 @@ public class tdxVersionController extends tdxTxInterface
 					}
 				}catch (JSONException e) {
 					e.printStackTrace();
+					mbWorking = false ;
 				}
 			} else if (szFuncName.equals("DOWNLOADSERVICE")) {
 				if (mbAutoUpdate && mChoiceFlag==1){
