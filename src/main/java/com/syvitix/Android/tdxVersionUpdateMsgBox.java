@@ -120,7 +120,7 @@ public class tdxVersionUpdateMsgBox {
 
 			}
 
-			// The dialog is never shown directly; it appears only once the page has finished
+			// On first use the dialog is not shown directly; it appears only once the page has finished
 			// loading, so a page that never finishes loading keeps it hidden.
 			@Override
 			public void LoadFinished(int nWebId)
@@ -224,8 +224,8 @@ public class tdxVersionUpdateMsgBox {
 	private tdxVersionUpdateMsgBoxListener mTdxVersionUpdateMsgBoxListener;
 	/**
 	 * Only in portrait does anything happen; otherwise the listener and text are not even stored.
-	 * The dialog is built once, so later calls only replace the listener and the text read in
-	 * onShow.
+	 * The dialog is built once, so later calls replace the listener and the text read in
+	 * onShow, then show the existing dialog again.
 	 */
 	public void ShowViewDialog(String strUpdateInfo,tdxVersionUpdateMsgBoxListener l) {
 		if(myApp.IsPortrait()){
@@ -279,6 +279,10 @@ public class tdxVersionUpdateMsgBox {
 	            lp.alpha = 1.0f;
 	            dialogWindow.setAttributes(lp);
 	            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+			}
+			else
+			{
+				mDialog.show();
 			}
 		}
 
