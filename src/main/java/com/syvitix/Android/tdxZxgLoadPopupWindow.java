@@ -432,9 +432,9 @@ public class tdxZxgLoadPopupWindow extends PopupWindow{
     @Override
     public void setBackgroundDrawable(Drawable dw)
     {
-        // This override only stores the drawable in mPwDrawable and does not pass it on to
-        // PopupWindow.
+        // This override stores the drawable in mPwDrawable and also passes it on to PopupWindow.
         mPwDrawable = dw;
+        super.setBackgroundDrawable(dw);
     }
 
     /**
