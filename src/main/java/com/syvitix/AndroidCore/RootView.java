@@ -1544,7 +1544,7 @@ public class RootView extends UIViewBase
 						JSONObject  obj = new JSONObject(szContent);
 						// The first row whose Content parses and has Data is handed over. The
 						// method returns there and later rows are ignored.
-						if (obj != null && obj.get("Data") != null)
+						if (obj != null && obj.opt("Data") != null)
 						{
 							String szData = obj.get("Data").toString();
 							myApp.SetModuleActions("Zxing_Zb_Share", szData,
