@@ -300,7 +300,8 @@ public class UILayoutManage {
 	public void   ResetHidePmdOneTime() {
 		if( mbHidePmdOneTime ){
 			mbHidePmdOneTime = false;
-			mPmdLayout.getLayoutParams().height = myApp.GetPmdHeight();
+			if( mbPmdShow )
+				mPmdLayout.getLayoutParams().height = myApp.GetPmdHeight();
 		}
 	}
 	
