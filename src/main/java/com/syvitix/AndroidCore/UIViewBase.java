@@ -1634,7 +1634,7 @@ public abstract class UIViewBase extends tdxTxInterface {
 			aDialogView.SetQxktFlag(nQxktFlag) ;
 			aDialogView.SetMessageDialog(szTitle, szCont, "确定", "取消");
 			aDialogView.SetTitleHigh(40);
-			aDialogView.SetDialogSize(height, nWidth);
+			aDialogView.SetDialogSize(nHeight, nWidth);
 			aDialogView.SetOwnerView(this);
 			aDialogView.SetDialog(aDialog);
 			aDialogView.SetFontColor(titleColor,contColor) ;
