@@ -285,16 +285,22 @@ public class 			tdxAndroidCore
 					} else {
 						in = mContext.getAssets().open(fileName);
 					}
-					OutputStream out = new FileOutputStream(outFile);
+					OutputStream out = null;
+					try {
+						out = new FileOutputStream(outFile);
 
-					int length = in.available();
-					byte[] buf = new byte[length];
-					int len;
-					while ((len = in.read(buf)) > 0) {
-						out.write(buf, 0, len);
+						int length = in.available();
+						byte[] buf = new byte[length];
+						int len;
+						while ((len = in.read(buf)) > 0) {
+							out.write(buf, 0, len);
+						}
+					} finally {
+						if (out != null) {
+							out.close();
+						}
+						in.close();
 					}
-
-					out.close();
 					// Any name containing .tpg or .zip anywhere is unpacked into dir after it is
 					// written.
 					if (fileName.contains(".tpg") || fileName.contains(".zip")) {
@@ -376,7 +382,10 @@ public class 			tdxAndroidCore
 	
 		    	WifiInfo info = wifi.getConnectionInfo();
 		    	imei = info.getMacAddress();
-		    	imei = imei.replaceAll(":","");
+		    	if(imei != null)
+		    	{
+		    		imei = imei.replaceAll(":","");
+		    	}
 		    }
 		}		    	
 		return imei; 
@@ -503,7 +512,7 @@ public class 			tdxAndroidCore
 						// Only IPv4 addresses are packed into the int
 						if (ipBytes.length == 4) 
 						{ 
-							return (ipBytes[0]<<24)+(ipBytes[1]<<16)+(ipBytes[2]<<8)+ipBytes[3]; 
+							return ((ipBytes[0]&0xFF)<<24)+((ipBytes[1]&0xFF)<<16)+((ipBytes[2]&0xFF)<<8)+(ipBytes[3]&0xFF); 
 						}                 
 					} 
 				} 
@@ -790,6 +799,10 @@ public class 			tdxAndroidCore
     }  
 	public boolean tdxOnKeyUp(int keyCode, KeyEvent event)
 	{
+		if(mUIViewManage.mCurView==null)
+		{
+			return false;
+		}
 		return mUIViewManage.mCurView.onKeyUp(keyCode, event);
 	}
 	public void tdxReStartActivity()
