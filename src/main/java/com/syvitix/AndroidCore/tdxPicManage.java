@@ -102,7 +102,7 @@ public class tdxPicManage {
 		if (theBitmap == null && !szFileName.endsWith(PIC_EXT)) {
 			theBitmap = BitmapFactory.decodeFile(szFile + PIC_EXT);
 		}
-		if (theBitmap != null) {
+		if (theBitmap != null && !mSdcardPicMap.containsKey(szFileName)) {
 			mCacheMap.put(szFileName, theBitmap);
 		}
 		return theBitmap;
