@@ -29,7 +29,8 @@ public class tdxReceiver extends BroadcastReceiver {
 
         boolean success  = false;
 
-        NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State wifi = (null != wifiNetInfo) ? wifiNetInfo.getState() : null;
         if (NetworkInfo.State.CONNECTED == wifi || wifi == NetworkInfo.State.CONNECTING) {
 
             Log.e("XY", "wifi连接");
