@@ -73,7 +73,7 @@ public class tdxZdySildWebView extends WebView {
 	private void init() {
 		// Read once at construction. Only the value 1 applies the settings below, but any non-zero
 		// value enables swipe detection in onTouchEvent.
-		mIsScrollBack = mMyApp.GetQsCfgIntFrame("WEBVIEWSCROLLBACK", 0);
+		mIsScrollBack = (mMyApp != null) ? mMyApp.GetQsCfgIntFrame("WEBVIEWSCROLLBACK", 0) : 0;
 		if (mIsScrollBack == 1) {
 			setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 			WebSettings mWebSetting = getSettings();
