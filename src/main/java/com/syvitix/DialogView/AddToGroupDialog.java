@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -388,6 +389,10 @@ public class AddToGroupDialog {
 	 * Vertical order is title, divider, group area, divider, confirm bar.
 	 */
 	public View InitView(Context context) {
+		if (mLayout.getParent() instanceof ViewGroup) {
+			((ViewGroup) mLayout.getParent()).removeView(mLayout);
+		}
+		mLayout.removeAllViews();
 		mLayout.setOrientation(LinearLayout.VERTICAL);
 		mLayout.setBackgroundColor(mBackColor);
 		lp_top = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, mTitleHeight);
