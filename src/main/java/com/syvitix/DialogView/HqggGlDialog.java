@@ -95,6 +95,7 @@ public class HqggGlDialog extends UIViewBase {
 		this.lp_top = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.mTitleHeight);
 
 		this.lp_center = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		this.mLayout.addView(this.initTopView(), this.lp_top);
 		this.initCenterView();
 		return this.mLayout;
 	}
@@ -222,7 +223,10 @@ public class HqggGlDialog extends UIViewBase {
 		// Android requires window features to be requested before setContentView.
 		this.mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		// InitView appends to mLayout, so every showDialog call adds one more web view to it.
+		// InitView appends to mLayout, so it is detached from the previous window and emptied first.
+		if (this.mLayout.getParent() != null)
+			((ViewGroup) this.mLayout.getParent()).removeView(this.mLayout);
+		this.mLayout.removeAllViews();
 		this.mDialog.setContentView(this.InitView(this.mHandler, this.mContext));
 
 		this.mDialog.setCanceledOnTouchOutside(true);
@@ -232,6 +236,8 @@ public class HqggGlDialog extends UIViewBase {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				ExitView();
+				if (mOnDialogDismissListener != null)
+					mOnDialogDismissListener.OnDismiss();
 			}
 		});
 
