@@ -815,11 +815,12 @@ public class SearchGgDialogV2 extends UIViewBase{
 	@Override
 	public void OnHqRec(int nErrNo, String szReqID, String szResult, String szSendMark, Object objSend) {
 
-		// Both the 分区 request and the code search land here and share mGpxxList, so whichever
-		// reply arrives last fills the list. Each element is itself a JSON array string holding
-		// set code, code and name.
+		// Both the 分区 request and the code search land here and share mGpxxList; a reply fills
+		// the list only while its mode is still shown. Each element is itself a JSON array string
+		// holding set code, code and name.
 		if (nErrNo == 0){
-			if (szReqID.equals("HQREQ_FPPHREQ") || szReqID.equals("HQREQ_MPFINDSYMBOL")) {
+			if ((szReqID.equals("HQREQ_FPPHREQ") && mbChecked && !mbSearchResult)
+					|| (szReqID.equals("HQREQ_MPFINDSYMBOL") && mbSearchResult)) {
 				JSONArray theArr = null;
 				try {
 					theArr = new JSONArray(szResult);
@@ -951,7 +952,7 @@ public class SearchGgDialogV2 extends UIViewBase{
 
 		LP_Img.rightMargin = myApp.GetValueByVRate(10);
 		LP_LccpName.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-		LP_LccpName.addRule(RelativeLayout.RIGHT_OF, theLccpDate.getId());
+		LP_LccpName.addRule(RelativeLayout.LEFT_OF, theLccpDate.getId());
 
 		LP_LccpDate.addRule(RelativeLayout.LEFT_OF, theRightImgView.getId());
 
