@@ -148,6 +148,7 @@ public class SetTextSizeDialog extends UIDialogBase{
 										);
 								// 存起来
 								new tdxSharedReferences(mContext).putValue("textsize", 0);
+								SetTextSizeImgBack();
 							}
 						}
 					});
@@ -180,6 +181,7 @@ public class SetTextSizeDialog extends UIDialogBase{
 										);
 								// 存起来
 								new tdxSharedReferences(mContext).putValue("textsize", 1);
+								SetTextSizeImgBack();
 							}
 						}
 					});
@@ -208,6 +210,7 @@ public class SetTextSizeDialog extends UIDialogBase{
 												);
 										//切换状态
 										new tdxSharedReferences(mContext).putValue("textsize", 2);
+										SetTextSizeImgBack();
 									}
 								}
 							});
@@ -237,6 +240,7 @@ public class SetTextSizeDialog extends UIDialogBase{
 														);
 												// 存起来 共享内存（ sharedpreferences ）
 												new tdxSharedReferences(mContext).putValue("textsize", 3);
+												SetTextSizeImgBack();
 											}
 										}
 									});
