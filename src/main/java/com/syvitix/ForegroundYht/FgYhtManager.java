@@ -1008,9 +1008,9 @@ public class FgYhtManager
 					}
 				}
 			}
-			// optString never returns null, so this block always runs; "other" must hold a JSON
+			// This block is skipped when "other" is empty; otherwise "other" must hold a JSON
 			// object, otherwise the parse throws, the catch returns 0 and no notification is sent.
-			if (szOther!=null)
+			if (szOther!=null && !szOther.isEmpty())
 			{
 				JSONObject jsOther = new JSONObject(szOther);
 				String szOPEN = jsOther.optString("OPEN", "");
