@@ -450,6 +450,14 @@ public class tdxFrameCfgV3
 		{
 			e.printStackTrace();
 			return ;
+		} finally
+		{
+			try
+			{
+				is.close();
+			} catch (IOException e)
+			{
+			}
 		}
 		Element root = doc.getDocumentElement();
 		NodeList  theElementFrame = null;
@@ -673,6 +681,14 @@ public class tdxFrameCfgV3
 		{
 			e.printStackTrace();
 			return false;
+		} finally
+		{
+			try
+			{
+				is.close();
+			} catch (IOException e)
+			{
+			}
 		}
 
 		NodeList theElementHQ = doc.getElementsByTagName("HQ");
@@ -765,6 +781,14 @@ public class tdxFrameCfgV3
 		{
 			e.printStackTrace();
 			return false;
+		} finally
+		{
+			try
+			{
+				is.close();
+			} catch (IOException e)
+			{
+			}
 		}
 
 		NodeList theElementTrade = doc.getElementsByTagName("Trade");
