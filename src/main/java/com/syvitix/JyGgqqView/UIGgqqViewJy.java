@@ -135,6 +135,9 @@ public class UIGgqqViewJy extends UIViewBase{
 				try
 				{
 					JSONArray theJsonArray = new JSONArray(szAnsCont);
+					mQqMonthInfoList.clear();
+					for(int i=0;i<theJsonArray.length();i++)
+						mQqMonthInfoList.add(theJsonArray.getJSONArray(i).getInt(0));
 					if(theJsonArray.length()>0)
 					{
 						// Only the first element of the first inner array is used as the month for
@@ -300,6 +303,7 @@ public class UIGgqqViewJy extends UIViewBase{
 			}
 			mTPriceList.add(tPrice);
 		}
+		mAdapter.notifyDataSetChanged();
 	}
 	
 	private class GgqqAdapter extends BaseAdapter
