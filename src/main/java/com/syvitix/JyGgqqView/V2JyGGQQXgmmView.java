@@ -134,7 +134,7 @@ public class V2JyGGQQXgmmView extends V2JyBaseView {
         tdxLabel    LabelYsmm = new tdxLabel(context,this);
         LabelYsmm.setId(UIJYXGMMVIEW_LABELYSMM);
         LabelYsmm.setLabelWidth(0);
-        LabelYsmm.SetLabelText("原始交易密码:");
+        LabelYsmm.SetLabelText(mszOperType.equals("2") ? "原始资金密码:" : "原始交易密码:");
         LabelYsmm.setLabelWidth(nLabelWidth);
         LabelYsmm.setBackgroundColor(mBackColor2);
         mEditYsmm = new tdxEditText(context,this,mHandler);
@@ -162,7 +162,7 @@ public class V2JyGGQQXgmmView extends V2JyBaseView {
         tdxLabel    LabelXmm = new tdxLabel(context,this);
         LabelXmm.setId(UIJYXGMMVIEW_LABELXMM);
         LabelXmm.setLabelWidth(0);
-        LabelXmm.SetLabelText("新 交 易 密 码:");
+        LabelXmm.SetLabelText(mszOperType.equals("2") ? "新 资 金 密 码:" : "新 交 易 密 码:");
         LabelXmm.setLabelWidth(nLabelWidth);
         LabelXmm.setBackgroundColor(mBackColor2);
         mEditXmm = new tdxEditText(context,this,mHandler);
