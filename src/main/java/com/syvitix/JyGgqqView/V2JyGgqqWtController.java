@@ -125,6 +125,7 @@ public class V2JyGgqqWtController extends V2JyBaseViewCtroller {
         }
         // The hedge flag is always 0 for every button.
         mHedgeFlag = 0;
+        mszRuleId = "";
         // 委托价格可能为 买价/卖价 形式，按买卖方向取其一
         String szWtjg = mV2JyView.GetJavaViewInfo(33);
         String[] wtjgArr = null;
@@ -140,6 +141,9 @@ public class V2JyGgqqWtController extends V2JyBaseViewCtroller {
                 mszWtjg = wtjgArr[0];
             } else if (mBsFlag == 1 && wtjgArr.length >1){
                 mszWtjg = wtjgArr[1];
+            } else {
+                myApp.ToastTs("请输入委托价格");
+                return;
             }
         }
 
