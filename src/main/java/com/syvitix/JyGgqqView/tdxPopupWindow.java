@@ -27,8 +27,8 @@ public class tdxPopupWindow extends PopupWindow{
     private App myApp = null;
     private Drawable mPwDrawable = null;
     private ListView mListView;
-    private int mBtnTxtColor = Color.WHITE;
-    private int mItemTxtColor = Color.WHITE;
+    private int mBtnTxtColor = Color.rgb(67,154,255);
+    private int mItemTxtColor = Color.rgb(67,154,255);
     private int mDivideHight = 1;
     private PopupWindowAdapter mAdapter = null;
     private ArrayList<String> mListIemName = null;
@@ -122,7 +122,7 @@ public class tdxPopupWindow extends PopupWindow{
             mCancelText.setText(myApp.ConvertJT2FT(CANCELTEXT_BUTTON));
             mCancelText.setGravity(Gravity.CENTER);
             mCancelText.SetCommboxFlag(true);
-            mCancelText.setTextColor(Color.rgb(67,154,255));
+            mCancelText.setTextColor(mBtnTxtColor);
             // The id lets the list container be placed ABOVE this view by the rule added below.
             mCancelText.setId(CANCEL_BUTTON);
             mCancelText.setBackgroundDrawable(myApp.getBkgDrawable(gDrawable, pDrawable));
@@ -277,7 +277,7 @@ public class tdxPopupWindow extends PopupWindow{
                 tdxTextView textview = new tdxTextView(mContext, 1);
                 textview.setTag(position);
                 textview.setTextSize(myApp.GetNormalSize()*0.8f);
-                textview.setTextColor(Color.rgb(67,154,255));
+                textview.setTextColor(mItemTxtColor);
                 textview.SetCommboxFlag(true);
                 linearLayout.addView(textview, layout_lp);
 
