@@ -113,6 +113,7 @@ public class ChooseQSView extends UIViewBase {
 
 	private List<tdxQsTradeInfo> mQsInfoList;
 	private List<tdxQsTradeInfo> mFilterList;
+	private List<tdxQsTradeInfo> mParsedList = new ArrayList<>();
 
 	private String[] mIndexArr = {"↑", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R",
 			"S", "T", "U", "V", "W", "X", "Y", "Z"};
@@ -494,6 +495,8 @@ public class ChooseQSView extends UIViewBase {
 		@Override
 		protected void onPostExecute(Integer integer) {
 			super.onPostExecute(integer);
+			mQsInfoList.addAll(mParsedList);
+			mParsedList.clear();
 			Collections.sort(mQsInfoList);
 			mAdapter.notifyDataSetChanged();
 		}
@@ -507,6 +510,7 @@ public class ChooseQSView extends UIViewBase {
 
 			String szFileName = myApp.GetTdxAndroidCore().GetUserPath() + "syscfg" + File.separator + "chooseqsinfo.xml";
 			InputStream is = new FileInputStream(szFileName);
+			try {
 			pullParser.setInput(is, "utf-8");
 			int eventType = pullParser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -527,11 +531,14 @@ public class ChooseQSView extends UIViewBase {
 								itemInfo.mstrQsActivityName = "com.syvitix.Android.TdxAndroidActivity";
 							}
 							itemInfo.mstrDownloadPath = pullParser.getAttributeValue(null, "ADownLoadPath");
-							mQsInfoList.add(itemInfo);
+							mParsedList.add(itemInfo);
 						}
 						break;
 				}
 				eventType = pullParser.next();
+			}
+			} finally {
+				is.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -551,8 +558,8 @@ public class ChooseQSView extends UIViewBase {
 	 * 根据过滤条件添加过滤后的数据
 	 */
 	private void getFilterList(String s) {
+		mFilterList.clear();
 		if (!TextUtils.isEmpty(s)) {
-			mFilterList.clear();
 			char c = s.charAt(0);
 			if (('A' <= c && c <= 'Z') || ('a' <= c && c <= 'z')) {
 				for (int i = 0; i < mQsInfoList.size(); i++) {
@@ -709,6 +716,7 @@ public class ChooseQSView extends UIViewBase {
 				mBinder.setDisableClick(true);
 				mBinder.start(false);
 			}
+			myApp.unbindService(this);
 
 		}
 
