@@ -360,7 +360,7 @@ public class JyUISearchGgView extends JySearchGgBaseView {
 	 */
 	public void OnHqRec(int nErrFlag, String szFuncName, String szJsonResult, String szSendMark, Object objRec ) {
 		if(nErrFlag == 0){
-			if ( szFuncName.equals ("HQREQ_FPPHREQ")||szFuncName.equals ("HQREQ_MPFINDSYMBOL")) {
+			if ( mbSearchResult && (szFuncName.equals ("HQREQ_FPPHREQ")||szFuncName.equals ("HQREQ_MPFINDSYMBOL"))) {
 				try {
 					JSONArray jsonArr;
 					jsonArr = new JSONArray(szJsonResult);
@@ -852,7 +852,7 @@ public class JyUISearchGgView extends JySearchGgBaseView {
 	public void setBundleData(Bundle data) {
 		super.setBundleData(data);
 		if(data != null){
-			mViewFlag = data.getString("RZRQFLAG");
+			mViewFlag = data.getString("RZRQFLAG", mViewFlag);
 		}
 	}
 }
