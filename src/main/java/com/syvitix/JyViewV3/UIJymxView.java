@@ -399,11 +399,11 @@ public class UIJymxView extends V2JyBaseView {
 			mCurCcInfo = new AssestInfo();
 			if (szSendMark.equals("req_profitget")) {
 				JSONObject keyJson = getKeyMap(keyJsonArr);
-				JSONArray theJsonArr = jsonArr.getJSONArray(3);
+				JSONArray theJsonArr = jsonArr.optJSONArray(3);
 				// Only the first row is read, and only when there are as many field names as row
 				// values. A field name missing from the map makes optInt return 0, so column 0 is
 				// read instead.
-				if (keyJson.length() != 0 && keyJson.length() == theJsonArr.length()) {
+				if (theJsonArr != null && keyJson.length() != 0 && keyJson.length() == theJsonArr.length()) {
 					mCurCcInfo.hold_day = theJsonArr.optInt(keyJson.optInt("hold_day"));
 					mCurCcInfo.open_qty = theJsonArr.optLong(keyJson.optInt("open_qty"));
 					mCurCcInfo.profit = theJsonArr.optDouble(keyJson.optInt("profit"));
@@ -517,6 +517,8 @@ public class UIJymxView extends V2JyBaseView {
 				textView.setTextSize(myApp.GetFontSize1080(30));
 			} else if (s.length() > 10) {
 				textView.setTextSize(myApp.GetFontSize1080(25));
+			} else {
+				textView.setTextSize(myApp.GetFontSize1080(35));
 			}
 		}
 	}
