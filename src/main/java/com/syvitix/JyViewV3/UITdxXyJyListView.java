@@ -99,6 +99,7 @@ public class UITdxXyJyListView extends V2JyBaseView {
     
     private List<ArrayMap<Integer, String>> mDataMapList = new ArrayList<>();
     private List<ArrayMap<Integer, String>> mMRDataMapList = new ArrayList<>();
+    private String mMRDataType = "";
     private List<HashMap<String, String>> mGgqqDataMapList = new ArrayList<>();
     
     private XyJyListAdapter mAdapter;
@@ -172,6 +173,7 @@ public class UITdxXyJyListView extends V2JyBaseView {
             
             @Override
             public void onLoadError() {
+                mbLoading = false;
                 if (mPullRefreshView != null) {
                     mPullRefreshView.onRefreshComplete();
                 }
@@ -514,6 +516,9 @@ public class UITdxXyJyListView extends V2JyBaseView {
     @Override
     public void ExitView() {
         super.ExitView();
+        if (mTxbjView != null && mTxbjView.IsInShow()) {
+            mTxbjView.ExitView();
+        }
         // Closes an open option popup so it does not outlive the view.
         if (mPopWindow != null && mPopWindow.isShowing()) {
             mPopWindow.dismiss();
@@ -605,9 +610,9 @@ public class UITdxXyJyListView extends V2JyBaseView {
                 }
                 
             } else if (funcStr.equals("TM_RZMR") || funcStr.equals("TM_DBPMR")) {// 本地证券列表
-                // The local list is loaded once. Later TM_RZMR or TM_DBPMR requests reuse the
-                // cached rows without reloading.
-                if (mMRDataMapList.size() == 0) {
+                // The local list is loaded once per type. Later requests of the same type reuse
+                // the cached rows without reloading.
+                if (mMRDataMapList.size() == 0 || !funcStr.equals(mMRDataType)) {
                     getMRData(funcStr);
                 } else {
                     mDataMapList = mMRDataMapList;
@@ -696,6 +701,7 @@ public class UITdxXyJyListView extends V2JyBaseView {
                 dataMap.put(intFuncList.get(3), szGpinfoArr[3]);
                 mMRDataMapList.add(dataMap);
             }
+            mMRDataType = nRqrzType;
             mDataMapList = mMRDataMapList;
             if (null != mOnGetListDataListener) {
                 // Local data is reported with query code 0, not a real query code.
@@ -868,10 +874,10 @@ public class UITdxXyJyListView extends V2JyBaseView {
     private void refreshLabelLayout(int position) {
         // Column 0 is kept as the selector; columns from 1 on are relabelled in place or created.
         // Headers beyond the new column count are removed.
-        sendRequest(mFuncStrs[position]);
         mLabelArr = mLabelNameArr[position].split(",");
         mFuncArr = mLabelFuncArr[position].split(",");
         mTdxXyJyListViewController.setLabelFuncStr((mLabelFuncArr[position].split(",")));// 通知业务类
+        sendRequest(mFuncStrs[position]);
         for (int j = 1; j < mLabelArr.length; j++) {
             TextView labelTxt;
             if (j >= labelLayout.getChildCount()) {
