@@ -214,7 +214,7 @@ public class V2JyGgtWtView extends V2JyWtBaseView2 {
 
         /*股票名称*/
         mTextGpmc = new tdxZdyTextView(mContext);
-        mTextGpmc.setText(mstrZqdm);
+        mTextGpmc.setText(mstrZqmc);
         mTextGpmc.SetPadding((int) (myApp.GetHRate() * 15), 0);
         mTextGpmc.setTextAlign(272);
         mTextGpmc.setTextSize(nTxtSize);//TextSize
@@ -1119,6 +1119,7 @@ public class V2JyGgtWtView extends V2JyWtBaseView2 {
             final ObjectAnimator scaleX = ObjectAnimator.ofFloat(mEditWtJg.GetEditText(), "scaleX", 1.2f, 1.00f);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(mEditWtJg.GetEditText(), "scaleY", 1.2f, 1.00f);
             mAnimSet.setDuration(500);
+            mAnimSet.removeAllListeners();
 
             mAnimSet.addListener(new AnimatorListenerAdapter() {
                 @Override
