@@ -187,7 +187,7 @@ public class V2JyGhgtWtView extends V2JyWtBaseView2{
 		mJyWtGpInfoLayout.addView(mEditGpdm, LP_GgInfoItem);
 
 		mTextGpmc = new tdxZdyTextView(mContext);
-		mTextGpmc.setText(mstrZqdm);
+		mTextGpmc.setText(mstrZqmc);
 		mTextGpmc.SetPadding((int)(15 * myApp.GetHRate()), 0);
 		mTextGpmc.setTextAlign(272);
 		mTextGpmc.setTextSize(nTxtSize);
@@ -731,6 +731,7 @@ public class V2JyGhgtWtView extends V2JyWtBaseView2{
 		{
 			// When JYGGTSDX is 1, the quote is not requested again on reactivation.
 			if(mstrZqdm != null && mstrZqdm.length() > 0 && mJywtCheckUpSdx !=1){
+				mGhgtInfoList.clear();
 				mJyGgtWtViewCtroller.ReqGghq178(mstrZqdm);
 			}
 		}
