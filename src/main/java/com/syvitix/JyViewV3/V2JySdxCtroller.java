@@ -196,11 +196,11 @@ public class V2JySdxCtroller extends tdxTxInterface {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                // A parse error reports -1, but execution still goes on to store the parameters
-                // and send the request.
+                // A parse error reports -1 and returns without sending the request.
                 if (mOnTdxSdxCheckUpListener != null) {
                     mOnTdxSdxCheckUpListener.OnTdxSdxCheckUp("", -1, "");
                 }
+                return nRet;
             }
         }
         // Only the latest parameters are kept. A second call before the response overwrites what a
