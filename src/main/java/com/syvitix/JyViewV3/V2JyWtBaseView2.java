@@ -906,24 +906,31 @@ public class V2JyWtBaseView2 extends V2JyBaseView {
 				{
 					if(nQzQrFlag.equals("TM_DBPMR") && mDbpbuySC==1)
 					{
-						mJyMrCxViewBase.ResetLscxInfo();
-						mJyMrCxViewBase.ShowEditKeyBoard();
+						if (mJyMrCxViewBase != null) {
+							mJyMrCxViewBase.ResetLscxInfo();
+							mJyMrCxViewBase.ShowEditKeyBoard();
+						}
 					}
 					else if(nQzQrFlag.equals("TM_RZMR") && mRzbuySC==1)
 					{
-						mJyMrCxViewBase.ResetLscxInfo();
-						mJyMrCxViewBase.ShowEditKeyBoard();
+						if (mJyMrCxViewBase != null) {
+							mJyMrCxViewBase.ResetLscxInfo();
+							mJyMrCxViewBase.ShowEditKeyBoard();
+						}
 					}		
 					else if(nQzQrFlag.equals("TM_ZXRZMR"))
 					{
-						mJyMrCxViewBase.ResetLscxInfo();
-						mJyMrCxViewBase.ShowEditKeyBoard();
+						if (mJyMrCxViewBase != null) {
+							mJyMrCxViewBase.ResetLscxInfo();
+							mJyMrCxViewBase.ShowEditKeyBoard();
+						}
 					}	
 					else
 					{
-						// mXyRzMrCxViewBase exists only if InitXySearchBuyDialogView ran, which
-						// the same condition chose on the first call.
-						mXyRzMrCxViewBase.ResetCxInfo();
+						// mXyRzMrCxViewBase exists only if InitXySearchBuyDialogView ran on the
+						// first call.
+						if (mXyRzMrCxViewBase != null)
+							mXyRzMrCxViewBase.ResetCxInfo();
 					}
 				}
 				else
@@ -1092,7 +1099,7 @@ public class V2JyWtBaseView2 extends V2JyBaseView {
 		int nIndex = mszCont.indexOf("http://");
 		int nIndexHttps = mszCont.indexOf("https://");
         
-		if(nIndex>0 || nIndexHttps>0)
+		if(nIndex>=0 || nIndexHttps>=0)
 		{
 			mTextView.setAutoLinkMask(Linkify.WEB_URLS);
 		}
@@ -1953,10 +1960,10 @@ public class V2JyWtBaseView2 extends V2JyBaseView {
 							leg = foreString.length();
 					}
 					
-					// No colour is applied when the text opens with "(" (leg 0), or when nothing
-					// follows the six highlighted characters.
-					if(leg>0 && leg+6<szCont.length())
-						builder.setSpan(redSpan, leg,leg+6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					// No colour is applied when the text opens with "(" (leg 0), or when the
+					// warning would run past the end of the text.
+					if(leg>0 && leg+szJgExpToast.length()<=szCont.length())
+						builder.setSpan(redSpan, leg,leg+szJgExpToast.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					
 					// This branch shows szCont as given. Only the plain branch passes it through
 					// ConvertJT2FT.
