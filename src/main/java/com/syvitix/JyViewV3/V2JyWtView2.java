@@ -1548,7 +1548,7 @@ public class V2JyWtView2 extends V2JyWtBaseView2 {
                 if(mQueryIPO == 1 && mIpoGgList != null && mScInfo2 != null)
                 {
                     boolean szIsIpo = false;
-                    String szGpdm = mEditGpdm.getText().toString().trim();
+                    String szGpdm = mEditGpdm != null ? mEditGpdm.getText().toString().trim() : mstrZqdm;
                     for(int i=0; i<mIpoGgList.size(); i++)
                     {
                         IpoGgInfo theIpoGgInfo = mIpoGgList.get(i);
@@ -3488,12 +3488,13 @@ public class V2JyWtView2 extends V2JyWtBaseView2 {
     {
     	if(mEditWtJg != null)
     	{
-    		// One AnimatorSet is reused. Each call scales the price text from 1.2 to 1.0 over 500
-    		// ms on a transparent background, restored at the end.
-    		if (mAnimSet == null)
+    		// Each call replaces any running AnimatorSet and scales the price text from 1.2 to 1.0
+    		// over 500 ms on a transparent background, restored at the end.
+    		if (mAnimSet != null)
   	      	{
-  	      		mAnimSet = new AnimatorSet();
+  	      		mAnimSet.cancel();
   	      	}
+  	      	mAnimSet = new AnimatorSet();
     		mEditWtJg.GetEditText().setBackgroundColor(Color.argb(0, 0, 0, 0));
     		ObjectAnimator scaleX = ObjectAnimator.ofFloat(mEditWtJg.GetEditText(), "scaleX", 1.2f, 1.0f);
   	    	ObjectAnimator scaleY = ObjectAnimator.ofFloat(mEditWtJg.GetEditText(), "scaleY", 1.2f, 1.0f);
