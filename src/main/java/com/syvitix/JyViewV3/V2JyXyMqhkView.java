@@ -596,7 +596,7 @@ public class V2JyXyMqhkView extends V2JyWtBaseView2 {
 						if (mCfgKmslQryFunc != -1) {
 							break;
 						}
-						if (mStrZqdm.equals(szZqdm)) {
+						if (mStrZqdm.equals(szZqdm) && !TextUtils.isEmpty(szKmsl)) {
 							mKmsl = (int) Double.parseDouble(szKmsl);
 						}
 					}
@@ -612,7 +612,9 @@ public class V2JyXyMqhkView extends V2JyWtBaseView2 {
 	@Override
 	public void ExitView(){
 		super.ExitView();
-		mJyListView.ExitView();
+		if (mJyListView != null) {
+			mJyListView.ExitView();
+		}
 	}
 	
 	@Override
@@ -778,7 +780,9 @@ public class V2JyXyMqhkView extends V2JyWtBaseView2 {
 			// quantities reflect the order.
 			CleanViewData();
 			//查询持仓负债
-			mJyListView.sendRequest();
+			if (mJyListView != null) {
+				mJyListView.sendRequest();
+			}
 
 		}else if (strType.equals("sccx_102")) {
 			// Quote reply for the chosen security. It resets the quote mode for the new market
@@ -884,11 +888,11 @@ public class V2JyXyMqhkView extends V2JyWtBaseView2 {
 			}
 
 		}else if (strType.equals("mqhk1124")) {
-			// A reply that carries field 149 text requests 1124 again and returns -1 without
+			// A reply that carries field 149 text shows that text and returns -1 without
 			// reaching the superclass. The sellable count is left unchanged.
 			String szRetInfo = theJIXComm.GetItemValueFromID(149);
 			if (!TextUtils.isEmpty(szRetInfo)) {
-				mV2JyXyMqhkCtroller.ReqMqhk1124();
+				ToastTs(szRetInfo);
 				return -1;
 			}
 
