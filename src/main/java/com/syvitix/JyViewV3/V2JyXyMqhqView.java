@@ -716,7 +716,9 @@ public class V2JyXyMqhqView extends V2JyWtBaseView2 {
 			}
 			CleanViewData();
 			//刷新一下列表
-			mJyListView.sendRequest();
+			if (mJyListView != null) {
+				mJyListView.sendRequest();
+			}
 			//如果到了主席 买券还券界面  请求一次拥有数量
 			if(mstrRunTag.equals("TM_ZXMQHQ")){
 				mV2JyXyMqhqCtroller.ReqMqhq_yhsl1124();
@@ -960,7 +962,9 @@ public class V2JyXyMqhqView extends V2JyWtBaseView2 {
 	@Override
 	public void ExitView() {
 		super.ExitView();
-		mJyListView.ExitView();
+		if (mJyListView != null) {
+			mJyListView.ExitView();
+		}
 	}
 
 	@Override
