@@ -259,6 +259,9 @@ public class V2JyXyXqhqCtroller extends V2JyBaseViewCtroller
     int ReqXqhqView(Object objRec, String szSessionName
             , String strSendMark, tdxV2ReqParam theFixReqParam, String zqdm)
     {
+        //证券代码
+        if (theFixReqParam != null)
+            theFixReqParam.SetParam(140, zqdm);
         return tdxJySendJSON.sendReq(objRec, szSessionName, 1114,
                 strSendMark, theFixReqParam);
     }
