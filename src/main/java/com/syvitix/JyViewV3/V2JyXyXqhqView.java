@@ -776,13 +776,13 @@ public class V2JyXyXqhqView extends V2JyWtBaseView2 {
 		} else if (strType.equals("YHKHCX")) {
 			String szKh = theJIXComm.GetItemValueFromID(211);
 			String szYh = theJIXComm.GetItemValueFromID(370);
-			// The "0 股" default fails parseDouble, so the catch leaves it as it is. A numeric
+			// An empty value defaults to 0. A numeric
 			// value is cut: "300.00" becomes "300 股". Other text is shown raw.
 			if (szKh == null || szKh.isEmpty()) {
-				szKh = "0 股";
+				szKh = "0";
 			}
 			if (szYh == null || szYh.isEmpty()) {
-				szYh = "0 股";
+				szYh = "0";
 			}
 			try {
 				double dKh = Double.parseDouble(szKh);
@@ -819,6 +819,12 @@ public class V2JyXyXqhqView extends V2JyWtBaseView2 {
 		// Set after CleanCtrl, because CleanCtrl clears mszLsh when GPWTCLEANDATA is 1 and a
 		// contract is being designated.
 		mszLsh = szHyNo;
+		mStrZqdm = szCode == null ? "" : szCode;
+		mStrZqmc = szName == null ? "" : szName;
+		mHkbdCtrl.SetLabelTxt(0, mStrZqdm);
+		mHkbdCtrl.SetTxt(0, mStrZqmc);
+		mEditHqsl.setText(szNum == null ? "" : szNum);
+		mV2JyXyXqhqCtroller.ReqGghq102(mStrZqdm);
 
 		tdxParam aParam = new tdxParam();
 		aParam.setTdxParam(0, 3, mszLsh);
