@@ -86,6 +86,8 @@ public class V3JyModifyPasswordView extends V2JyBaseView {
 
     // 修改密码最大长度，默认6位
     private int mCfgMaxLength;
+    // 修改密码最小长度，默认6位
+    private int mCfgMinLength;
 
     // 记录密码修改结果
     private HashMap<String, Integer> resultMap;
@@ -109,6 +111,7 @@ public class V3JyModifyPasswordView extends V2JyBaseView {
         loadXtColorSet();
         // 读取修改密码最大长度配置
         mCfgMaxLength = myApp.GetTradeCfgIntTradeBase(GetCurJyQsID(), "XGMMMAXNUM", 6);
+        mCfgMinLength = myApp.GetTradeCfgIntTradeBase(GetCurJyQsID(), "XGMMMINNUM", 6);
     }
 
     private void loadXtColorSet(){
@@ -512,9 +515,9 @@ public class V3JyModifyPasswordView extends V2JyBaseView {
                 clearEdit();
                 return;
             }
-            // 长度不等于6位
-            if (mConfirmEdit.getText().length() != 6) {
-                Toast.makeText(mContext, "密码位数必须为6位！", Toast.LENGTH_SHORT).show();
+            // 长度不在配置位数之内
+            if (mConfirmEdit.getText().length() > mCfgMaxLength || mConfirmEdit.getText().length() < mCfgMinLength) {
+                Toast.makeText(mContext, "密码位数必须为" + (mCfgMinLength == mCfgMaxLength ? "" : mCfgMinLength + "-") + mCfgMaxLength + "位！", Toast.LENGTH_SHORT).show();
                 // 清空数据
                 clearEdit();
                 return;
@@ -526,8 +529,8 @@ public class V3JyModifyPasswordView extends V2JyBaseView {
                 clearEdit();
                 return;
             }
-            if (mConfirmEdit.getText().length() != 6) {
-                Toast.makeText(mContext, "密码位数必须为6位！", Toast.LENGTH_SHORT).show();
+            if (mConfirmEdit.getText().length() > mCfgMaxLength || mConfirmEdit.getText().length() < mCfgMinLength) {
+                Toast.makeText(mContext, "密码位数必须为" + (mCfgMinLength == mCfgMaxLength ? "" : mCfgMinLength + "-") + mCfgMaxLength + "位！", Toast.LENGTH_SHORT).show();
                 // 清空数据
                 clearEdit();
                 return;
