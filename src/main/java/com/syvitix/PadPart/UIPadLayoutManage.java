@@ -334,6 +334,7 @@ public class UIPadLayoutManage extends UILayoutManage
 			
 			LP_SubView.width = 0;
 			LP_MainView.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+			mMainlayout.requestLayout();
 		}
 		else
 		{
