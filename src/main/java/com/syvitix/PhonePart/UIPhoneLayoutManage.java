@@ -179,7 +179,7 @@ public class UIPhoneLayoutManage extends UILayoutManage{
 			LP_BottomBar.height = 0;
 
 		//是否有topbar
-		if (HasTopBar(aViewBase.GetViewID()) > 0)
+		if (myApp.IsPortrait() && HasTopBar(aViewBase.GetViewID()) > 0)
 			LP_TopBar.height = myApp.GetTopBarHeight();
 		else
 			LP_TopBar.height = 0;
@@ -215,7 +215,7 @@ public class UIPhoneLayoutManage extends UILayoutManage{
 			} else {
 				LP_BottomBar.height = 0;
 			}
-			if (theTdxZdyListVIew.HasTopBar()) {
+			if (myApp.IsPortrait() && theTdxZdyListVIew.HasTopBar()) {
                 //topbar 的高度
 				LP_TopBar.height = myApp.GetTopBarHeight();
 
