@@ -172,9 +172,8 @@ public class UIAHBlockView extends UIViewBase{
 				switch(msg.what)
 				{
 	        	case MSG_STARTSORT:
-					// Because compare treats near values as equal, its ordering need not be
-					// transitive. The sort can then throw IllegalArgumentException, which ends as
-					// a short toast and leaves the adapter un-notified.
+					// If the sort throws IllegalArgumentException, it ends as a short toast and
+					// leaves the adapter un-notified.
 					try {
 						System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 						Collections.sort(mListStockInfo, mAHStkComp);
@@ -255,6 +254,7 @@ public class UIAHBlockView extends UIViewBase{
 			}catch(JSONException e) {
     			e.printStackTrace();
     		}
+    		mtheItemMenuAdapter.notifyDataSetChanged();
     		break;
     	case JAMSG_SETAHSTKDATA:
     		String szAHStkData = param.getParamByNo(1);
@@ -662,10 +662,7 @@ public class UIAHBlockView extends UIViewBase{
 			if(lhs!=rhs){
 				float fValue1 = AHStkInfo1.GetColValue(mColNo);
 				float fValue2 = AHStkInfo2.GetColValue(mColNo);
-				if(fValue1 - fValue2>0.0001)
-					i = mSortType*F_SORT;
-				else if(fValue1 - fValue2<-0.0001)
-					i = mSortType*R_SORT;
+				i = mSortType*Float.compare(fValue1, fValue2);
 			}
 
 			return i;
