@@ -122,7 +122,7 @@ public class UIAdvView extends UIViewBase {
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             lp.alpha = 1f;   //设置本身透明度
             dialogWindow.setAttributes(lp);
-            dialogWindow.setWindowAnimations(android.R.anim.accelerate_interpolator);
+            dialogWindow.setWindowAnimations(android.R.style.Animation_Dialog);
         }
         if (!mDialog.isShowing()) {
             mDialog.show();
