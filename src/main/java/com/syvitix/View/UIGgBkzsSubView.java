@@ -156,7 +156,9 @@ public class UIGgBkzsSubView extends UIViewBase {
                         theSubInfoJsonArray.put(theGgBkzsSubInfo.GetJsonArray());
                     }
                     mFLSub.SetFixListCont(theSubInfoJsonArray);
-                    mLayout.addView(mFLSub.GetShowView());
+                    if (mFLSub.GetShowView().getParent() == null) {
+                        mLayout.addView(mFLSub.GetShowView());
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
