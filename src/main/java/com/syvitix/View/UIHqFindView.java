@@ -95,6 +95,10 @@ public class UIHqFindView extends UIViewBase {
 					mPullMode = 1;
 				}
 			}
+			else
+			{
+				mstrUrl = "mainhtml/find/find.html";
+			}
 		}
 	}
 	
