@@ -123,11 +123,11 @@ public class UIHqGgHorizontalView extends UIViewBase
 		// mBreedLabelCfg.mListNode.get(0). It needs at least one node.
 		mBreedLabelCfg  = mBreedLabelUtil.LoadBreedCfg("ABGG");
 		
-		// The tree is built only once. Later calls return the existing scroll layout without
+		// The tree is built only once. Later calls return the existing show layout without
 		// building it again.
 		if(mScrolayout != null)
 		{
-			return mScrolayout;
+			return mShowLayout;
 		}
 		
 		mScrolayout = new LinearLayout(context);
@@ -794,7 +794,7 @@ public class UIHqGgHorizontalView extends UIViewBase
 		}
 		catch(Exception e)
 		{
-			
+			e.printStackTrace();
 		}	
 	}
 	
