@@ -697,7 +697,7 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
                         tdxBreedLabelUtil.tdxBreedLabelMenu theLbMenu =mBreedLabelCfg.GetLbMenu(szNodeName,szMenuName);
                         tdxBreedLabelUtil.tdxBreedLabelNodes theLbNodes = mBreedLabelCfg.GetLbNodes(szNodeName);
                         if ((theLbMenu!=null)&&(theLbNodes!=null)){
-                            tdxLabTextView theLabTextView=null;
+                            tdxLabTextView theLabTextView=mMapLBInfo.get(theLbMenu.mstrMenuName);
                             View view_label=theCacheView;
                             if (view_label==null){
                                 theLabTextView= new tdxLabTextView(mContext,UIHqGgView.this);
@@ -742,7 +742,9 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
                                 mRcZoneArray[nNo+1].mRcSubTop.removeAllViews();
                                 mRcZoneArray[nNo+1].mRcSubTop.addView(view_label,mLP_TopCont);
                                 mRcZoneArray[nNo+1].mRcSubTop.setVisibility(View.VISIBLE);
-                                theLabTextView.initStat();
+                                if (theLabTextView!=null){
+                                    theLabTextView.initStat();
+                                }
                             }else{
                                 mRcZoneArray[nNo+1].mRcSubTop.setVisibility(View.GONE);
                             }
@@ -2217,7 +2219,7 @@ public class UIHqGgView extends UIViewBase implements tdxWebView.tdxWebViewListe
         if (szCallback == null || (szCallback.length() == 0) || (SzCont == null)) {
             return 0;
         }
-        String szJsFunc = "javascript:" + szCallback + "('" + id + "','" + szName + "'," + nResult + ",'" + SzCont + "')";
+        String szJsFunc = "javascript:" + szCallback + "('" + id + "','" + szName + "'," + nResult + "," + JSONObject.quote(SzCont) + ")";
         int nNo = tdxWebId - UIHQVIEW_CWLAB;
         if ((nNo >= 0) && (nNo < UIHQGG_RCNUM - 1) && (mTdxWebView[nNo] != null)) {
             mTdxWebView[nNo].loadUrl(szJsFunc);
