@@ -382,9 +382,9 @@ public class UIQdpkView extends baseContrlView
 			int nBuyLength = mQdpkBuyJsArray.length();
 			int nSellLength = mQdpkSellJsArray.length();
 			// Each row shows three sell and three buy entries, so the row count is the longer
-			// array's length divided by three; integer division drops a partial row, so 7 sell and
-			// 4 buy entries give 2 rows.
-			return App.MAX(nBuyLength, nSellLength)/(LINE_PKNUM/2);
+			// array's length divided by three, rounded up so a partial row is kept, so 7 sell and
+			// 4 buy entries give 3 rows.
+			return (App.MAX(nBuyLength, nSellLength)+(LINE_PKNUM/2)-1)/(LINE_PKNUM/2);
 		}
 
 		public Object getItem(int position) 
