@@ -123,7 +123,7 @@ public class UITdxFixTabEditView extends UIViewBase
 		mSelItemView.setBackgroundColor( mTopColor );
 		
 		//Set FixTabShowNum
-		String szShowNum = mTabItemInfo.getRunParamValue( "ShowNum" ) ;
+		String szShowNum = ( mTabItemInfo != null ) ? mTabItemInfo.getRunParamValue( "ShowNum" ) : null ;
 		if( szShowNum != null && szShowNum.isEmpty() == false ){
 			// ShowNum n becomes SetSelItemNum(n - 1), so "5" gives 4. Text that is not a number
 			// leaves mShowNum at -1. A value of 0 or less is stored but not passed to the grid.
