@@ -88,12 +88,18 @@ public class UITdxFrameSecView extends UITdxZdyView{
 			mPageAdapter.notifyDataSetChanged();
 		mViewPager.setAdapter(mPageAdapter);
 		
-		// Runs after setCurrentItem below and only updates mCurNo and mIsJyFrameSec; the pager
-		// moves to it on the next InitState.
+		// Runs after setCurrentItem below; updates mIsJyFrameSec and moves the pager to the page
+		// chosen by initCurSel, so mCurNo follows through onPageSelected.
 		myApp.GetHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+            	if (mTdxBaseItemInfo == null)
+            		return;
+            	int nOldNo = mCurNo;
             	initCurSel();
+            	int nNewNo = mCurNo;
+            	mCurNo = nOldNo;
+            	mViewPager.setCurrentItem(nNewNo);
             }
         }, 500);
 		
