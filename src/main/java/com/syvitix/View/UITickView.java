@@ -128,6 +128,7 @@ public class UITickView extends baseContrlView {
 				// The flag set on activation is consumed on the next draw.
 				if (mbNeedReqData) {
 					mbNeedReqData = false;
+					ReqTick();
 				}
 
 				nativeOnDraw(canvas, nNativeCtlPtr);
@@ -366,6 +367,7 @@ public class UITickView extends baseContrlView {
 
 			case UITickView.JAMSG_CLEAR:
 				mTickJsArray = new JSONArray();
+				NotifyTickChanged();
 				break;
 
 			default:
@@ -412,6 +414,7 @@ public class UITickView extends baseContrlView {
 		} catch (Exception e) {
 			e.printStackTrace();
 			mTickJsArray = new JSONArray();
+			NotifyTickChanged();
 		}
 	}
 
