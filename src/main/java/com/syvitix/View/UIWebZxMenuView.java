@@ -200,7 +200,8 @@ public class UIWebZxMenuView extends UIViewBase {
 				|| (SzCont == null))
 			return 0;
 
-		szTmp = SzCont.replace("\r\n", "");
+		szTmp = SzCont.replace("\\", "\\\\");
+		szTmp = szTmp.replace("\r\n", "").replace("\n", "").replace("\r", "");
 		szTmp = szTmp.replaceAll("'", "\"");
 
 		String szJsFunc = "javascript:" + szCallback + "('" + id + "','"
