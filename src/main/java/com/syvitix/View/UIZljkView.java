@@ -290,6 +290,7 @@ public class UIZljkView extends baseContrlView {
 				// Clearing does not refresh the list. The adapter is only notified on
 				// JAMSG_SETDATAOVER or a button click.
 				mWarnJsArraySH = new JSONArray();
+				ProcessWarnZxg(WARNZXG_SH);
 
 				break;
 			case JAMSG_SET_SH:
@@ -299,6 +300,7 @@ public class UIZljkView extends baseContrlView {
 				break;
 			case JAMSG_CLEAR_SZ:
 				mWarnJsArraySZ = new JSONArray();
+				ProcessWarnZxg(WARNZXG_SZ);
 
 				break;
 			case JAMSG_SET_SZ:
