@@ -3,6 +3,7 @@ package com.syvitix.View;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.syvitix.AndroidCore.App;
@@ -88,6 +89,12 @@ public class UIZsInfoView
     public View InitView(Handler ahandler, Context context)
     {
         // Clearing first keeps a repeated call from adding a second set of rows.
+        for (int i = 0; i < mLayout.getChildCount(); i++) {
+            View child = mLayout.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                ((ViewGroup)child).removeAllViews();
+            }
+        }
         mLayout.removeAllViews();
         
         mLayout.setOrientation(LinearLayout.VERTICAL);
