@@ -274,6 +274,7 @@ public class UIZsToolView extends UIViewBase
 				} 
 				catch (Exception e) 
 				{
+					e.printStackTrace();
 				}
     		}
     		break;
@@ -291,7 +292,7 @@ public class UIZsToolView extends UIViewBase
 			JSONObject zsInfo = jsArr.optJSONObject(i);
 			// Position i in the array selects the control at the same position.
 			V3ZsTextCtrl zsCtrl = mZsCtrlList.get(i);
-			if (zsCtrl != null) {
+			if (zsCtrl != null && zsInfo != null) {
 				int nSetcode = zsInfo.optInt("setcode", 0);
 				String szCode = zsInfo.optString("code", "");
 				String szName = zsInfo.optString("name", "");
