@@ -101,6 +101,7 @@ public class UIZxgScScrollView extends UIViewBase {
 			if (null != mCurViewBase) {
 				mCurViewBase.onNotify(nMsgID, param, nCtrlPtr);
 			}
+			break;
 		case 1342177365:
 			// 切换页面: 0为自选页, 其他为行情页
 			int nIndex = Integer.parseInt(param.getParamByNo(0));
