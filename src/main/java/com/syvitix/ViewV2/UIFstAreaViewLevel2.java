@@ -704,12 +704,9 @@ public class UIFstAreaViewLevel2 extends baseContrlView
 			mZbLevel2.SetHqCtrlStkInfoEx(mszCode, mszZqmc, mSetcode);
 		}
 		
-		// A false result leaves the earlier flag unchanged. Only HideRightView(false) brings the
-		// right side back once it has been hidden.
-		if (IsHideRight(mszCode, mSetcode))
-		{
-			mbHideRight = true;
-		}
+		// The flag follows the result for the current code, so the right side comes back for an
+		// ordinary stock.
+		mbHideRight = IsHideRight(mszCode, mSetcode);
 		RequestLayoutRightLeft(mbHideRight);
 	}
 	//-------------------------------------------------
