@@ -428,9 +428,8 @@ public class UIFstAreaViewV2 extends baseContrlView{
 			mTickView.SetZqInfo(mSetcode, mszCode, mszZqmc);
 		}
 		// IsHideRight also sends the order-book flag to the chart, so it must run on every call.
-		// It only ever sets the flag to true here.
-		if(IsHideRight(mszCode,mSetcode))
-			mbHideRight = true;
+		// It sets the flag for the current stock on each call.
+		mbHideRight = IsHideRight(mszCode,mSetcode);
 		
 		// Runs before RequestLayout because the pane weights depend on mSetcode.
 		ResetRightLayout();
