@@ -64,7 +64,7 @@ public class UIHqTickViewV2 extends UIViewBase {
         if( data == null || data.isEmpty() ) {
             return ;
         }
-        String szInfo = data.getString("zqinfo");
+        String szInfo = data.getString("zqinfo", "");
         try {
             JSONObject jsInfo = new JSONObject( szInfo ) ;
             mszCode = jsInfo.optString( "ZQCODE", "" ) ;
