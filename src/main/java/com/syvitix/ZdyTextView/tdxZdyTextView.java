@@ -236,7 +236,7 @@ public class tdxZdyTextView extends View
 			theRect.left = (int)(textCenterX + textWidth / 2) + nLeftOffSet + nMargin;
 			theRect.right = (int)(theRect.left - fm.top);
 
-			nLeftOffSet = (theRect.right - theRect.left + nMargin);
+			nLeftOffSet += (theRect.right - theRect.left + nMargin);
 			theRect.bottom = nImageBottom;
 			theRect.top = (int)(theRect.bottom + fm.top);
 			mImageRectList.add(theRect);
@@ -376,7 +376,7 @@ public class tdxZdyTextView extends View
 	public void SetTextViewUnderline()
 	{
 		if(paint != null)
-			paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 	}
 
 	public void SetBold(boolean bBold)
