@@ -19,6 +19,7 @@ import com.syvitix.tdxTx.tdxTx;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -242,7 +243,10 @@ public class UIZxJhView extends UIViewBase
 				nCreateDate = Integer.parseInt(szCreateDate);
 				nDays = Integer.parseInt(szDays);
 
-				nShowUpdateDate = nCreateDate + nDays;
+				Calendar theCal = Calendar.getInstance();
+				theCal.setTime(sDateFormat.parse(szCreateDate));
+				theCal.add(Calendar.DAY_OF_MONTH, nDays);
+				nShowUpdateDate = Integer.parseInt(sDateFormat.format(theCal.getTime()));
 			}
 			catch (Exception e)
 			{
@@ -254,7 +258,7 @@ public class UIZxJhView extends UIViewBase
 			jcxx.setName(theItemInfo.mstrTitle);
 			jcxx.setDrawable(theItemInfo.mstrImage);
 			jcxx.SetTdxItemInfo(theItemInfo);
-			// The update mark is shown only when the sum is strictly later than today's yyyyMMdd
+			// The update mark is shown only when the end date is strictly later than today's yyyyMMdd
 			// number.
 			if(nShowUpdateDate > nCurDate)
 			{
@@ -262,7 +266,7 @@ public class UIZxJhView extends UIViewBase
 			}
 			list.add(jcxx);
 		}
-		int nAddNum = ((theInfoList.size())%COL_NUM);
+		int nAddNum = (COL_NUM - (theInfoList.size())%COL_NUM)%COL_NUM;
 		// Blank items are appended after the real ones. For example, 6 items give 2 blanks, and
 		// the count is passed to SetFixItemNum.
 		for(int i = 0;i<nAddNum;i++)
