@@ -40,6 +40,7 @@ public class BkzsAdapter extends BaseAdapter{
 		// The selection follows the shown index, and the native root is notified with it as a
 		// decimal string.
 		mSelectedNo = mShowIndex ;
+		notifyDataSetChanged() ;
 		DealListTap( mSelectedNo );
 	}
 	
