@@ -589,7 +589,14 @@ public class tdxAdjustEdit extends View {
 				else	//计算逻辑
 				{
 					double dNow;
-					dNow = CalcGgWtjg(szCont,false);
+					try
+					{
+						dNow = CalcGgWtjg(szCont,false);
+					}
+					catch (Exception e)
+					{
+						return;
+					}
 					if(mStyleType==TDXADJUSTEDIT_BLOWN_HAVE_DATA){
 						mOwnerView.SendNotify(0x50000091, this.getId(),String.format("%1.3f", mStrAdjustStep),0);
 					}
