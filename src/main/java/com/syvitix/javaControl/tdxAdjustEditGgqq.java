@@ -1,5 +1,7 @@
 package com.syvitix.javaControl;
 
+import java.util.Locale;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -59,8 +61,13 @@ public class tdxAdjustEditGgqq extends tdxAdjustEdit {
 				szMrj = wtjgArr[0];
 				szMcj = wtjgArr[1];
 			}
-			float fMrj = Float.parseFloat(szMrj);
-			float fMcj = Float.parseFloat(szMcj);
+			float fMrj = 0;
+			float fMcj = 0;
+			try {
+				fMrj = Float.parseFloat(szMrj);
+				fMcj = Float.parseFloat(szMcj);
+			} catch (Exception e) {
+			}
 			float fNowMrj = fMrj - mFloatAdjustStep;
 			float fNowMcj = fMcj - mFloatAdjustStep;
 			// Each side is clamped at 0 separately.
@@ -82,23 +89,23 @@ public class tdxAdjustEditGgqq extends tdxAdjustEdit {
 		switch(mFloatWs)
 		{
 		case 1:
-			szNowMcj = String.format("%1.1f", fNowMcj);
-			szNowMrj = String.format("%1.1f", fNowMrj);
+			szNowMcj = String.format(Locale.US, "%1.1f", fNowMcj);
+			szNowMrj = String.format(Locale.US, "%1.1f", fNowMrj);
 			((tdxEditText) GetEditText()).setText(szNowMrj+"/"+szNowMcj);
 			break;
 		case 2:
-			szNowMcj = String.format("%1.2f", fNowMcj);
-			szNowMrj = String.format("%1.2f", fNowMrj);
+			szNowMcj = String.format(Locale.US, "%1.2f", fNowMcj);
+			szNowMrj = String.format(Locale.US, "%1.2f", fNowMrj);
 			((tdxEditText) GetEditText()).setText(szNowMrj+"/"+szNowMcj);
 			break;
 		case 3:
-			szNowMcj = String.format("%1.3f", fNowMcj);
-			szNowMrj = String.format("%1.3f", fNowMrj);
+			szNowMcj = String.format(Locale.US, "%1.3f", fNowMcj);
+			szNowMrj = String.format(Locale.US, "%1.3f", fNowMrj);
 			((tdxEditText) GetEditText()).setText(szNowMrj+"/"+szNowMcj);
 			break;
 		case 4:
-			szNowMcj = String.format("%1.4f", fNowMcj);
-			szNowMrj = String.format("%1.4f", fNowMrj);
+			szNowMcj = String.format(Locale.US, "%1.4f", fNowMcj);
+			szNowMrj = String.format(Locale.US, "%1.4f", fNowMrj);
 			((tdxEditText) GetEditText()).setText(szNowMrj+"/"+szNowMcj);
 			break;
 		}
