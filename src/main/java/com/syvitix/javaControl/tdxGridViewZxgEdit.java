@@ -97,7 +97,7 @@ public class tdxGridViewZxgEdit implements tdxGridCell.tdxGridCellListener {
 	
 	public void SetGridRow(int nRow)  
 	{  
-		mCursor.close();
+		mCursor = new MatrixCursor(mCursor.getColumnNames(), 12);
 		for ( int i = 0 ; i < nRow ; i++ )
 		{
 			// Each row stores its index i as both _id and RowNo, so rows run 0..nRow-1; nRow of 0
@@ -159,7 +159,7 @@ public class tdxGridViewZxgEdit implements tdxGridCell.tdxGridCellListener {
 	    	{
 	    		if (tv instanceof LinearLayout)
 	    		{
-	    			aHolder = new ViewHolder(mContext, position + 1, ZXGEDITCOLNUM);
+	    			aHolder = new ViewHolder(mContext, getCursorPosition(position) + 1, ZXGEDITCOLNUM);
 	    			// The view id is the 1-based list position.
 	    			v.setId(position+1);
 	    			tv.setTag(aHolder);
