@@ -164,7 +164,7 @@ public class tdxCheckBoxEx extends View  {
     		mszGroupID = szGroupID;
     	}
     	if (mTextView != null){
-    		mTextView.setText(szName + num);
+    		mTextView.setText(mszName + num);
     	}
     }
     
