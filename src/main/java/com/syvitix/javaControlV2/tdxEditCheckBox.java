@@ -109,7 +109,7 @@ public class tdxEditCheckBox extends View  {
 		mFlagView = new TextView(context);
 		mFlagView.setId(3);   
 		mFlagView.setGravity(Gravity.RIGHT);
-		mFlagView.setGravity(Gravity.CENTER_VERTICAL);
+		mFlagView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		mFlagView.setTextColor(myApp.GetTdxColorSetV2().GetSettingColor("TxtColor"));
 		mFlagView.setTextSize(GetTextSize(nFontFunc));
 		mFlagView.setText("");
