@@ -7,13 +7,15 @@ import java.util.ArrayList;
 
 /**
  * mListenerList is static, so it is shared by every instance: a notify from any view reaches all
- * listeners added through any view.
+ * listeners added through any view that is not detached from its window.
  */
 public class tdxHorizontalScrollView extends HorizontalScrollView
 {
 	private boolean mTouchedItem;
 	private OnScrollChangedListener  mCurListener;
 	public static  ArrayList<OnScrollChangedListener> mListenerList = new ArrayList<OnScrollChangedListener> ();
+	private final ArrayList<OnScrollChangedListener> mOwnListeners = new ArrayList<OnScrollChangedListener> ();
+	private boolean mListenersRegistered = true;
 	
 	public tdxHorizontalScrollView(Context context) 
 	{
@@ -40,7 +42,36 @@ public class tdxHorizontalScrollView extends HorizontalScrollView
 	
 	public void AddOnScrollChangedListener(OnScrollChangedListener l)
 	{
-		mListenerList.add(l);
+		mOwnListeners.add(l);
+		if (mListenersRegistered)
+		{
+			mListenerList.add(l);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (!mListenersRegistered)
+		{
+			mListenerList.addAll(mOwnListeners);
+			mListenersRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		if (mListenersRegistered)
+		{
+			for (OnScrollChangedListener own : mOwnListeners)
+			{
+				mListenerList.remove(own);
+			}
+			mListenersRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	public void setCurListener(OnScrollChangedListener l) 
