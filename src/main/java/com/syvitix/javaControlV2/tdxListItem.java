@@ -111,12 +111,13 @@ public class tdxListItem
 		if (mTipView == null)
 			return;
 		mbExited = false;
+		final tdxItemInfo theItem = mItemInfo;
 		mTipView.setText(mItemInfo.GetTipsCont(mContext, mOwnerView, new tdxItemInfo.tdxTipInfoContListener()
 		{
 			@Override
 			public void onRealTipInfo(String strID, String theTipInfoCont)
 			{
-				if (!mbExited)
+				if (!mbExited && theItem == mItemInfo)
 					mTipView.setText(theTipInfoCont);
 			}
 		}));
