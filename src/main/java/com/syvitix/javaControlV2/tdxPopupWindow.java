@@ -129,8 +129,8 @@ public class tdxPopupWindow extends PopupWindow {
                     dismiss();	//直接返回，不调用
                 }
             });
-            // This shared listener restores colorItem on release, so after a press the cancel
-            // button shows the item colour rather than CancelTextBtnColor.
+            // This shared listener restores CancelTextBtnColor on release for the cancel button,
+            // and colorItem for the rows.
             mCancelText.setOnTouchListener(mOnTouchListener);
             layoutScroll.addView(mCancelText, LP_titlelayout);
             //添加分割线
@@ -259,7 +259,7 @@ public class tdxPopupWindow extends PopupWindow {
         mBtnTxtColor = nBtnTxtColor;
         mItemTxtColor = nItemTxtColor;
         if(mCancelText!=null)
-            mCancelText.setTextColor(mItemTxtColor);
+            mCancelText.setTextColor(mBtnTxtColor);
     }
 
     //listview条目点选事件指定接口
@@ -354,7 +354,7 @@ public class tdxPopupWindow extends PopupWindow {
                 }
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:{
-                    v.setBackgroundColor(colorItem);	//回复背景色
+                    v.setBackgroundColor(v == mCancelText ? CancelTextBtnColor : colorItem);	//回复背景色
                     break;
                 }
             }
