@@ -383,7 +383,7 @@ public class tdxSfShare{
         mEdge_LR         = myApp.GetTdxSizeSetV2().GetPop_NewsEdge("Edge") * myApp.GetHRate();
         mFont            = myApp.GetFontSize1080( myApp.GetTdxSizeSetV2().GetPop_NewsFontInfo("Font"));
         mIconWidth       = myApp.GetTdxSizeSetV2().GetPop_NewsEdge("IconX") * myApp.GetHRate();
-        mIconHeight      = myApp.GetTdxSizeSetV2().GetPop_NewsEdge("IconX") * myApp.GetVRate();
+        mIconHeight      = myApp.GetTdxSizeSetV2().GetPop_NewsEdge("IconY") * myApp.GetVRate();
         mSpace_Icon      = myApp.GetTdxSizeSetV2().GetPop_NewsEdge("Space") * myApp.GetHRate();
     }
 
@@ -406,10 +406,9 @@ public class tdxSfShare{
         mOpenId = strID;
 
         // The screenshot is saved under a timestamped name so earlier files are not overwritten.
-        // mbGGShareType is never reset to false here, so later shares from this instance stay in
-        // image mode.
+        // mbGGShareType follows ggType on every call.
+        mbGGShareType = ggType;
         if(ggType){
-            mbGGShareType = true;
             mPicPath = myApp.GetSdcardTmpPath() + System.currentTimeMillis() + "tdx.png";
             mScreenShotBitmap = TdxScreenShot.takeScreenShot((Activity) mContext);
             TdxScreenShot.savePic(mScreenShotBitmap,mPicPath);
@@ -555,7 +554,7 @@ public class tdxSfShare{
 		else
 		{
 			//收藏
-			if(myApp.GetMsgServiceManager() != null && !myApp.GetMsgServiceManager().IsLoginOk())
+			if(myApp.GetMsgServiceManager() == null || !myApp.GetMsgServiceManager().IsLoginOk())
 			{
 				myApp.GetViewManage().mCurView.tdxMessageBox( 1 ,"提示", "您还没登录，请先登录", "确定", "取消", new UIDialogBase.tdxDialogClickListener() {   
 					@Override
@@ -693,17 +692,30 @@ public class tdxSfShare{
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpConnection = null;
+                InputStream inputStream = null;
                 try {
                     URL url = new URL(urlString);
                     URLConnection connection = url.openConnection();
-                    HttpURLConnection httpConnection = (HttpURLConnection) connection;
+                    httpConnection = (HttpURLConnection) connection;
                     int responseCode = httpConnection.getResponseCode();
                     if(responseCode == HttpURLConnection.HTTP_OK){
-                        InputStream inputStream = httpConnection.getInputStream();
+                        inputStream = httpConnection.getInputStream();
                         bitmap = BitmapFactory.decodeStream(inputStream);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if(inputStream != null){
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if(httpConnection != null){
+                        httpConnection.disconnect();
+                    }
                 }
             }
         }).start();
