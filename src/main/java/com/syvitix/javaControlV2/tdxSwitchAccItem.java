@@ -175,9 +175,9 @@ public class tdxSwitchAccItem {
 								try {
 									JSONObject jsonObject = new JSONObject(szResult);
 									String szZh = jsonObject.optString("DLZH");	
-									// An empty DLZH rebuilds the whole row; a malformed result is
-									// ignored and the row stays as it is.
-									if(szZh.isEmpty()) {
+									// An empty DLZH, or a row built without account views, rebuilds the
+									// whole row; a malformed result is ignored and the row stays as it is.
+									if(szZh.isEmpty() || mAccTV == null || mNameTV == null) {
 										viewActivity();
 									}else {
 										mAccTV.setText(szZh);
