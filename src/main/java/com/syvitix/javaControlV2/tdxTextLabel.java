@@ -165,6 +165,8 @@ public class tdxTextLabel  extends View {
 		LP_Label.addRule(RelativeLayout.CENTER_VERTICAL);
 
 		LP_View.addRule(RelativeLayout.RIGHT_OF, mLayoutLabel.getId());
+		if( mStyle != STYLE_NOSUFFIX )
+			LP_View.addRule(RelativeLayout.LEFT_OF, mLayoutSuffix.getId());
 
 		LP_Suffix.addRule(RelativeLayout.ABOVE, RelativeLayout.TRUE);
 		LP_Suffix.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
