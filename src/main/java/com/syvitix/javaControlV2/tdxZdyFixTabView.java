@@ -559,7 +559,7 @@ public class tdxZdyFixTabView implements tdxZdyListView.tdxZdyViewTopFloat {
 		// Once the scroll reaches this view's top, the title bar floats. It goes back when the
 		// scroll moves above the top or past the bottom. bForce reapplies either state even if it
 		// is already set.
-		if (ScollY >= nTop && (!mbTopFloatStat || bForce)) {//悬浮高度高于顶部导航切换悬浮状态
+		if (ScollY >= nTop && ScollY < mLayout.getBottom() && (!mbTopFloatStat || bForce)) {//悬浮高度高于顶部导航切换悬浮状态
 			TopFloatLayout.removeAllViews();
 			AddToTopFloatViwe(TopFloatLayout);
 		} else if ((mbTopFloatStat || bForce) && (ScollY >= mLayout.getBottom() || ScollY < nTop)) {
