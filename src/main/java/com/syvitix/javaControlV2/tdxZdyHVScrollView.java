@@ -188,8 +188,10 @@ public class tdxZdyHVScrollView {
 								for(int i = 0; i < ((ViewGroup)scrolllayout).getChildCount(); i++){
 									View temp = ((ViewGroup)scrolllayout).getChildAt(i);
 									int[] loc = new int[2];
+									int[] rowLoc = new int[2];
 									temp.getLocationOnScreen(loc);
-									if(loc[0] < xPos && xPos < loc[0] + temp.getWidth())
+									itemLayout.getLocationOnScreen(rowLoc);
+									if(loc[0] - rowLoc[0] < xPos && xPos < loc[0] - rowLoc[0] + temp.getWidth())
 										return temp.performClick();
 								}
 							}
@@ -235,6 +237,7 @@ public class tdxZdyHVScrollView {
 			 // without such content fails here.
 			 mFirstChild = ((ViewGroup)scrolllayout).getChildAt(0);
 			 mloc = new int[2];
+			 mLastLocation = Integer.MAX_VALUE;
 	 	 }
 		 
 		 @Override
@@ -243,7 +246,7 @@ public class tdxZdyHVScrollView {
 				 mFirstChild.getLocationOnScreen(mloc);
 			 // While the first child's screen x is still changing, it keeps polling every 150 ms;
 			 // otherwise it snaps and returns to idle.
-			 if(mLastLocation != mloc[0] && mLastLocation != Integer.MAX_VALUE){
+			 if(mLastLocation != mloc[0]){
 				 mScrollMode = SCROLL_MODE_SCROLLING;
 				 mLastLocation = mloc[0];			 
 				 mScrollView.postDelayed(this, 150);
