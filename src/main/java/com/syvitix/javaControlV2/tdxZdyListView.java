@@ -332,7 +332,9 @@ public class tdxZdyListView {
             LP_List.topMargin = (int)(myApp.GetTdxSizeSetV2().GetTdxEdge(theChildItem.mSizeDomain, "Space") * myApp.GetVRate());
             LP_List.bottomMargin = (int)(myApp.GetTdxSizeSetV2().GetTdxEdge(theChildItem.mSizeDomain, "Space2") * myApp.GetVRate());
             LP_List.rightMargin = (int)(0);
-            theGridLayout.addView(theListView, LP_List);
+            if (theListView != null) {
+                theGridLayout.addView(theListView, LP_List);
+            }
             LinearLayout.LayoutParams LP_Grid = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
             );
