@@ -384,7 +384,7 @@ public class V3AdjustEdit extends View
 	}
 
 	/**
-	 * Affects this outer View only. The edit and buttons inside mLayout keep their own state.
+	 * Affects this outer View and also the edit and buttons inside mLayout.
 	 */
 	public void SetEnableCtrl(boolean bEnable)
 	{
@@ -399,6 +399,18 @@ public class V3AdjustEdit extends View
 			setFocusable(true);
 			setFocusableInTouchMode(true);
 			setEnabled(true);
+		}
+		if(mEdit!=null)
+		{
+			mEdit.setEnabled(bEnable);
+		}
+		if(mSpinUpBtn!=null)
+		{
+			mSpinUpBtn.setEnabled(bEnable);
+		}
+		if(mSpinDownBtn!=null)
+		{
+			mSpinDownBtn.setEnabled(bEnable);
 		}
 	}
 }
