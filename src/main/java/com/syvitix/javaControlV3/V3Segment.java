@@ -250,13 +250,13 @@ public class V3Segment {
         }else if (mTheItemInfo.mstrTipInfo.equals("#GetLanguageMode#")) {
             mV3SegmentAdapter.CleanListInfo();
             // Each run param is "label:value". Entries without exactly one ':' are skipped. The
-            // selection uses the param index i, so it matches the list position only when no
-            // earlier entry was skipped.
+            // selection uses the list position nPos, which counts only the entries added.
             String[] paramArr = mTheItemInfo.mRunParams;
             tdxSharedReferences mSharedReference = new tdxSharedReferences( mContext);
             String szMode = mSharedReference.getStringValue("LanguageMode");
             String initLang="";
             if (paramArr != null) {
+                int nPos = 0;
                 for (int i=0;i< paramArr.length;i++) {
                     String[] keyValue = paramArr[i].split(":");
                     if (keyValue == null || keyValue.length != 2)
@@ -264,8 +264,9 @@ public class V3Segment {
                     mV3SegmentAdapter.AddListInfo(myApp.ConvertJT2FT(keyValue[0]));
                     // The stored LanguageMode is compared with the value part, not the label.
                     if (szMode.equals(keyValue[1])){
-                        mV3SegmentAdapter.SetCurSel(i);
+                        mV3SegmentAdapter.SetCurSel(nPos);
                     }
+                    nPos++;
                     //默认取第一个
                     if (i==0){
                         initLang=keyValue[1];
@@ -385,13 +386,17 @@ public class V3Segment {
                 tdxSharedReferences mSharedReference = new tdxSharedReferences(mContext);
                 mSharedReference.putValue("Screen_On_Mode", screenMode);
             }else if (mTheItemInfo.mstrTipInfo.equals("#GetLanguageMode#")) {
-                // The bounds check guards against a click index past the run params. A malformed
-                // entry stores nothing, but the views are still refreshed.
-                if (nNo < mTheItemInfo.mRunParams.length) {
-                    String[] keyValue = mTheItemInfo.mRunParams[nNo].split(":");
-                    if (keyValue != null && keyValue.length == 2) {
+                // Only well formed entries are counted, matching the list built in SetItemID. A
+                // click past them stores nothing, but the views are still refreshed.
+                int nPos = 0;
+                for (String szParam : mTheItemInfo.mRunParams) {
+                    String[] keyValue = szParam.split(":");
+                    if (keyValue == null || keyValue.length != 2)
+                        continue;
+                    if (nPos++ == nNo) {
                         tdxSharedReferences mSharedReference = new tdxSharedReferences(mContext);
                         mSharedReference.putValue("LanguageMode", keyValue[1]);
+                        break;
                     }
                 }
                 //重新刷新一次V3界面
