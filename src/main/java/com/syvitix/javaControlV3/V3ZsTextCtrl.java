@@ -62,7 +62,7 @@ public class V3ZsTextCtrl
         mV3TextCtrl.SetBackgroundColor(Color.TRANSPARENT);
 
         mLayout.addView(mLabelText);
-        mLayout.addView(mV3TextCtrl.GetShowView());
+        mLayout.addView(mV3TextCtrl.GetShowView(), LP_Right);
 
         mLayout.setBackgroundColor(nBackColor);
 
