@@ -41,6 +41,8 @@ public class tdxGridPopWindow {
     private int mGridColumNum = 4;
     private int mItemHeight;
     private int mPopBottomTxtColor;
+    private View mAnchor;
+    private View.OnLayoutChangeListener mAnchorListener;
 
     /**
      * Builds one item view per child: an icon above a caption. Both LayoutParams objects are built
@@ -212,6 +214,10 @@ public class tdxGridPopWindow {
 
             @Override
             public void onDismiss() {
+                if (mAnchor != null) {
+                    mAnchor.removeOnLayoutChangeListener(mAnchorListener);
+                    mAnchor = null;
+                }
                 if (mPopWindowListener != null) {
                     mPopWindowListener.onDismiss();
                 }
@@ -239,7 +245,8 @@ public class tdxGridPopWindow {
         });
 
         if (anchor != null) {
-            anchor.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            mAnchor = anchor;
+            mAnchorListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // Resize the showing popup to follow the anchor's new height
@@ -247,7 +254,8 @@ public class tdxGridPopWindow {
                         mPopupView.update(v, ViewGroup.LayoutParams.MATCH_PARENT, myApp.GetHeight() - v.getHeight());
                     }
                 }
-            });
+            };
+            anchor.addOnLayoutChangeListener(mAnchorListener);
             mPopupView.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             // Without an anchor, the popup is placed at the bottom of the current view's shown
