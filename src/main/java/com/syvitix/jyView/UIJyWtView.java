@@ -267,6 +267,7 @@ public class UIJyWtView extends UIJyBaseView
 					// Type 0 parameters carry integers as text. Integer.parseInt throws
 					// NumberFormatException on anything non-numeric.
 					int mmflag = Integer.parseInt(param.getParamByNo(0));
+					mMmFlag = mmflag;
 					// Only 1 collapses the row to zero height. Every other value restores the full
 					// control height.
 					if(mmflag == 1)
@@ -325,6 +326,7 @@ public class UIJyWtView extends UIJyBaseView
 					int mmflag = Integer.parseInt(param.getParamByNo(0));	
 					mTabbar.SetMmFlag(mmflag);
 				}
+				break;
 			case SET_XXPK:
 				if((param.getParamNum() == 2)&&(param.getParamTypeByNo(0) == 0)&&(param.getParamTypeByNo(1) == 3))
 				{
@@ -368,7 +370,6 @@ public class UIJyWtView extends UIJyBaseView
 					if(strCont != null)
 					{
 						mTextMsgs.setText(strCont);
-						Integer nMsgs = Integer.parseInt(strCont);
 					}
 				}
 				break;
@@ -659,7 +660,10 @@ public class UIJyWtView extends UIJyBaseView
 		mEditDbsl.setText("");
 		mLabelZqmc.SetSuffixText("");
 		mTextMsgs.setText("");
-		mLabelZqmc.SetSuffixText("");
+		if(myApp.GetRootView().GetXtState(5)>0)
+		{
+			mLabelZqmc.SetBtnText("");
+		}
 		mLabelWtjg.SetSuffixText("");
 		mLabelWtsl.SetSuffixText("");
 	}
@@ -1172,6 +1176,7 @@ public class UIJyWtView extends UIJyBaseView
 	    mCtrlXxpk.InitControl(mViewType+UIJYWTVIEW_CTRLXXPK, nNativeViewPtr, mHandler,context,this);
 	    mCtrlXxpk.setId(UIJYWTVIEW_CTRLXXPK);
 	    mCtrlXxpk.setLayoutParams(LP_Xxpklayout);
+	    layoutScroll.addView(mCtrlXxpk);
     	
     	//委托价格 
 	    mLabelWtjg = new tdxLabel(context,this);
