@@ -546,6 +546,7 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
 			SetQsInfo(QsID.GetQsNameById(userInfo.nQsid), szYybJc, "");
 			// A stored account type of 0 keeps the broker's default login mode. Any other type
 			// becomes mCurLoginMode and is later forced onto the trade info.
+			mCurLoginMode = null;
 			if (userInfo.nDllx != 0)
 			{
 				mCurLoginMode = new tdxLoginMode();
@@ -812,7 +813,7 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
 	{
 		// Callbacks with login type 2 are ignored. The filter uses contains rather than equals, so
 		// a retry session named KEY_WTKT + mstrCurSessionName still passes and is handled here.
-		if (nLoginType == 2 || !szSessionName.contains(mstrCurSessionName))
+		if (nLoginType == 2 || mstrCurSessionName.isEmpty() || !szSessionName.contains(mstrCurSessionName))
 		{
 			return;
 		}
@@ -854,12 +855,17 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
 				        	
 				        	aJosnIXComm.Add("tdx_yhm", mstrYhm);
 					        aJosnIXComm.Add("tdx_yhmm", mstrYhmm);
+					        if(mbUseTxmm)
+					        {
+					            aJosnIXComm.Add("tdx_txmm", mstrTxmm);
+					        }
 					        aJosnIXComm.Add("tdx_yhlx", mQsTradeInfo.mCurLoginMode.mType);
+					        aJosnIXComm.Add("tdx_qsid", mTdxCurSelQsInfo.mQsid);
 					        aJosnIXComm.Add("tdx_yybid", mTdxCurSelQsInfo.mYybid);	            	
 					        aJosnIXComm.Add("MobileMachineInfo", myApp.genMachineInfo(mstrYhm,myApp.GetRootView().GetViewStringInfo(4105)));
 					      
 				            aJosnIXComm.Add("tdx_attach", theAttachJosnIXComm.GetJosnObj().toString());
-					        int rc = mtdxSessionMgrProtocol.LoginJy(mQsTradeInfo.GetCurJySiteIDByHostType(mHostType), strKTSessionName, "", aJosnIXComm.GetString());
+					        int rc = mtdxSessionMgrProtocol.LoginJy((mHostType == 99) ? 9990 : mQsTradeInfo.GetCurJySiteIDByHostType(mHostType), strKTSessionName, "", aJosnIXComm.GetString());
 					        if (rc == 1) 
 				            {
 					        	mV2JyView.SetViewInfo(FLAG_LOGIN, null);
@@ -1194,12 +1200,17 @@ public class V2JyLoginViewCtroller extends V2JyBaseViewCtroller implements tdxTx
 			        	
 			        	aJosnIXComm.Add("tdx_yhm", mstrYhm);
 				        aJosnIXComm.Add("tdx_yhmm", mstrYhmm);
+				        if(mbUseTxmm)
+				        {
+				            aJosnIXComm.Add("tdx_txmm", mstrTxmm);
+				        }
 				        aJosnIXComm.Add("tdx_yhlx", mQsTradeInfo.mCurLoginMode.mType);
+				        aJosnIXComm.Add("tdx_qsid", mTdxCurSelQsInfo.mQsid);
 				        aJosnIXComm.Add("tdx_yybid", mTdxCurSelQsInfo.mYybid);	            	
 				        aJosnIXComm.Add("MobileMachineInfo", myApp.genMachineInfo(mstrYhm,myApp.GetRootView().GetViewStringInfo(4105)));
 				      
 			            aJosnIXComm.Add("tdx_attach", theAttachJosnIXComm.GetJosnObj().toString());
-				        int rc = mtdxSessionMgrProtocol.LoginJy(mQsTradeInfo.GetCurJySiteIDByHostType(mHostType), strKTSessionName, "", aJosnIXComm.GetString());
+				        int rc = mtdxSessionMgrProtocol.LoginJy((mHostType == 99) ? 9990 : mQsTradeInfo.GetCurJySiteIDByHostType(mHostType), strKTSessionName, "", aJosnIXComm.GetString());
 				        if (rc == 1) 
 			            {
 				        	mV2JyView.SetViewInfo(FLAG_LOGIN, null);
