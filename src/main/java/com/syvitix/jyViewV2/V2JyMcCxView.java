@@ -574,9 +574,6 @@ public class V2JyMcCxView extends V2JyBaseView {
 			nNum = mJyCx.GetTotalReturn();
 			mJyCx.MoveToFirst();
 			for (i = 1; i <= nNum; i++) {
-				if (nCount != 0){
-					szJsonGfcx += ",";
-				}
 				mJyCx.MoveToLine(i);
 				mGd = mJyCx.GetItemValueFromID(123);
 				mStrGpdm = mJyCx.GetItemValueFromID(140);
@@ -660,6 +657,9 @@ public class V2JyMcCxView extends V2JyBaseView {
                     theJsonArray.put(mStrZqsl);
                     theJsonArray.put(mStrBz);
                     theJsonArray.put(mGd);
+                    if (nCount != 0) {
+                        szJsonGfcx += ",";
+                    }
                     szJsonGfcx += theJsonArray.toString();
                     nCount++;
                 }
@@ -728,9 +728,6 @@ public class V2JyMcCxView extends V2JyBaseView {
 			nNum = mJyCx.GetTotalReturn();
 			mJyCx.MoveToFirst();
 			for (i = 1; i <= nNum; i++) {
-				if (nCount != 0){
-					szJsonXyGfcx += ",";
-				}
 				mJyCx.MoveToLine(i);
 				mStrGpdm = mJyCx.GetItemValueFromID(140);
 				mStrGpmc = mJyCx.GetItemValueFromID(141);
@@ -767,6 +764,9 @@ public class V2JyMcCxView extends V2JyBaseView {
 						theJsonArray.put(mStrGpdm);
 						theJsonArray.put(mStrZqsl);
 						theJsonArray.put(mStrBz);
+						if (nCount != 0){
+							szJsonXyGfcx += ",";
+						}
 						szJsonXyGfcx += theJsonArray.toString();
 						nCount++;
                     }
@@ -793,9 +793,6 @@ public class V2JyMcCxView extends V2JyBaseView {
             nNum = mJyCx.GetTotalReturn();
             mJyCx.MoveToFirst();
             for (i = 1; i <= nNum; i++) {
-                if (nCount != 0){
-                    szJsonXyGfcx += ",";
-				}
                 mJyCx.MoveToLine(i);
                 mStrGpdm = mJyCx.GetItemValueFromID(140);
                 mStrGpmc = mJyCx.GetItemValueFromID(141);
@@ -822,6 +819,9 @@ public class V2JyMcCxView extends V2JyBaseView {
                     theJsonArray.put(mStrGpdm);
                     theJsonArray.put(mStrZqsl);
                     theJsonArray.put(mStrBz);
+                    if (nCount != 0) {
+                        szJsonXyGfcx += ",";
+                    }
                     szJsonXyGfcx += theJsonArray.toString();
                     nCount++;
                 }
@@ -847,9 +847,6 @@ public class V2JyMcCxView extends V2JyBaseView {
 			nNum = mJyCx.GetTotalReturn();
 			mJyCx.MoveToFirst();
 			for (i = 1; i <= nNum; i++) {
-				if (nCount != 0) {
-					szJsonGgtcx += ",";
-				}
 				mJyCx.MoveToLine(i);
 				mStrGpdm = mJyCx.GetItemValueFromID(140);
 				mStrGpmc = mJyCx.GetItemValueFromID(141);
@@ -876,6 +873,9 @@ public class V2JyMcCxView extends V2JyBaseView {
 					theJsonArray.put(mStrGpdm);
 					theJsonArray.put(mStrZqsl);
 					theJsonArray.put(mStrBz);
+					if (nCount != 0) {
+						szJsonGgtcx += ",";
+					}
 					szJsonGgtcx += theJsonArray.toString();
 					nCount++;
 				}
@@ -904,9 +904,6 @@ public class V2JyMcCxView extends V2JyBaseView {
 			nNum = mJyCx.GetTotalReturn();
 			mJyCx.MoveToFirst();
 			for (i = 1; i <= nNum; i++) {
-                if (nCount != 0){
-                    szJsonGgtcx += ",";
-				}
 				mJyCx.MoveToLine(i);
 				mStrGpdm = mJyCx.GetItemValueFromID(140);
 				mStrGpmc = mJyCx.GetItemValueFromID(141);
@@ -950,6 +947,9 @@ public class V2JyMcCxView extends V2JyBaseView {
 					theJsonArray.put(mStrZqsl);
 					theJsonArray.put(mStrBz);
 					theJsonArray.put(mStrGd);
+					if (nCount != 0) {
+						szJsonGgtcx += ",";
+					}
 					szJsonGgtcx += theJsonArray.toString();
 					nCount++;
 				}
@@ -1207,6 +1207,7 @@ public class V2JyMcCxView extends V2JyBaseView {
                     } else if (mcType.equals("TM_ASGTMC")){
                         myApp.ToastTs("不具备深港通持仓查询权限");
                     }
+					mbInReq = false;
 					return;
 				}
 				// The chosen account becomes current before the position request goes out.
