@@ -296,7 +296,7 @@ public class V2JyXyXjhkView extends V2JyBaseView{
 				String strYhje = getWhje(mDataMapList.get(position));
 
 				if (mbCheck) {
-					String szHybh = mDataMapList.get(position).get(mCfgHybhFunc);
+					String szHybh = queryFunc == 3204 ? mDataMapList.get(position).get(146) : mDataMapList.get(position).get(mCfgHybhFunc);
 					mStrWtrq = mDataMapList.get(position).get(142);
 					mszLsh = szHybh;
 					if(mStrRunTag.equals("TM_ZXXJHK")) {
@@ -331,7 +331,7 @@ public class V2JyXyXjhkView extends V2JyBaseView{
 					String szZqmc = dataMapList.get(i).get(141);
 					String szZqdm = dataMapList.get(i).get(140);
 					String szWtrq = dataMapList.get(i).get(142);
-					String szWhje = getWhje(dataMapList.get(i));
+					String szWhje = mStrRunTag.equals("TM_ZXXJHK") ? dataMapList.get(i).get(322) : getWhje(dataMapList.get(i));
 					String szHybh;
 					// Rows from query 3204 carry the contract number in field 146. Other queries
 					// use the configured HYBHFUNC field, which defaults to 759.
