@@ -492,9 +492,11 @@ public class V2JyYhZZqView extends V2JyBaseView {
 			}
 			break;
 		case 1342177409:
-			ProcessBtnOk();
-			if (myApp.GetTdxKeyBoard().IsKeyBoardShow()) {
-				myApp.GetTdxKeyBoard().HideKey();
+			if (!mbLockJy) {
+				ProcessBtnOk();
+				if (myApp.GetTdxKeyBoard().IsKeyBoardShow()) {
+					myApp.GetTdxKeyBoard().HideKey();
+				}
 			}
 			break;
 		case 1342177412:
