@@ -259,6 +259,7 @@ public class V2JyYhZZqViewCtroller extends V2JyBaseViewCtroller
 	protected void LoadYhList(JIXCommon theJIXComm)
 	{
 		mListYh.clear();
+		mCurYh = -1;
 		int nNum = theJIXComm.GetTotalReturn();
 		for (int i = 1; i <= nNum; i++)
 		{
