@@ -127,6 +127,8 @@ public class tdxV2JySendData extends tdxTxInterface{
                         tdxV2JyUserInfo jyUserInfo = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
                         if (jyUserInfo != null)
                             jsonArrayValue.put(szValue.replace("#KHH#", jyUserInfo.mstrTdxId));
+                        else
+                            jsonArrayValue.put("");
                     } else
                         jsonArrayValue.put(szValue);
                 }
@@ -161,7 +163,7 @@ public class tdxV2JySendData extends tdxTxInterface{
                     }
                     jsonArr.put(theResult);
                 } else {
-                    String theResult = String.format("[[\"%d\",\"%s\",\"0\",\"\",\"\"],[],[],[]]", theJIXComm.GetReturnNo(), theJIXComm.GetErrmsg());
+                    String theResult = String.format("[[\"%d\",%s,\"0\",\"\",\"\"],[],[],[]]", theJIXComm.GetReturnNo(), JSONObject.quote(theJIXComm.GetErrmsg()));
                     jsonArr.put(theResult);
                 }
             }
