@@ -220,7 +220,7 @@ public class tdxV2JyUserInfo {
 	public JyZjzhInfo CreateJyZjzhInfo()
 	{
 		JyZjzhInfo theZjzhInfo = new JyZjzhInfo();
-		if ((mCurZjzhInfo == null) || (!mCurZjzhInfo.szZjzh.isEmpty()) ||(mCurZjzhInfo.cFjyzhFlag !=1 ))
+		if ((mCurZjzhInfo == null) || (mCurZjzhInfo.szZjzh.isEmpty()) ||(mCurZjzhInfo.cFjyzhFlag ==1 ))
 			mCurZjzhInfo = theZjzhInfo;
 		mListZjzhInfo.add(theZjzhInfo);
 		return theZjzhInfo;
