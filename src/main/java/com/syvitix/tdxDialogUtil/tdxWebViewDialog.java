@@ -52,9 +52,10 @@ public class tdxWebViewDialog {
     @SuppressLint("SetJavaScriptEnabled")
     private View tdxInitViewWebDialog(Context context, final Dialog webDialog, int layoutHeight, String szTitle, String szCont, String szNegativeBtn, String szOtherBtn, String szPositveBtn) {
         final App mApp = (App) context.getApplicationContext();
+        int backColor = mBackColor;
         int contentBackColor = mBackColor;
         if (mBackColor == 0) {
-            mBackColor = mApp.GetTdxColorSetV2().GetNoticeBoxColor("BackColor");
+            backColor = mApp.GetTdxColorSetV2().GetNoticeBoxColor("BackColor");
             contentBackColor = mApp.GetTdxColorSetV2().GetNoticeBoxColor("ContentBackColor");
         }
         if (mTxtColor == 0)
@@ -63,12 +64,12 @@ public class tdxWebViewDialog {
         int rad = mApp.GetValueByVRate(8.0f);
         int strokeColor = Color.GRAY;
         final GradientDrawable titleDrawable = new GradientDrawable();
-        titleDrawable.setColor(mBackColor);//内部填充色
+        titleDrawable.setColor(backColor);//内部填充色
         titleDrawable.setCornerRadii(new float[]{rad, rad, rad, rad, 0, 0, 0, 0});//左上，右上，右下，左下
         titleDrawable.setStroke(0, strokeColor);
 
         final GradientDrawable bottomDrawable = new GradientDrawable();
-        bottomDrawable.setColor(mBackColor);
+        bottomDrawable.setColor(backColor);
         bottomDrawable.setCornerRadii(new float[]{0, 0, 0, 0, rad, rad, rad, rad});//左上，右上，右下，左下
         bottomDrawable.setStroke(0, strokeColor);
 
