@@ -529,7 +529,8 @@ public class tdxJyInfoMan
             // When mCurZjzhInfo is null nothing is added at all. Otherwise the current fund
             // account comes first and is not repeated.
             for (int j=0;j<theUserInfo.mListZjzhInfo.size();j++ ) {
-                if (theTmpZjzh != null && !theTmpZjzh.szZjzh.equals(theUserInfo.mListZjzhInfo.get(j).szZjzh)){
+                String szListZjzh = theUserInfo.mListZjzhInfo.get(j).szZjzh;
+                if (theTmpZjzh != null && !(theTmpZjzh.szZjzh == null ? szListZjzh == null : theTmpZjzh.szZjzh.equals(szListZjzh))){
                     theZjjhInfo.put(theUserInfo.mListZjzhInfo.get(j).szZjzh);
                 }
             }
