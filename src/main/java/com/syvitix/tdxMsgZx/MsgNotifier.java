@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class MsgNotifier {
     private Context mContext = null;
     private NotificationManager mNotificationManager = null;
-    private AtomicInteger atomicInteger = new AtomicInteger();
+    private AtomicInteger atomicInteger = new AtomicInteger((int) (System.currentTimeMillis() / 1000));
     private Notification notification;
     private Notification.Builder cBuilder;
 
@@ -31,7 +31,7 @@ public class MsgNotifier {
         String szTitle = _oBundle.getString("tdxmsg_msgtitle");
         String szContent = _oBundle.getString("tdxmsg_msgAbstract");
 
-        // Ids come from a per-instance counter that starts at 1. Two MsgNotifier instances can
+        // Ids come from a per-instance counter seeded from the current time in seconds. Two MsgNotifier instances can
         // hand out the same id, and then one replaces the other's notification.
         int nId = 0;
         if(atomicInteger!=null){
