@@ -43,11 +43,12 @@ public class MsgNotifyReceiver extends BroadcastReceiver {
 	public static boolean isAppInForeground(Context _oCnt) {
 
 		ActivityManager oActivityManager = (ActivityManager) _oCnt.getSystemService(Context.ACTIVITY_SERVICE);
-		// The app counts as foreground when any of up to 300 tasks has both its top and base
-		// activity in this package.
-		List<ActivityManager.RunningTaskInfo> oTasksList = oActivityManager.getRunningTasks(300);
-		for (ActivityManager.RunningTaskInfo runningTaskInfo : oTasksList) {
-			if (runningTaskInfo.topActivity.getPackageName().equals(_oCnt.getPackageName()) && runningTaskInfo.baseActivity.getPackageName().equals(_oCnt.getPackageName()))
+		// The app counts as foreground when this process has foreground importance.
+		List<ActivityManager.RunningAppProcessInfo> oProcList = oActivityManager.getRunningAppProcesses();
+		if (oProcList == null)
+			return false;
+		for (ActivityManager.RunningAppProcessInfo oProcInfo : oProcList) {
+			if (oProcInfo.pid == android.os.Process.myPid() && oProcInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
 				return true;
 		}
 		return false;
