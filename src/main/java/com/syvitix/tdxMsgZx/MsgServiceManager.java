@@ -143,7 +143,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 	}
 
     //Integer 类型的标识取出对应对象，否则原样返回
-    public Object GetSendObjByID(Object theObject){
+    public synchronized Object GetSendObjByID(Object theObject){
         Object o;
         if((theObject instanceof Integer) && mMapSendObj.containsKey(theObject)){
             o = mMapSendObj.get(theObject);
@@ -156,7 +156,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
     }
 
 	//获取通讯标识对象
-	private Object GetSendObjByID(int nID){
+	private synchronized Object GetSendObjByID(int nID){
 		Object theObject = null;
         Integer Key = Integer.valueOf(nID);
 		if(mMapSendObj.containsKey(Key)){
@@ -473,7 +473,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 				SharedPreferences sharedPrefs = mContext.getSharedPreferences(SHARED_YHTINFO, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPrefs.edit();
 				editor.putString(KEY_NMTDXID, szTdxId);
-				editor.putString(KEY_NMDLZH, szTdxId);
+				editor.putString(KEY_NMDLZH, szTdxZh);
                 editor.putString(KEY_NMTOKEN, szToken);
                 editor.putString(KEY_OID,szOid);
 				editor.commit();
@@ -485,7 +485,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
             }
         }else{
             String szErr = theJIXComm.GetErrmsg();
-            myApp.ToastTs(myApp.ConvertJT2FT(szErr));
+            myApp.ToastTs(myApp.ConvertJT2FT(szErrInfo));
             NotifyFwLoginReslut(nErrFlag, szErrInfo, szSessionName);
         }
     }
@@ -550,7 +550,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
                 if(myApp.GetDyzxOpenFlag() == 1){
                     //前台方式
                     if(mFgOrService){
-                        boolean tabDb = myApp.getTdxDyzxDBManager().tabIsExist(szTdxId);
+                        boolean tabDb = myApp.getTdxDyzxDBManager() != null && myApp.getTdxDyzxDBManager().tabIsExist(szTdxId);
                         if(myApp.getTdxDyzxDBManager()!=null && !tabDb ){
                             myApp.getTdxDyzxDBManager().createtable(szTdxId);
                         }
@@ -566,6 +566,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 
                 }
 
+				if(myApp.GetRootView() != null){
 				myApp.GetRootView().ResolverJyLoginConnectAccount();
 				if(info != null && info.mszPhoneL2ZH != null && info.mszPhoneL2ZH.length() > 0){
 					myApp.GetRootView().ResolverLevel2GetUserProductBat(info.mszPhoneL2ZH);
@@ -574,6 +575,8 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 				if (myApp.GetQsCfgIntFrame("MSGNUM", 0) == 1) {
                     myApp.GetRootView().QueryMsgCount();
                 }
+				}
+                NotifyFwLoginReslut(nErrNo,"", szSessionName);
 			}else{
                 //sso 失败后token数据删除
                 try {
@@ -1210,6 +1213,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
 			if(mTdxTxOnPushDataListener != null){
 				mTdxTxOnPushDataListener.OnPushDataListener(szSessionName,nPushType,szFuncName,szCont,theJIXComm);
             }
+			theJIXComm.delete();
 		}
 
 		// ta弹窗 或tacfg 请求返回
