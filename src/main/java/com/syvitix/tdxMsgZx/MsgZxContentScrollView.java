@@ -133,9 +133,9 @@ public class MsgZxContentScrollView extends UIViewBase {
         mContentGuideView.SetOwner(this);
 
 
-        // mYhtLoginEx stays null when the service is already logged in at construction time. Every
+        // mYhtLoginEx is always created, since the service may log out after construction. Every
         // use below sits behind a not-logged-in check.
-        if (myApp.GetMsgServiceManager().GetSendDataManager() == null || !myApp.GetMsgServiceManager().IsLoginOk()){
+        if (mYhtLoginEx == null){
             mYhtLoginEx = new UIYhtLoginViewEx(mContext);
             mYhtLoginEx.SetCallBackListener(new UIYhtLoginViewEx.CallBackListener() {
                 @Override
@@ -567,6 +567,8 @@ public class MsgZxContentScrollView extends UIViewBase {
                 // only after that is the string saved.
                 CompareLocalLmRemoveLm(szFwqymInfoList);
                 CompareGdLmRemoveLm();
+                ResetShowLm();
+                ResetGoneLm();
                 if (mMsgtdxSharedReferences != null){
                     mMsgtdxSharedReferences.putValue("msg_contenzx",mMsgContentZx);
                 }
