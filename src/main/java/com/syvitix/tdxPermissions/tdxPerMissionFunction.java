@@ -3,6 +3,7 @@ package com.syvitix.tdxPermissions;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,8 +50,10 @@ public class tdxPerMissionFunction {
             //强转一下Context对象为Activity
             mActivity = (Activity) context;
         }
-        mtdxPerMissionFunctionMap = new HashMap<>();
-        mtdxPerMissionToast = new HashMap<>();
+        if (mtdxPerMissionFunctionMap == null)
+            mtdxPerMissionFunctionMap = new HashMap<>();
+        if (mtdxPerMissionToast == null)
+            mtdxPerMissionToast = new HashMap<>();
     }
 
     public boolean checkTdxPerMission(String permission, tdxPermissionListener listener,String shouldShowToast)
@@ -296,7 +299,11 @@ public class tdxPerMissionFunction {
                     // An explicit class in the settings package opens the application list, not
                     // this app's own detail page.
                     intent.setClassName("com.android.settings", packageURI);
-                    mActivity.startActivity(intent);
+                    try {
+                        mActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
