@@ -13,7 +13,7 @@ import java.util.Properties;
 
 public class tdxQsTradeManager {
 
-    public static tdxQsTradeManager mtheQsTradeManager = null ;
+    public static volatile tdxQsTradeManager mtheQsTradeManager = null ;
     private static final String KEY_CurQSTradeInfo = "CurQSTradeInfo";
     private static final String KEY_DOMAIN = "QsTradeManager";
     public tdxQsTradeInfo mCurQsTradeInfo;
@@ -80,6 +80,7 @@ public class tdxQsTradeManager {
                 mQsTradeIdMap = my.GetHashMap("TradeID");
             } catch (IOException e) {
                 e.printStackTrace();
+                mQsTradeIdMap = null;
             }
         }
     }
@@ -87,7 +88,11 @@ public class tdxQsTradeManager {
         try {
             mQsTradeIdMap = new Properties();
             FileInputStream is = new FileInputStream(fileName);
-            mQsTradeIdMap.load(is);
+            try {
+                mQsTradeIdMap.load(is);
+            } finally {
+                is.close();
+            }
             return;
         } catch(FileNotFoundException e) {
 
