@@ -260,6 +260,7 @@ public class tdxRemind extends UIViewBase {
             // This count is the baseline for the pull-up offset and for the empty check in the
             // clear menu.
             mListNum = myApp.getTdxDyzxDBManager().query("2", 10, 0).size(); // 数据库数据量
+            mLoadTimes = 0;
 
             // This null check covers a reload that comes before InitView has built the adapter.
             if (mRemindAdapter != null) {
