@@ -115,10 +115,10 @@ public class PackagingImagePhoneUtil {
 	 */
 	public void SendContent(Context mContext, String szContent, int flag){
 		if(szContent != null){
-			// The passed context itself, not its application context, must be an App here; a null
+			// The application context of the passed context must be an App here; a null
 			// path does nothing.
-			if(!((App) mContext).isExist(szContent)){
-				((App) mContext).ToastTs("指定路径图片不存在，无法完成操作!");
+			if(!((App) mContext.getApplicationContext()).isExist(szContent)){
+				((App) mContext.getApplicationContext()).ToastTs("指定路径图片不存在，无法完成操作!");
 			}else{
 				CopyImages(mContext, szContent, flag);
 			}
@@ -138,6 +138,7 @@ public class PackagingImagePhoneUtil {
 		String md5 = getFileMD5(src);
 		int nLastPos = szImagePath.lastIndexOf("/");
 		int nDhPos = szImagePath.lastIndexOf(".");            //获取文件名的.位置
+		if (nDhPos <= nLastPos) nDhPos = szImagePath.length();
 		String szImageFormat = szImagePath.substring(nDhPos); //获取原始文件名的格式
 		String szImageHeadName = szImagePath.substring(nLastPos + 1, nDhPos);  //获取原始文件名
 		// Destination is the stored directory plus the original base name with the MD5 appended;
