@@ -47,6 +47,7 @@ public class tdxDownloadManager {
 		// This watches every download in the table, including child URIs, so onChange fires for
 		// other downloads too; getBytesAndStatus narrows the query to mDownloadID. Registering
 		// before enqueue means the enqueue's own changes are seen.
+		mbSuc = false;
 		mContext.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, mObserver);  
 		mDownloadID = mManager.enqueue(request);
 		return mDownloadID;
