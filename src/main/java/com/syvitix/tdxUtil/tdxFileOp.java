@@ -140,7 +140,7 @@ public class tdxFileOp {
 	 * Writes the given content to a text file
 	 */
 	public int SaveFile(String szFullFileName, String szCont) {
-		FileOutputStream fout;
+		FileOutputStream fout = null;
 
 		File file = new File(szFullFileName);
 		try {
@@ -158,6 +158,14 @@ public class tdxFileOp {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return 0;
 	}
@@ -273,8 +281,16 @@ public class tdxFileOp {
 				}
 				// No separator is added, so filePath must end with one. For example, "/sdcard/x/"
 				// plus "a.txt" gives "/sdcard/x/a.txt".
-				bos = new BufferedOutputStream(new FileOutputStream(new File(
-						filePath + fileName)));
+				File outFile = new File(filePath + fileName);
+				if (entry.isDirectory()) {
+					outFile.mkdirs();
+					continue;
+				}
+				File parent = outFile.getParentFile();
+				if (parent != null) {
+					parent.mkdirs();
+				}
+				bos = new BufferedOutputStream(new FileOutputStream(outFile));
 				byte[] buffer = new byte[1024];
 				int length = 0;
 				while ((length = zis.read(buffer)) != -1) {
@@ -282,11 +298,19 @@ public class tdxFileOp {
 				}
 
 				bos.close();
+				bos = null;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			flag = -1;
 		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (zis != null) {
 				try {
 					zis.close();
