@@ -1,6 +1,7 @@
 package com.syvitix.tdxUtil;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
 * @ClassName: tdxResultInfoUtil 
@@ -45,7 +46,8 @@ public class tdxResultInfoUtil {
     }
 
     public static String getErrorRetunInfo(int nErrCode, String szErrorInfo) {
-        return String.format(errorHeadFormat, nErrCode,szErrorInfo,0,"",0);
+        String quoted = JSONObject.quote(String.valueOf(szErrorInfo));
+        return String.format(errorHeadFormat, nErrCode,quoted.substring(1, quoted.length() - 1),0,"",0);
     }
     
     private static JSONArray getHeadInfo(int nErrCode, String szErrInfo, int num,String szCookie, int pos) {
