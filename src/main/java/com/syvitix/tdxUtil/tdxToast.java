@@ -22,7 +22,7 @@ public class tdxToast {
      * supply the view and its LENGTH_SHORT never applies.
      */
     private WindowManager.LayoutParams mParams;
-    private Timer timer;
+    private volatile Timer timer;
     private long time = 1500l;
     private WindowManager mWdManager;
     private View mView;
@@ -76,16 +76,26 @@ public class tdxToast {
      */
     public void show() {
         mWdManager.addView(mView, mParams);
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mWdManager.removeView(mView);
+                timer.cancel();
+                timer = null;
 
             }
         }, time);
     }
     public void cancel()      {
-        mWdManager.removeView(mView);
-        timer.cancel();
+        if (mView.getParent() != null) {
+            mWdManager.removeView(mView);
+        }
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
+        }
     }
 }
