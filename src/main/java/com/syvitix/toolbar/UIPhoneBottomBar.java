@@ -148,11 +148,13 @@ public class UIPhoneBottomBar extends UIBottomBar {
 	@Override
 	public void UnSetBtnFoucs() {
 		mszLastMenuId = mszCurMenuId;
+		mszCurMenuId = "";
 		SetBtnSel("");
 	}
 
 	@Override
 	public void SetLastFoucsBtnSel() {
+		mszCurMenuId = mszLastMenuId;
 		SetBtnSel(mszLastMenuId);
 	}
 }
