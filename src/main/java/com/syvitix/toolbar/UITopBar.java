@@ -186,6 +186,8 @@ public class UITopBar extends UIViewBase {
 			SetZdyBtnText(myApp.ConvertJT2FT("搜索"));
 		} else if (szZdy == null) {
 			mZdyBtn.setVisibility(View.INVISIBLE);
+		} else {
+			SetZdyBtnText(szZdy);
 		}
 	}
 
