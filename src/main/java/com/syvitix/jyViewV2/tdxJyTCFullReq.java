@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Full trade requests: a native screen's request (SendReq) and a web page's request
  * (SendWebViewX5Data), whose answer goes back to the page's callback through the send mark
- * "<web mark>_<page id>_<callback>".
+ * "<web mark>[\"<page id>\",\"<callback>\"]".
  */
 public class tdxJyTCFullReq
 {
@@ -72,7 +72,7 @@ public class tdxJyTCFullReq
 		}
 		theJIXCommon.AddEOL();
 		theJIXCommon.SetEOR();
-		String szSendMark = String.format("%s_%s_%s", tdxWebViewV2.SENDMARK_WEBVIEWQQ, szPageId, szCallBack);
+		String szSendMark = tdxWebViewV2.SENDMARK_WEBVIEWQQ + new JSONArray().put(String.valueOf(szPageId)).put(String.valueOf(szCallBack)).toString();
 		return theProtocol.SendX5BridgeData(szSessionName, "ts_newonex." + nFuncId,
 				theJIXCommon.GetIXCommonPtr(), szSendMark, objRec);
 	}

@@ -101,7 +101,7 @@ public class tdxWebViewV2 extends tdxWebView
 	            JIXComm.AddEOL();
 	            JIXComm.SetEOR();
 	            
-	    		String szSendMark = String.format("%s_%s_%s", SENDMARK_WEBVIEWQQ, szId, szCallBack);
+	    		String szSendMark = SENDMARK_WEBVIEWQQ + new JSONArray().put(String.valueOf(szId)).put(String.valueOf(szCallBack)).toString();
 	            int ErrFlag = theTdxSessionMgrProtocol.SendTqlDataByJIXComm(tdxJyInfo.mTdxJyInfoMan.GetCurSessionName(), funcid, JIXComm.GetIXCommonPtr(), szSendMark, this);
 
 				return ErrFlag;
@@ -165,7 +165,8 @@ public class tdxWebViewV2 extends tdxWebView
 			return ;
 		}
 
-    	String szSendData = parseJsonMulti(strFuncData);
+    	String szTdxId = JSONObject.quote(theJysUserInfo.mstrTdxId);
+    	String szSendData = parseJsonMulti(strFuncData.replace("#KHH#", szTdxId.substring(1, szTdxId.length() - 1)));
     	String szFuncID = strFuncName;
     	
     	if (strFuncName.contains("FuncID"))
@@ -183,10 +184,16 @@ public class tdxWebViewV2 extends tdxWebView
 		if (szSendMark.contains(SENDMARK_WEBVIEWQQ))
 		{
 			// 解析特殊的值
-			String[] SendMarkArray = szSendMark.split("_", 3);
-			
-			String strWebId =  SendMarkArray[1];
-			String strCallBack = SendMarkArray[2];
+			String strWebId;
+			String strCallBack;
+			try {
+				JSONArray SendMarkArray = new JSONArray(szSendMark.substring(szSendMark.indexOf(SENDMARK_WEBVIEWQQ) + SENDMARK_WEBVIEWQQ.length()));
+				strWebId =  SendMarkArray.getString(0);
+				strCallBack = SendMarkArray.getString(1);
+			} catch (JSONException e) {
+				e.printStackTrace();
+				return ;
+			}
 			if (nErrFlag != 0)
 			{
 				String theResult = String.format("[[\"-1\",%s,\"0\",\"\",\"\"],[],[],[]]",toJsText(szResult));
@@ -330,6 +337,9 @@ public class tdxWebViewV2 extends tdxWebView
 					  tdxV2JyUserInfo jyUserInfo = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
 					  if (jyUserInfo != null) {
 						  jsonArrayValue.put(szValue.replace("#KHH#", jyUserInfo.mstrTdxId));
+					  }
+					  else {
+						  jsonArrayValue.put("");
 					  }
 				  }
 				  else
