@@ -159,8 +159,7 @@ public class UICxGgTxView extends UIViewBase
 
         // 刷新控件
         final SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss");
-        // Formatted once when the view is built. Every pull shows this same time, not the moment
-        // of that refresh.
+        // Formatted once when the view is built. Each pull formats the moment of that refresh.
         final String time = sDateFormat.format(new Date());
 
         mListView.setDivider(new ColorDrawable(myApp.GetTdxColorSetV2().GetZXGridColor("DivideColor")));
@@ -178,7 +177,7 @@ public class UICxGgTxView extends UIViewBase
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView)
             {
-                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(time);
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(sDateFormat.format(new Date()));
 
                 // The refresh is completed in the listener below, once a result or error arrives.
                 if(mUicxGgTxViewController != null)
