@@ -150,10 +150,8 @@ public class UIDyTxView extends UIViewBase{
 					String theColFrom 				= theJIXComm.GetItemValue("col_from"); 					//	string	栏目来源：101为资讯系统细分 hkt为港信通
 					String theColType 				= theJIXComm.GetItemValue("col_type");					//	string	栏目类型
 			
-					// Columns that point to one of the three fixed link targets are left out. A
-					// column is kept only when its enabled value contains "1" anywhere.
-					if (!theLinkto.equals(LINKTO_ZXG) && !theLinkto.equals(LINKTO_CC) && !theLinkto.equals(LINKTO_CJHB)
-						&& theEnabled.contains("1") ) {
+					// A column is kept only when its enabled value contains "1" anywhere.
+					if (theEnabled.contains("1") ) {
 						mLmInfoArr.add(new LmInfo(theId,
 								theColName,
 								theColId,
