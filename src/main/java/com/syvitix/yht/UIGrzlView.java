@@ -683,6 +683,8 @@ public class UIGrzlView extends UIViewBase {
 					picturePath = cursor.getString(columnIndex);
 					cursor.close();
 				} else {
+					if (cursor != null)
+						cursor.close();
 					String szUri = selectedImage.toString();
 					
 					if (!szUri.contains("file:///")) {
