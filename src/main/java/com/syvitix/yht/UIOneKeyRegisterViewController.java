@@ -68,6 +68,7 @@ public class UIOneKeyRegisterViewController extends tdxTxInterface implements td
 	private CTelephoneInfo mTelephonyInfo=null;
 	private OnDoubleSimListener mOnDoubleSimListener=null;
 	private OneKeyRegisterTypeListener mOneKeyRegisterTypeListener;
+	private Context mContext;
 	
 	/****
 	 * 获取一键注册/快速验证类型返回标识的，标识是一键注册还是忘记登陆，默认是一键注册才聊天
@@ -127,6 +128,7 @@ public class UIOneKeyRegisterViewController extends tdxTxInterface implements td
 		// and poll calls do nothing.
 		mYhtFlag = myApp.GetQsCfgIntFrame("YHT",1); 
 		mTdxSessionMgrProtocol = tdxTx.mtdxTxEngine.GetSessionMgrProtocol();
+		mContext=context;
 		mTdxOneKeyRegisterDialog=new tdxLoadingDialog(context,mOneKeyRegisterDialogMessage);
 		mTelephonyInfo = CTelephoneInfo.getInstance(context);
 		
@@ -435,9 +437,15 @@ public class UIOneKeyRegisterViewController extends tdxTxInterface implements td
 		if(!myCaptureFile.exists())
 		{
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try
+			{
+				bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+			}
+			finally
+			{
+				bos.close();
+			}
 		}
 	}
 
@@ -472,8 +480,9 @@ public class UIOneKeyRegisterViewController extends tdxTxInterface implements td
 	    		// onTdxJyLoginResult.
 	    		tdxTx.mtdxTxEngine.RegistListenJyLogin(this);
 	    		JSONArray jsonArray=new JSONArray(result);
-	        	String yzm=jsonArray.getJSONArray(0).getString(3);
+	        	String yzm=new JSONArray(jsonArray.getString(0)).getString(3);
 	        	String PhoneNum=jsonArray.getJSONArray(3).getString(1);   
+	        	mPhoneNum=PhoneNum;
 	    		tdxJsonIXComm aJosnIXComm = new tdxJsonIXComm();	
 	    		String strMachineInfo = myApp.genMachineInfo("", PhoneNum);
 	        	// The OID saved by an earlier exe-mode success is sent here. It is empty if none
@@ -735,7 +744,10 @@ public class UIOneKeyRegisterViewController extends tdxTxInterface implements td
 		// A null argument throws here. Type 1 is one-key verification; anything else is treated as
 		// registration.
 		if(mOneKeyRegisterTypeListener.OneKeyRegisterType()==1)//一键验证
+		{
 			mOneKeyRegisterDialogMessage="验证中,请稍后...";
+			mTdxOneKeyRegisterDialog=new tdxLoadingDialog(mContext,mOneKeyRegisterDialogMessage);
+		}
 	}
 	
 	@Override
