@@ -142,6 +142,7 @@ public class UISetZxDyView extends UIViewBase
 			// the list keeps its earlier rows.
 			if (nReturnNo != 0) {
 				ToastTs(theJIXComm.GetErrmsg());
+				mPullRefreshListView.onRefreshComplete();
 				return;
 			}
 
@@ -388,7 +389,7 @@ public class UISetZxDyView extends UIViewBase
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) 
 			{
-				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(time);
+				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(sDateFormat.format(new Date()));
 				CMSGetSubColumns2();
 			}
 		});
@@ -427,7 +428,7 @@ public class UISetZxDyView extends UIViewBase
 	}
 
 	/**
-	 * Builds a new row for every position and rereads its checked state from mStateFlag.
+	 * Builds a new row for every position and rereads its checked state from mStateMap.
 	 */
 	public class tdxListAdapter extends BaseAdapter
 	{
@@ -461,7 +462,7 @@ public class UISetZxDyView extends UIViewBase
 			zxCheckBox.setTag(nPosition);
 			zxCheckBox.SetText(aLmInfo.col_name);
 			zxCheckBox.setBackgroundColor(myApp.GetTdxColorSetV2().GetSettingColor("BackColor1"));
-			if (((UIDyTxView.LmInfo)mLmInfoArr.get(position)).mStateFlag ==1 ) {
+			if ("1".equals(mStateMap.get(aLmInfo.col_id))) {
 				zxCheckBox.SetChecked(true);
 			}
 			// Only mStateMap is updated here. mStateFlag keeps the state loaded from the server,
