@@ -201,12 +201,15 @@ public class UIYhtLoginViewCtroller extends tdxTxInterface implements tdxTxInter
 			JIXCommon theJIXComm) 
 	{
 		
-		// The error path runs only when a view is attached.
-		if( nErrFlag != 0 && mYhtLoginView != null )
+		// The view updates on the error path run only when a view is attached.
+		if( nErrFlag != 0 )
 		{
-			String szErrmsg = theJIXComm.GetErrmsg();
-			mYhtLoginView.tdxMessageBox(szErrInfo);
-			mYhtLoginView.onLoginFailed();
+			if( mYhtLoginView != null )
+			{
+				String szErrmsg = theJIXComm.GetErrmsg();
+				mYhtLoginView.tdxMessageBox(szErrInfo);
+				mYhtLoginView.onLoginFailed();
+			}
 			if( !mbLoginByToken && mTdxSsggLoginDialog != null && mTdxSsggLoginDialog.isShowing() )
 			{
 				mTdxSsggLoginDialog.dismiss();		
