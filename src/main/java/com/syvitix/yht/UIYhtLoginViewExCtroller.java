@@ -42,7 +42,8 @@ import org.json.JSONObject;
 public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 
 	/**
-	 * Set when a login request goes out and cleared only in OnLoginReuslt. While it is set, every
+	 * Set when a login request goes out and cleared in OnLoginReuslt, or when sending the request
+	 * fails. While it is set, every
 	 * login entry point just shows a toast.
 	 */
 	private boolean mbLock = false;
@@ -76,7 +77,7 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 	private Handler mHandler = null;
 	private Timer mTimer = null;
 	public int MAX_TIME = 0;// 最大获取验证码时间
-	private int mCount = 0;// 验证码倒计时
+	private volatile int mCount = 0;// 验证码倒计时
 
 	public final int HANDLER_TIMER = 1;
 	public final int HANDLER_OVER = 2;
@@ -146,8 +147,11 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 			JIXCommon theJIXComm) {
 		super.OnRecTqlData(szSessionName, szTqlName, nErrFlag, szResult,
 				szSendMark, theJIXComm);
-		// A nonzero nErrFlag shows a generic toast, and no send-mark branch runs.
+		// A nonzero nErrFlag shows a generic toast and stops a running code countdown; no other
+		// send-mark branch runs.
 		if (nErrFlag != 0) {
+			if (SM_UIYHTLOGINVIEW_SENDYZM.equals(szSendMark))
+				TimerCancel();
 			myApp.ToastTs(myApp.ConvertJT2FT("返回数据错误。"));
 		} else if (szSendMark.equals(SM_THDLOGINLOGINREDIRECTJSON_QQ)
 				|| szSendMark.equals(SM_THDLOGINLOGINREDIRECTJSON_WX)
@@ -206,10 +210,13 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 		if (!myCaptureFile.exists()) {
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(myCaptureFile));
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 100->压缩后文件的尺寸,
-																// 原图
-			bos.flush();
-			bos.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 100->压缩后文件的尺寸,
+																	// 原图
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		}
 	}
 
@@ -362,11 +369,14 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 			int rc = myApp.GetMsgServiceManager().LoginMsgZx(mszYhtZh,
 					mszYhtMm, theJson.toString(), this.mtdxAndroidCore.getDevId());// 账号密码登录
 			if (rc < 0) {
+				mbLock = false;
 				CallBack(LOGIN_BACK, "");
 				myApp.ToastTs(myApp.ConvertJT2FT("登陆请求发送失败。"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mbLock = false;
+			CallBack(LOGIN_BACK, "");
 		}
 	}
 
@@ -393,6 +403,7 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 			int rc = myApp.GetMsgServiceManager().LoginMsgZxByToken("",
 					szToken, theJson.toString(), this.mtdxAndroidCore.getDevId());
 			if (rc < 0) {
+				mbLock = false;
 				CallBack(LOGIN_BACK, "");
 				myApp.ToastTs(myApp.ConvertJT2FT("登陆请求发送失败。"));
 			}
@@ -596,8 +607,8 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 	}
 
 	/**
-	 * Uses the account stored by the last YzmOnClick. The outcome arrives only through
-	 * OnLoginReuslt, because the send result is not checked.
+	 * Uses the account stored by the last YzmOnClick. The outcome arrives through
+	 * OnLoginReuslt, because the send result is not checked; a send exception reports LOGIN_BACK.
 	 */
 	public void LoginByYzm(String szYzm) {
 		mszYhtYzm = szYzm;
@@ -631,6 +642,9 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+			mbLock = false;
+			mQuFenLoginType = false;
+			CallBack(LOGIN_BACK, "");
 		}
 	}
 
@@ -647,10 +661,15 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 			// Runs on the timer thread and posts to the caller's handler. With MAX_TIME 120, the
 			// tick after 1 s sends HANDLER_TIMER with arg1 119, and the 120th tick sends
 			// HANDLER_OVER. HANDLER_OVER repeats every second until TimerCancel stops the timer.
+			final Timer timer = new Timer();
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
-					mCount--;
+					synchronized (UIYhtLoginViewExCtroller.this) {
+						if (mTimer != timer)
+							return;
+						mCount--;
+					}
 					App.Log("", "==MSGT==" + mCount);
 					if (mCount <= 0) {
 						Message message = new Message();
@@ -665,11 +684,13 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 				}
 			};
 			// Cancels any earlier timer so only one task decrements mCount.
-			if (mTimer != null) {
-				mTimer.cancel();
+			synchronized (this) {
+				if (mTimer != null) {
+					mTimer.cancel();
+				}
+				mTimer = timer;
 			}
-			mTimer = new Timer();
-			mTimer.schedule(task, 1000, 1000);
+			timer.schedule(task, 1000, 1000);
 
 			// 获取验证码
 			if (myApp.GetMsgServiceManager() == null
@@ -691,10 +712,13 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 	 * after the reset.
 	 */
 	public void TimerCancel() {
-		if (mTimer != null) {
-			mTimer.cancel();
+		synchronized (this) {
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
+			mTimer = null;
+			mCount = MAX_TIME;
 		}
-		mCount = MAX_TIME;
 		if(mOnTimerCancelListener != null)
 			mOnTimerCancelListener.timerCancel();
 	}
