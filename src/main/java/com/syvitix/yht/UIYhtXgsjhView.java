@@ -105,6 +105,8 @@ public class UIYhtXgsjhView extends UIViewBase{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			TimerCancel();
+			ToastTs(myApp.ConvertJT2FT("返回数据错误。") );
 		}
 	}
 	public void ResolverCheckYzm(String szResult){
@@ -164,10 +166,13 @@ public class UIYhtXgsjhView extends UIViewBase{
 	 * fails, on any registration result and on exit.
 	 */
 	public void TimerCancel(){
-		if(mTimer != null){
-			mTimer.cancel();
+		synchronized(this){
+			if(mTimer != null){
+				mTimer.cancel();
+				mTimer = null;
+			}
+			mCount = MAX_TIME;
 		}
-		mCount = MAX_TIME;
 		if(mBtnYzmTxt != null){
 			mBtnYzmTxt.setText("获取验证码");
 		}
@@ -277,7 +282,11 @@ public class UIYhtXgsjhView extends UIViewBase{
 						TimerTask task = new TimerTask(){
 							@Override
 							public void run() {
-								mCount--;
+								synchronized(UIYhtXgsjhView.this){
+									if(mTimer == null)
+										return;
+									mCount--;
+								}
 								if(mCount <= 0){
 
 									Message message = new Message();
@@ -342,7 +351,7 @@ public class UIYhtXgsjhView extends UIViewBase{
 		String szYzm = mEditYzm.getText().toString().trim();
 		String szMm = mEditMm.getText().toString().trim();
 		String szPhoneNo = mEditYhm.getText().toString().trim();
-		if( szPhoneNo.length() < 11){
+		if( szPhoneNo.length() < 11 || mszPhoneNo.length() < 11){
 			ToastTs(myApp.ConvertJT2FT("请输入正确的手机号码！") );
 		}
 		else if(szYzm.length() < 6){
