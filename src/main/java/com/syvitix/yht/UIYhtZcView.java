@@ -183,6 +183,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 			ResolverCheckYzm(szResult);
 		} else if (szSendMark.equals(SM_UIYHTZCVIEW_REGACCOUNT)) {
 			if (nErrFlag != 0) {
+				mbLock = false;
 				if (mTdxRegisterDialog != null) {
 					mTdxRegisterDialog.dismiss();
 				}
@@ -653,6 +654,20 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 											"Conn  Faile:" + rc);
 								}
 							}
+						} else {
+							ToastTs(myApp.ConvertJT2FT("注册成功!"));
+							myApp.GetTdxProcessJy().SetPhoneBindInfo(mszPhoneNo,
+									myApp.GetTdxAndroidCore().getDevMac(), "");// 保存
+
+							myApp.SetBackKeyOrAutoBack(true);
+
+							Message msg = new Message();
+							msg.what = 1342177300;
+							mHandler.sendMessage(msg);
+							if (mTdxRegisterDialog != null
+									&& mTdxRegisterDialog.isShowing()) {
+								mTdxRegisterDialog.dismiss();
+							}
 						}
 					} catch (Exception e) {
 						if (mTdxRegisterDialog != null
@@ -802,7 +817,9 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 		if (mTimer != null)
 			mTimer.cancel();
 
-		mbLockYzm = false;
+		synchronized (this) {
+			mbLockYzm = false;
+		}
 
 		if (mTdxRegisterDialog != null) {
 			mTdxRegisterDialog.dismiss();
@@ -1119,7 +1136,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 			LinearLayout.LayoutParams LP_ToastLayout = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					(int) (myApp.GetCtrlHeight() * 1.0f));
-			LP_FirstLayout.setMargins(nHMargin, myApp.GetValueByVRate(10.0f), nHMargin,
+			LP_ToastLayout.setMargins(nHMargin, myApp.GetValueByVRate(10.0f), nHMargin,
 					(int) (0.0f * myApp.GetVRate()));
 			
 			tdxTextView txtToast = new tdxTextView(aContext, 1);
@@ -1265,7 +1282,11 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 						// This runs on the Timer thread. mCount is decremented here but read on
 						// the UI thread through the handler messages, so all label updates happen
 						// in handleMessage and never in this task.
-						mCount--;
+						synchronized (UIYhtZcView.this) {
+							if (!mbLockYzm)
+								return;
+							mCount--;
+						}
 						
 						Message message;
 						App.Log("","==MSGT==" + mCount);
@@ -1977,6 +1998,12 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return sb.toString();
 	}
