@@ -509,7 +509,7 @@ public class tdxGrtxView implements RootView.tdxRootViewDataChangedListener{
 	  
 	      paint.setAntiAlias(true);// 设置画笔无锯齿  
 	      
-	      canvas.drawColor(Color.WHITE);
+	      canvas.drawColor(Color.TRANSPARENT, Mode.CLEAR);
 	      canvas.drawARGB(0, 0, 0, 0); // 填充整个Canvas  
 	      paint.setColor(color);  
 	      
