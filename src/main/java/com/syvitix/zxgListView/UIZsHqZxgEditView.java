@@ -151,7 +151,7 @@ public class UIZsHqZxgEditView extends UIViewBase {
 	protected int onCallBackMsgNotify(JSONObject jsonMsg) {
 		String szMsgType = jsonMsg.optString("MSGTYPE");
 		if (szMsgType.equalsIgnoreCase("SAVEEDITZXG")) {
-			if (mZxgEdit.IsZxgEdited()) {
+			if (mZxgEdit.IsZxgEdited() || mbReload) {
 				RecordZxg();
 			}
 		} else if (szMsgType.equalsIgnoreCase("LOADEDITZXG")) {
@@ -173,6 +173,9 @@ public class UIZsHqZxgEditView extends UIViewBase {
 	}
 
 	private void RecordZxg() {
+		if (mZxgJsonArray == null && tdxProcessHq.IsFixedSubZxgGroup(tdxProcessHq.GROUP_INFO.mszGroupID)) {
+			return;
+		}
 		String szJson = ProcessEditZxg(mZxgEdit.GetResult());
 		tdxParam param = new tdxParam();
 		param.setTdxParam(0, 3, szJson);
