@@ -160,12 +160,14 @@ public class V2ZxgFzCtrl {
 			mszGroupID =szGroupID;
 		}
 		if (mTextView != null){
-			String szTxt = szName + szNum;
+			String szTxt = mszName + szNum;
 			// Over 7 characters switches to size 27, e.g. a 3-character name plus "(120)" is 8.
-			// Nothing here sets it back to 32 for later shorter text.
+			// Shorter text goes back to size 32.
 			if (7 < szTxt.length()){
 
 				mTextView.setTextSize(myApp.GetFontSize1080_ASCII(27));
+			}else{
+				mTextView.setTextSize(myApp.GetFontSize1080_ASCII(32));
 			}
 			mTextView.setText(szTxt);
 		}
