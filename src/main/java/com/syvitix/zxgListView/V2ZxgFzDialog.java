@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
@@ -311,10 +312,15 @@ public class V2ZxgFzDialog {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		LinearLayout.LayoutParams lpScrol = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		if (mTopLayout.getParent() instanceof ViewGroup)
+			((ViewGroup) mTopLayout.getParent()).removeView(mTopLayout);
+		if (mScrolLayout.getParent() instanceof ViewGroup)
+			((ViewGroup) mScrolLayout.getParent()).removeView(mScrolLayout);
 		layout.addView(mTopLayout, lpView);
 		layout.addView(mScrolLayout, lpScrol);
 		mScrolLayout.setBackgroundColor(mBackColor);
 		mScrolLayout.removeAllViews();
+		mListAdapter.SetCurPos(0);
 		mScrolLayout.addView(CreateZbView(1), lpView);
 		return layout;
 	}
