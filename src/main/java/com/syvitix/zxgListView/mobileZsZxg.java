@@ -440,8 +440,9 @@ public class mobileZsZxg implements tdxZxgInterface
 					// only the last object in the map, and rows are drawn from the map.
 					mMapZxginfo.put(aZxgInfo.GetHashKey(), tmpZxgInfo);
 				}
-				// The redraw is posted 100 ms later on the app handler rather than done
-				// immediately.
+				mtheItemMenuAdapter.notifyDataSetChanged();
+				// The adapter is notified at once, and a further redraw is posted 100 ms later
+				// on the app handler.
 				myApp.GetHandler().postDelayed(new Runnable(){
 					public void run()
 					{
@@ -1322,7 +1323,7 @@ public class mobileZsZxg implements tdxZxgInterface
 
 			theViewHolder.txtZqmc.setText(theZxgInfo1.szZqmc);
 
-			if(mZsZxgExInfo.IsAddFlagT(theZxgInfo1) && mTspanText != null )
+			if(mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagT(theZxgInfo1) && mTspanText != null )
 			{
 				theViewHolder.txtZqmc.append(mTspanText);
 			}
@@ -1346,7 +1347,7 @@ public class mobileZsZxg implements tdxZxgInterface
 				theViewHolder.txtZqdm.AddImageName("zxg_r");
 			}
 
-			if(mZsZxgExInfo.IsAddFlagRP(theZxgInfo1))
+			if(mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagRP(theZxgInfo1))
 			{
 				theViewHolder.txtZqdm.AddImageName("zxg_rp");
 			}
