@@ -850,6 +850,9 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		if (mtheV2Adpter != null) {
+			mtheV2Adpter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
@@ -1018,6 +1021,9 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 		if(mMapZxginfo != null){
 			mMapZxginfo.clear();
 		}
+		if (mtheV2Adpter != null) {
+			mtheV2Adpter.notifyDataSetChanged();
+		}
 		if(mTxtZqmc != null){
 			if (mHadZxgFz == 1) {
 				mTxtZqmc.setText(myApp.ConvertJT2FT(tdxProcessHq.GROUP_INFO.mszName));
@@ -1054,6 +1060,9 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 				nColNum = 3;
 			}
 			mColumWidth = ((myApp.GetWidth() - mFirstColWidth) / nColNum);
+			for (ZxgV2ColInfo theInfo : mColInfoList) {
+				theInfo.mColWidth = mColumWidth;
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1428,7 +1437,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 				}
 				holder.mZqmcTv.setText(theZxgInfo1.Name);
 				setTextSize(holder.mZqmcTv, mFont_ZxgZqmc, mZqmcItemWidth);
-				if (mZsZxgExInfo.IsAddFlagT(theZxgInfo1) && mTspanText != null) {
+				if (mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagT(theZxgInfo1) && mTspanText != null) {
 				    holder.mZqmcTv.append(mTspanText);
 				}
 				holder.mZqdmTV.setText(theZxgInfo1.Code);
@@ -1440,7 +1449,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 					}
 				} catch (Exception e) {
 				}
-				if (mZsZxgExInfo.IsAddFlagRP(theZxgInfo1)) {
+				if (mZsZxgExInfo != null && mZsZxgExInfo.IsAddFlagRP(theZxgInfo1)) {
 					holder.mZqdmTV.AddImageName("zxg_rp");
 				}
 			}
