@@ -100,6 +100,9 @@ public class FileUploadUtil {
 				} catch (JSONException e) {
 					System.out.println("Json parse error");
 					e.printStackTrace();
+					if (uploadType == UPLOAD_TYPE_IMAGE) {
+						((MainActivity) mContext).dismissProgressDialog();
+					}
 					if ("".equals(errorInfo)) {
 						WriteLogFile.witeLog("解析服务响应数据异常，请检查返回的数据：" + strJson);
 					}
@@ -152,11 +155,12 @@ public class FileUploadUtil {
 		uploadType = UPLOAD_TYPE_IMAGE;
 		RequestParams params = new RequestParams();
 		try {
-			// A missing file shows a toast, but the request is still sent without the file part.
+			// A missing file shows a toast and no request is sent.
 			params.put("myFiles", file);
 		} catch (FileNotFoundException e) {
 			Toast.makeText(mContext, "文件不存在", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
+			return;
 		}
 		params.put("picType", picType);
 		//显示进度条
