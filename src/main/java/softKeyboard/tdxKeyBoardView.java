@@ -465,6 +465,10 @@ public class tdxKeyBoardView  extends UIViewBase {
 		    {
 		        mLayout.addView(mPhoneGuyKeyBoard.GetView(), mLP_KeyBoard);
 		    }
+		    else if (mbGuyKeyType == KEYTYPE_ABCKEYBOARD)
+		    {
+		        mLayout.addView(mKeyboardNum.GetView(), mLP_KeyBoard);
+		    }
 			if (mEdit instanceof tdxEditText)
 			{	
 				((tdxEditText) mEdit).inputModeChange(nKey);
