@@ -3601,7 +3601,10 @@ public class App extends CrashApplication {
 
 			// Wi-Fi is checked before mobile, so a device with both connected reports Wi-Fi. Types
 			// 0 and 1 are TYPE_MOBILE and TYPE_WIFI.
-			NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+			NetworkInfo.State wifi = null;
+			if (conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null) {
+				wifi = conMan.getNetworkInfo(1).getState();
+			}
 
 			if (wifi == NetworkInfo.State.CONNECTED
 					|| wifi == NetworkInfo.State.CONNECTING) {
