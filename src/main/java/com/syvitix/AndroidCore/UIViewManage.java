@@ -318,7 +318,9 @@ public class UIViewManage
 				{
 					// Each view met is deactivated and then exited. Cached views get
 					// vitualExitView instead of ExitView so the frame cache can hand them out
-					// again.
+					// again. The current view is the top of the stack and comes off first.
+					if (!mViewStack.empty() && mViewStack.peek() == mCurView)
+						mViewStack.pop();
 					while (!mViewStack.empty())
 					{
 						mCurView.tdxUnActivity();
@@ -356,6 +358,8 @@ public class UIViewManage
 				{
 					// The pad path does the same teardown but pushes the new view before closing
 					// the last popped one. The end state matches the phone path.
+					if (!mViewStack.isEmpty() && mViewStack.peek() == mCurView)
+						mViewStack.pop();
 					while (!mViewStack.isEmpty())
 					{
 						mCurView.tdxUnActivity();
@@ -878,6 +882,7 @@ public class UIViewManage
 			{
 				break;
 			}
+			aUIViewBase = null;
 		}
 		return aUIViewBase;
 	}
