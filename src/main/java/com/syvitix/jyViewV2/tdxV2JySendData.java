@@ -77,7 +77,8 @@ public class tdxV2JySendData extends tdxTxInterface{
             }
             return;
         }
-        String szSendData = parseJsonMulti(strFuncData);
+        String szTdxId = JSONObject.quote(theJysUserInfo.mstrTdxId);
+        String szSendData = parseJsonMulti(strFuncData.replace("#KHH#", szTdxId.substring(1, szTdxId.length() - 1)));
         String funcName = strFuncName;
         int nFuncStartChar = "FuncID:".length();
         if(strFuncName.contains("FuncID"))
