@@ -54,8 +54,11 @@ public class tdxKeyBoardViewTest {
 		theQty.SetTdxType(tdxEditText.TDXTYPE_NUM);
 		tdxEditText theText = new tdxEditText(theActivity, theOwner, null);
 		theText.SetTdxType(tdxEditText.TDXTYPE_TEXT);
+		tdxEditText theCode = new tdxEditText(theActivity, theOwner, null);
+		theCode.SetKeyBoardType(tdxKeyBoardView.KEYTYPE_ABCKEYBOARD);
 		theLayout.addView(theQty);
 		theLayout.addView(theText);
+		theLayout.addView(theCode);
 		theActivity.setContentView(theLayout);
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -75,6 +78,12 @@ public class tdxKeyBoardViewTest {
 		assertTrue(theNotes.contains(1342177434));
 		FindKey(theKb.GetView(), "隐藏").performClick();
 		assertFalse(theKb.IsKeyBoardShow());
+
+		// A code field on the letters keyboard: its 123 key brings the digits, which type into it.
+		theCode.requestFocus();
+		FindKey(theKb.GetView(), "123").performClick();
+		FindKey(theKb.GetView(), "6").performClick();
+		assertEquals("6", theCode.getText().toString());
 
 		// A plain text field keeps the system keyboard.
 		theText.requestFocus();
