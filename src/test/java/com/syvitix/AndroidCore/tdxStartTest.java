@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 
 import com.syvitix.SlidingMenu.SlidingMenu;
@@ -14,6 +17,7 @@ import com.syvitix.toolbar.UIPhoneBottomBarV3;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class tdxStartTest {
@@ -42,5 +46,14 @@ public class tdxStartTest {
 		ViewGroup theContent = (ViewGroup) theActivity.findViewById(android.R.id.content);
 		assertSame(theMenu, theContent.getChildAt(0));
 		assertTrue(theApp.GetUILayoutManage().GetMainLayout().isShown());
+	}
+
+	/** A phone without Wi-Fi starts as well: the network check finds no Wi-Fi info. */
+	@Test
+	public void startsOnAPhoneWithoutWifi() {
+		ConnectivityManager theManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(theManager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		tdxAppStart.Start();
+		assertTrue(tdxAppStart.GetApp().GetUILayoutManage().GetMainLayout().isShown());
 	}
 }
