@@ -1057,13 +1057,17 @@ public class mobileZsZxg implements tdxZxgInterface
 		String szTemps;
 		if ( mListZxg != null )
 		{
-			// Only clears the data; the list redraws on the next adapter notify.
 			mListZxg.removeAll(mListZxg);
 		}
 		
 		if ( mMapZxginfo != null )
 		{
 			mMapZxginfo.clear();
+		}
+		
+		if ( mtheItemMenuAdapter != null )
+		{
+			mtheItemMenuAdapter.notifyDataSetChanged();
 		}
 		
 		if ( mTxtZqmc != null )
