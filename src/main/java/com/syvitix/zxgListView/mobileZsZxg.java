@@ -193,11 +193,8 @@ public class mobileZsZxg implements tdxZxgInterface
 				case MSG_STARTSORT:
 					try
 					{
-						// The comparator treats values within 0.0001 as equal, which is not
-						// transitive. This property asks the JDK sort for its legacy merge sort,
-						// which does not check the comparator contract. If the sort still throws
-						// IllegalArgumentException, the catch posts a toast instead of letting the
-						// handler crash.
+						// If the sort throws IllegalArgumentException, the catch posts a toast
+						// instead of letting the handler crash.
 						System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 						Collections.sort(mListZxg, mZxgComp);
 						mtheItemMenuAdapter.notifyDataSetChanged(); 
@@ -2021,9 +2018,9 @@ public class mobileZsZxg implements tdxZxgInterface
 		}
 		
 		/**
-		 * Compares by GetColValue(mColNo), treating differences within 0.0001 as equal, and
-		 * multiplies by mSortType. Example: 2.5 vs 1.0 under R_SORT gives -1, so 2.5 comes first
-		 * (descending). lhs == rhs returns 0 without reading any values.
+		 * Compares by GetColValue(mColNo) and multiplies by mSortType. Example: 2.5 vs 1.0 under
+		 * R_SORT gives -1, so 2.5 comes first (descending). lhs == rhs returns 0 without reading
+		 * any values.
 		 */
 		public int compare(ZxgInfo lhs, ZxgInfo rhs) 
 		{
@@ -2042,18 +2039,7 @@ public class mobileZsZxg implements tdxZxgInterface
 			fValue1 = ZxgInfo1.GetColValue(mColNo);
 			fValue2 = ZxgInfo2.GetColValue(mColNo);
 			
-			if ( fValue1-fValue2 > 0.0001 )
-			{
-				nResult = 1 * mSortType;
-			}
-			else if ( fValue1-fValue2 < -0.0001 )
-			{
-				nResult = -1 * mSortType;
-			}
-			else
-			{
-				nResult = 0;
-			}
+			nResult = Float.compare(fValue1, fValue2) * mSortType;
 			return (nResult);
 		}
 	}
