@@ -291,17 +291,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 			  String szRval = rhs.GetColInfoByID(mColNo).szColValue;
 			  double fLval = getDoubleValue(szLval);
 		      double fRval = getDoubleValue(szRval);
-			  // Differences within 0.0001 count as equal, so values like 1.00001 and 1.00005 keep
-			  // whatever order the sort leaves them in.
-			  if(fLval - fRval >0.0001) {
-		    	return mSortType;
-		      }
-			  else if(fLval - fRval < -0.0001) {
-				  return mSortType*R_SORT;
-			  }
-			  else{
-				  return mSortType*0;
-			  }
+			  return mSortType*Double.compare(fLval, fRval);
 		  }	  
 		  return i;
 	  }
@@ -357,9 +347,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_STARTSORT:
-				// The tolerance in compare makes "equal" non-transitive, so a sort that checks the
-				// comparator contract can throw IllegalArgumentException. The property asks for
-				// the legacy merge sort, and the catch shows a toast if the sort still throws.
+				// The catch shows a toast if the sort throws IllegalArgumentException.
 				try {
 					//使用旧版归并排序
 					System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");   										
