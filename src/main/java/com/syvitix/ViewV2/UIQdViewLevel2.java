@@ -131,7 +131,7 @@ public class UIQdViewLevel2 extends UIViewBase {
         if( data == null || data.isEmpty() ) {
             return ;
         }
-        String szInfo = data.getString("zqinfo");
+        String szInfo = data.getString("zqinfo", "");
         try {
             JSONObject jsInfo = new JSONObject( szInfo ) ;
             mszCode = jsInfo.optString( "ZQCODE", "" ) ;
