@@ -331,7 +331,7 @@ public class UIZdyWebView extends UIViewBase implements tdxWebView.tdxWebViewLis
 	    	{
 	    		SzCont = SzCont.replace("\r\n", "<br />");
 	    		
-	    	    String szJsFunc = "javascript:"+szJsFuncName+"('"+id+"','"+szFuncName+"',"+errornum+",'"+SzCont+"')";
+	    	    String szJsFunc = "javascript:"+szJsFuncName+"('"+id+"','"+szFuncName+"',"+errornum+","+JSONObject.quote(SzCont)+")";
 	    	    
 	    	    mTdxWebView.loadUrl(szJsFunc);
 	    	}
