@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewBase;
@@ -56,5 +59,28 @@ public class ViewV2ScreensTest {
 			assertNotNull(theDrFst.GetAddView());
 			assertNotNull(theFxt.GetAddView());
 		}
+	}
+
+	private static ListView FindList(View theView) {
+		if (theView instanceof ListView)
+			return (ListView) theView;
+		for (int i = 0; theView instanceof ViewGroup && i < ((ViewGroup) theView).getChildCount(); i++) {
+			ListView theList = FindList(((ViewGroup) theView).getChildAt(i));
+			if (theList != null)
+				return theList;
+		}
+		return null;
+	}
+
+	// A stock's Level2 queue shows three levels a side a row: the ten of its book take four rows.
+	@Test
+	public void level2QueueShowsEveryLevel() {
+		tdxAppStart.Start();
+		App theApp = tdxAppStart.GetApp();
+		Bundle aData = new Bundle();
+		aData.putString("zqinfo", "{\"ZQCODE\":\"600000\",\"ZQNAME\":\"浦发银行\",\"ZQSETCODE\":1}");
+		theApp.OpenMainView(792133632, 2, aData);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, FindList(theApp.GetViewManage().mCurView.GetShowView()).getAdapter().getCount());
 	}
 }
