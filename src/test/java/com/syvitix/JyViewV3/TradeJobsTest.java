@@ -190,6 +190,16 @@ public class TradeJobsTest {
 		assertTrue(Find(Tab(theApp), "期权下单", false) != null);
 	}
 
+	/** The option list's 修改资金密码 names the fund password in its rows, not the trade password. */
+	@Test
+	public void optionFundPasswordPageNamesTheFundPassword() {
+		App theApp = Open();
+		Login(theApp, "880012345", "111111", "期权");
+		Click(Find(Tab(theApp), "修改资金密码", false));
+		assertTrue(Find(Tab(theApp), "原始资金密码:", false) != null);
+		assertTrue(Find(Tab(theApp), "新 资 金 密 码:", false) != null);
+	}
+
 	/** 交易's login with its 期货交易 segment chosen: 交易 then shows the futures list; its 期货委托 screen's code row lists account.txt's instruments. */
 	@Test
 	public void futuresLoginReachesTheFuturesScreen() {
