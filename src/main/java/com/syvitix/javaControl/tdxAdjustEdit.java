@@ -1,5 +1,7 @@
 package com.syvitix.javaControl;
 
+import java.util.Locale;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -435,27 +437,27 @@ public class tdxAdjustEdit extends View {
 					switch(mFloatWs)
 					{
 					case 1:
-						dNow = String.format("%1.1f", fNow);
+						dNow = String.format(Locale.US, "%1.1f", fNow);
 						mEdit.setText(dNow);
 						break;
 					case 2:
-						dNow = String.format("%1.2f", fNow);
+						dNow = String.format(Locale.US, "%1.2f", fNow);
 						mEdit.setText(dNow);
 						break;
 					case 3:
-						dNow = String.format("%1.3f", fNow);
+						dNow = String.format(Locale.US, "%1.3f", fNow);
 						mEdit.setText(dNow);
 						break;
 					case 4:
-						dNow = String.format("%1.4f", fNow);
+						dNow = String.format(Locale.US, "%1.4f", fNow);
 						mEdit.setText(dNow);
 						break;
 					case 5:
-						dNow = String.format("%1.5f", fNow);
+						dNow = String.format(Locale.US, "%1.5f", fNow);
 						mEdit.setText(dNow);
 						break;
 					default:
-						dNow = String.format("%1.2f", fNow);
+						dNow = String.format(Locale.US, "%1.2f", fNow);
 						mEdit.setText(dNow);
 						break;
 					}
@@ -471,9 +473,9 @@ public class tdxAdjustEdit extends View {
 					dNow = CalcGgWtjg(szCont,true);
 					// Sends the tick just computed by CalcGgWtjg, so it must follow that call.
 					if(mStyleType==TDXADJUSTEDIT_BLOWN_HAVE_DATA){
-						mOwnerView.SendNotify(0x50000091, this.getId(),String.format("%1.3f", mStrAdjustStep),0);
+						mOwnerView.SendNotify(0x50000091, this.getId(),String.format(Locale.US, "%1.3f", mStrAdjustStep),0);
 					}
-					mEdit.setText(String.format("%1.3f", dNow));
+					mEdit.setText(String.format(Locale.US, "%1.3f", dNow));
 				}	
 			}
 		}
@@ -558,27 +560,27 @@ public class tdxAdjustEdit extends View {
 					switch(mFloatWs)
 					{
 					case 1:
-						dNow = String.format("%1.1f", fNow);
+						dNow = String.format(Locale.US, "%1.1f", fNow);
 						mEdit.setText(dNow);
 						break;
 					case 2:
-						dNow = String.format("%1.2f", fNow);
+						dNow = String.format(Locale.US, "%1.2f", fNow);
 						mEdit.setText(dNow);
 						break;
 					case 3:
-						dNow = String.format("%1.3f", fNow);
+						dNow = String.format(Locale.US, "%1.3f", fNow);
 						mEdit.setText(dNow);
 						break;
 					case 4:
-						dNow = String.format("%1.4f", fNow);
+						dNow = String.format(Locale.US, "%1.4f", fNow);
 						mEdit.setText(dNow);
 						break;
 					case 5:
-						dNow = String.format("%1.5f", fNow);
+						dNow = String.format(Locale.US, "%1.5f", fNow);
 						mEdit.setText(dNow);
 						break;
 					default:
-						dNow = String.format("%1.2f", fNow);
+						dNow = String.format(Locale.US, "%1.2f", fNow);
 						mEdit.setText(dNow);
 						break;
 					}
@@ -598,9 +600,9 @@ public class tdxAdjustEdit extends View {
 						return;
 					}
 					if(mStyleType==TDXADJUSTEDIT_BLOWN_HAVE_DATA){
-						mOwnerView.SendNotify(0x50000091, this.getId(),String.format("%1.3f", mStrAdjustStep),0);
+						mOwnerView.SendNotify(0x50000091, this.getId(),String.format(Locale.US, "%1.3f", mStrAdjustStep),0);
 					}
-					mEdit.setText(String.format("%1.3f", dNow));
+					mEdit.setText(String.format(Locale.US, "%1.3f", dNow));
 				}	
 			}
 		}
