@@ -29,6 +29,7 @@ import com.syvitix.tdxJyInfo.tdxJyInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -966,9 +967,9 @@ public class V2JyGgqqWtView extends V2JyWtBaseView2{
                     float fsell = Float.parseFloat(mszSellPrice);
                     float flast = Float.parseFloat(mszLastPrice);
 
-                    mszBuyPrice = String.format("%1."+xsWs+"f", fbuy);
-                    mszSellPrice = String.format("%1."+xsWs+"f", fsell);
-                    mszLastPrice = String.format("%1."+xsWs+"f", flast);
+                    mszBuyPrice = String.format(Locale.US, "%1."+xsWs+"f", fbuy);
+                    mszSellPrice = String.format(Locale.US, "%1."+xsWs+"f", fsell);
+                    mszLastPrice = String.format(Locale.US, "%1."+xsWs+"f", flast);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1027,8 +1028,8 @@ public class V2JyGgqqWtView extends V2JyWtBaseView2{
 
             if (mJyWtGgInfo2 != null)
             {
-                mszZtj = String.format( "%." + mSzXswsNum + "f", fZtj);
-                mszDtj = String.format( "%." + mSzXswsNum + "f", fDtj);
+                mszZtj = String.format(Locale.US, "%." + mSzXswsNum + "f", fZtj);
+                mszDtj = String.format(Locale.US, "%." + mSzXswsNum + "f", fDtj);
                 mJyWtGgInfo2.SetZt(mszZtj);
                 mJyWtGgInfo2.SetDt(mszDtj);
                 mJyWtGgInfo2.SetZf( fNow + "", fClose + "",2);
