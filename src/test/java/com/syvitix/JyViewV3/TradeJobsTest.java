@@ -138,6 +138,10 @@ public class TradeJobsTest {
 		Type(Edits(Top()).get(0), "00700");
 		Click(Find(First(Top(), ListView.class), "腾讯控股", false));
 		assertTrue(Find(Top(), "沪港通买入", true) != null);	// the pick is taken: the form shows again
+		EditText thePrice = (EditText) Edits(theView).get(0);	// a price begun with its point, taken a tick down: it stays
+		Type(thePrice, ".");
+		Click(((View) thePrice.getParent()).findViewById(1));
+		assertEquals(".", thePrice.getText().toString());
 	}
 
 	/** A credit login; a cash repayment of the margin debt shows its number and leaves less owed. */
