@@ -19,6 +19,7 @@ import android.view.View;
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.UIViewManage.UIViewDef;
 import com.syvitix.AndroidCore.tdxAppStart;
+import com.syvitix.tdxMsgZx.MsgServiceManager;
 import com.syvitix.toolbar.UIPhoneTopBarV2;
 
 import java.util.List;
@@ -34,6 +35,8 @@ public class YhtAccountJobTest {
 	public void aNewUserRegistersWithTheSentCodeLogsInAndChangesThePassword() {
 		tdxAppStart.Start();
 		App app = tdxAppStart.GetApp();
+		// The start signs the device in: its login name is kept as the account, not the TDX id.
+		assertEquals(app.GetTdxAndroidCore().getDevId(), app.getSharedPreferences(MsgServiceManager.SHARED_YHTINFO, 0).getString(MsgServiceManager.KEY_NMDLZH, ""));
 		View zc = Open(app, UIViewDef.UIVIEW_VIEW_YHTZC, null).GetShowView();
 		Type(zc, "请输入手机号码", "13900001111");
 		Tap(zc, "获取验证码");
