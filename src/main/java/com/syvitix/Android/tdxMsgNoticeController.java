@@ -232,7 +232,7 @@ public class tdxMsgNoticeController extends  tdxTxInterface{
     		theHeight = 0.7 ;
 		}
     	mHeight = (int) (myApp.GetHeight() * theHeight);
-    	int nCtrlHeight = (int) myApp.GetTopBarHeight();
+    	int nCtrlHeight = myApp.GetTopBarHeight();
     	LayoutParams LP_top = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (1.2 * nCtrlHeight));
     	RelativeLayout topLayout = new RelativeLayout(context);
     	topLayout.setLayoutParams(LP_top);
@@ -449,7 +449,7 @@ public class tdxMsgNoticeController extends  tdxTxInterface{
                 Window dialogWindow = mDialog.getWindow();
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                 lp.width = (int) (0.85 * myApp.GetWidth());
-                lp.height = (int) mHeight;
+                lp.height = mHeight;
                 lp.alpha = 1.0f;// 透明度
 
                 dialogWindow.setAttributes(lp);

@@ -478,7 +478,7 @@ public class tdxZxgLoadPopupWindow extends PopupWindow{
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // convertView is ignored, so each call builds a new row and sets its id again.
-            final ZxgLoadInfo szCurInfo = (ZxgLoadInfo) mZxgTypeList.get(position);
+            final ZxgLoadInfo szCurInfo = mZxgTypeList.get(position);
 
             LinearLayout mLinearLayout = new LinearLayout(mContext);
             if(szCurInfo != null)

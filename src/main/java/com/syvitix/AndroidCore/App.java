@@ -1375,13 +1375,13 @@ public class App extends CrashApplication {
 		SetBottomBarHeight((int) (mtdxSizeSetV2.GetBottomBarEdge("Height") * mFontRate));
 
 		// 正常字体大小
-		SetNormalSize((float) (23.0f * mFontRate));
+		SetNormalSize(23.0f * mFontRate);
 
 		// 首页列表高度
 		SetHomeListHeight((int) (140 * mFontRate));
 
 		// 正常字体大小
-		SetPaintNormalSize((float) (23.0f * mFontRate));
+		SetPaintNormalSize(23.0f * mFontRate);
 	}
 
 	public void SetPadConfig(int nHeight) {
@@ -1408,13 +1408,13 @@ public class App extends CrashApplication {
 		SetBottomBarHeight((int) (50 * mFontRate));
 
 		// 正常字体大小
-		SetNormalSize((float) (15.5f * mFontRate));
+		SetNormalSize(15.5f * mFontRate);
 
 		// 首页列表高度
 		SetHomeListHeight((int) (120 * mFontRate));
 
 		// 正常字体大小
-		SetPaintNormalSize((float) (15.5f * mFontRate));
+		SetPaintNormalSize(15.5f * mFontRate);
 	}
 
 	/**

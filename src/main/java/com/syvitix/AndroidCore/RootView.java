@@ -1117,7 +1117,7 @@ public class RootView extends UIViewBase
 			if(szSendMark.contains(QUERY_JYZH_BDSTATE))
 			{
 				theJIXComm.MoveToFirst();
-				int szState=(int) theJIXComm.GetItemLongValueFromKey("STAT");
+				int szState=theJIXComm.GetItemLongValueFromKey("STAT");
 
 
 				String [] szSnedMarkData = szSendMark.split("\\|",-1);
@@ -1187,7 +1187,7 @@ public class RootView extends UIViewBase
 			else if(szSendMark.equals(QUERY_LEVEL2_ORDERSTATE))
 			{
 				theJIXComm.MoveToFirst();
-				int szStat = (int) theJIXComm.GetItemLongValueFromKey("stat");
+				int szStat = theJIXComm.GetItemLongValueFromKey("stat");
 				// Stat 1 ends polling early and switches to Level2. Any other stat lets the
 				// remaining scheduled queries run.
 				if(szStat == 1)
@@ -1389,8 +1389,8 @@ public class RootView extends UIViewBase
 						String szATYPE    = theJIXComm.GetItemValue("ATYPE");
 						String szAID      = theJIXComm.GetItemValue("AID");
 						String szSID      = theJIXComm.GetItemValue("SID");
-						int nLOGINYYB     = (int)theJIXComm.GetItemLongValueFromKey("LOGINYYB");
-						int nREALYYB      = (int)theJIXComm.GetItemLongValueFromKey("REALYYB");
+						int nLOGINYYB     = theJIXComm.GetItemLongValueFromKey("LOGINYYB");
+						int nREALYYB      = theJIXComm.GetItemLongValueFromKey("REALYYB");
 						String szRELATION = theJIXComm.GetItemValue("RELATION");
 						String szLOGIN    = theJIXComm.GetItemValue("LOGIN");
 						String szQSID     = theJIXComm.GetItemValue("QSID");

@@ -765,12 +765,12 @@ public class UIViewManage
 		if ( myApp.IsPadStyle() )
 		{
 			mTopBar = new UIPadTopBar( context, handler );
-			((UITopBar)mTopBar).mViewType = UIViewDef.UIVIEW_VIEW_PADTOBBAR;
+			mTopBar.mViewType = UIViewDef.UIVIEW_VIEW_PADTOBBAR;
 		}
 		else
 		{
 			mTopBar = new UIPhoneTopBar( context, handler );
-			((UITopBar)mTopBar).mViewType = UIViewDef.UIVIEW_TOPBAR;
+			mTopBar.mViewType = UIViewDef.UIVIEW_TOPBAR;
 		}
 		View TopBarView = mTopBar.InitView( handler, context );
 		return TopBarView;
@@ -824,7 +824,7 @@ public class UIViewManage
 	{
 		//底部Bar
 		mBottomBar = new UIPhoneBottomBarV2( context );
-		((UIBottomBar)mBottomBar).mViewType = UIViewDef.UIVIEW_BOTTOMBAR;		
+		mBottomBar.mViewType = UIViewDef.UIVIEW_BOTTOMBAR;		
 		View BottomBarView = mBottomBar.InitView( handler, context );
 		return BottomBarView;
 	}

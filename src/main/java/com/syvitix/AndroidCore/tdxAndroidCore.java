@@ -710,14 +710,14 @@ public class 			tdxAndroidCore
     		{
     			if(mUIViewManage.mCurView!=null&&mUIViewManage.mCurView.GetShowView()!=null)
         		{ 
-    				SetBarType(((UIViewBase)mUIViewManage.mCurView).mViewType);
+    				SetBarType(mUIViewManage.mCurView.mViewType);
     				if(mContext instanceof Activity )
 	                {
 						((Activity)mContext).setContentView(myApp.GetUILayoutManage().GetMainLayout()); 
 	                }  
 					myApp.GetUILayoutManage().AddMainView(mUIViewManage.mCurView);
 					UIViewManage.CreateBarByViewBase(mContext, mUIViewManage.mCurView);
-					mUIViewManage.GetBottomBar().SetFoucsBtn(((UIViewBase)mUIViewManage.mCurView).mViewType); 
+					mUIViewManage.GetBottomBar().SetFoucsBtn(mUIViewManage.mCurView.mViewType); 
 					mUIViewManage.mCurView.tdxActivity(); 
 					mUIViewManage.mCurView.tdxReActivity();
         		} 

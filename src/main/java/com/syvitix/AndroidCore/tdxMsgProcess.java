@@ -222,7 +222,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener{
 			}
 			case 1342177300:  //物理返回键返回到的界面
 			{
-				if (((UIViewBase)(mUIViewManage.mCurView)).mViewType == 552599552){
+				if (mUIViewManage.mCurView.mViewType == 552599552){
 					if (myApp.IsPadStyle()){
 						mUILayoutManage.ChgMainViewStat(false);
 						Message msg1 = new Message();
@@ -250,11 +250,11 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener{
 				{
 					if ( mUIViewManage.mCurView != null && mUIViewManage.mCurView.GetShowView() != null)
 					{
-						myApp.GetTdxAndroidCore().SetBarType(((UIViewBase)(mUIViewManage.mCurView)).mViewType);
+						myApp.GetTdxAndroidCore().SetBarType(mUIViewManage.mCurView.mViewType);
 						mActivity.setContentView(mUILayoutManage.GetMainLayout());
 						mUILayoutManage.AddMainView(mUIViewManage.mCurView);
 						UIViewManage.CreateBarByViewBase(mContext, mUIViewManage.mCurView);
-						mUIViewManage.GetBottomBar().SetFoucsBtn(((UIViewBase)(mUIViewManage.mCurView)).mViewType);
+						mUIViewManage.GetBottomBar().SetFoucsBtn(mUIViewManage.mCurView.mViewType);
 						
 						mUIViewManage.mCurView.tdxActivity();	
 						
@@ -365,7 +365,7 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener{
 				return 1;
 			}
 			case 1342177325:
-				if (((UIViewBase)(mUIViewManage.mCurView)).mViewType == 552599552)
+				if (mUIViewManage.mCurView.mViewType == 552599552)
 				{
 					mUIViewManage.mCurView.SendNotify(1342177325, msg.arg1, 0, 0);
 				}
@@ -1366,8 +1366,8 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener{
 			case 268464169:
 				// Refreshes only views whose type lies in this inclusive range and whose item id,
 				// if present, does not contain "Trade".
-				if (mUIViewManage.mCurView != null && ((UIViewBase)(mUIViewManage.mCurView)).mViewType >= 754974720
-						&& ((UIViewBase)(mUIViewManage.mCurView)).mViewType <= 793772032
+				if (mUIViewManage.mCurView != null && mUIViewManage.mCurView.mViewType >= 754974720
+						&& mUIViewManage.mCurView.mViewType <= 793772032
 						&& (mUIViewManage.mCurView.GetBaseItemInfo() == null
 						|| !mUIViewManage.mCurView.GetBaseItemInfo().mstrID.contains("Trade")))
 				{

@@ -147,7 +147,7 @@ public class AddToGroupDialog {
 			ItemView = layout;
 			layout.setOrientation(LinearLayout.VERTICAL);
 			LinearLayout.LayoutParams lp_txt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-					(int) (myApp.GetValueByVRate(60)));
+					myApp.GetValueByVRate(60));
 			tdxTextView txtNull = new tdxTextView(mContext, 1);
 			txtNull.setTextColor(mHintColor);
 			txtNull.setTextSize(mContentSize);
@@ -171,7 +171,7 @@ public class AddToGroupDialog {
 			layout.setOrientation(LinearLayout.VERTICAL);
 			LinearLayout.LayoutParams lp_name = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			lp_name.setMargins((int)myApp.GetValueByVRate(5), 0, (int)myApp.GetValueByVRate(5), 0);
+			lp_name.setMargins(myApp.GetValueByVRate(5), 0, myApp.GetValueByVRate(5), 0);
 			// 复制添加时不指定具体股票
 			String szCode = ".#.#.";
 			int nSetCode = 0;

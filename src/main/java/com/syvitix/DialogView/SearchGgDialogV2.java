@@ -310,7 +310,7 @@ public class SearchGgDialogV2 extends UIViewBase{
 		LinearLayout.LayoutParams LP_Top = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(myApp.GetDlgTopHeight() * 1.1f));
 		LinearLayout.LayoutParams LP_TjxgZone = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout.LayoutParams LP_List = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		RelativeLayout.LayoutParams LP_GG = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(mSearchHeight)); // 搜索框高度
+		RelativeLayout.LayoutParams LP_GG = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mSearchHeight); // 搜索框高度
 		LP_GG.setMargins(mEdge_RL, 0, mEdge_RL, 0);
 		LP_GG.addRule(RelativeLayout.CENTER_VERTICAL);
 		// 标题栏

@@ -158,7 +158,7 @@ public class V2JyLoginDialog extends V2JyBaseView {
 
 		// JYLOGINMODE 0 selects full-screen mode, and image labels are used only in full-screen
 		// mode.
-		int nLoginFlag =  (int)myApp.GetQsCfgIntFrame("JYLOGINMODE", 0);
+		int nLoginFlag =  myApp.GetQsCfgIntFrame("JYLOGINMODE", 0);
 		mCfgStrLabel =  myApp.GetQsCfgStringFrame("JYLOGINLABELSTR", "交易");
 
 		if(nLoginFlag == 0)
@@ -174,8 +174,8 @@ public class V2JyLoginDialog extends V2JyBaseView {
 		mJyDialogOpenFlag = true;
 		LoadXtFontAndEdgeSet();
 		LoadXtColorSet();
-		mUseTxmmFlag = (int)myApp.GetQsCfgIntFrame("USETXMM", 0);
-		mCfgQQCheckPc = (String) myApp.GetQsCfgStringFrame("QQLOGIN_CHECK_PC", "0");
+		mUseTxmmFlag = myApp.GetQsCfgIntFrame("USETXMM", 0);
+		mCfgQQCheckPc = myApp.GetQsCfgStringFrame("QQLOGIN_CHECK_PC", "0");
 	}
 
 	/**
@@ -563,9 +563,9 @@ public class V2JyLoginDialog extends V2JyBaseView {
 	@Override
 	public View InitView(Handler ahandler, Context context) {
 
-		mJyLoginMmType =  (int)myApp.GetQsCfgIntFrame("JYLOGINMMTYPE", 0);
-		mCfgTopViewMode = (int)myApp.GetQsCfgIntFrame("SEGMENTSHOWTABLE", 1);
-		mbAutoShowKeyBoard = (int)myApp.GetQsCfgIntFrame("JYLOGINHIDEKEYBOARD", 0) == 0;
+		mJyLoginMmType =  myApp.GetQsCfgIntFrame("JYLOGINMMTYPE", 0);
+		mCfgTopViewMode = myApp.GetQsCfgIntFrame("SEGMENTSHOWTABLE", 1);
+		mbAutoShowKeyBoard = myApp.GetQsCfgIntFrame("JYLOGINHIDEKEYBOARD", 0) == 0;
 
 		int nLabelWidth = myApp.GetValueByVRate(85);
 
@@ -1334,7 +1334,7 @@ public class V2JyLoginDialog extends V2JyBaseView {
 					if (checked) {
 						m_EditLabelYhm.SetEditTypePassword();
 					} else {
-						EditText editText = (EditText) m_EditLabelYhm.GetEditTextView();
+						EditText editText = m_EditLabelYhm.GetEditTextView();
 						editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 					}
 					tdxSharedReferences sharedReferences = new tdxSharedReferences(mContext);
@@ -1344,7 +1344,7 @@ public class V2JyLoginDialog extends V2JyBaseView {
 			if (needProtection) {
 				m_EditLabelYhm.SetEditTypePassword();
 			} else {
-				EditText editText = (EditText) m_EditLabelYhm.GetEditTextView();
+				EditText editText = m_EditLabelYhm.GetEditTextView();
 				editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			}
 			layout.addView(protectWidget.getShowView("保护账号", needProtection), lpProtectZh);
@@ -1542,7 +1542,7 @@ public class V2JyLoginDialog extends V2JyBaseView {
 								@Override
 								public void run() {
 									m_EditLabelMm.GetEditTextView().requestFocus();
-									myApp.GetTdxKeyBoard().SetKeyBoardEdit((EditText) m_EditLabelMm.GetEditTextView(),
+									myApp.GetTdxKeyBoard().SetKeyBoardEdit(m_EditLabelMm.GetEditTextView(),
 											GetShowView());
 									if(!bTdxEdit)
 									{
@@ -1938,7 +1938,7 @@ public class V2JyLoginDialog extends V2JyBaseView {
 		{
 			mstrDLZH = data.getString("yhxxdlzh");
 			mInitHostType = mHostType = data.getInt("yhxxdlfs", 0);
-			mLoginAction = (int)data.getInt("loginaction", 0);
+			mLoginAction = data.getInt("loginaction", 0);
 			mstrLoginedAction  = data.getString("jyloginedaction");
 			mstrLoginedParam = data.getString("jyloginedparam");
 			mSwitchFlag = data.getInt("JyLoginSwitchFlag", 0);
@@ -2010,7 +2010,7 @@ public class V2JyLoginDialog extends V2JyBaseView {
 			if(mbFullScreenMode)
 			{
 				lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
-		        lp.height = (int)myApp.GetHeight(); 
+		        lp.height = myApp.GetHeight(); 
 			}
 			else
 			{

@@ -271,7 +271,7 @@ public class V2SetFxtZb extends baseContrlView {
 
     private View CreateBottomView() {
 
-        RelativeLayout.LayoutParams lp_btn = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (1 * mTitleHeight));
+        RelativeLayout.LayoutParams lp_btn = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1 * mTitleHeight);
         lp_btn.setMargins(0, 0, 0, 0);
         lp_btn.addRule(RelativeLayout.CENTER_IN_PARENT);
 

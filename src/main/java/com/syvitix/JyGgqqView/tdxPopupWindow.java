@@ -208,7 +208,7 @@ public class tdxPopupWindow extends PopupWindow{
 
         // These are the params assigned when mListView was added to layoutList, so this fails
         // before CreatePopupWindow.
-        ViewGroup.LayoutParams lp_list = (ViewGroup.LayoutParams) mListView.getLayoutParams();
+        ViewGroup.LayoutParams lp_list = mListView.getLayoutParams();
         lp_list.height = nheight;
         mListView.setLayoutParams(lp_list);
     }

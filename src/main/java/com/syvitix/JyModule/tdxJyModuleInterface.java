@@ -455,7 +455,7 @@ public class tdxJyModuleInterface implements tdxModuleInterface ,tdxTxInterface.
                         + tdxV2QsTradeInfo.GetHosttypeJylxStr(v2JyUserInfo.mHostType) + "账号";
             } else {
                 if (tdxJyInfo.mTdxJyInfoMan.getCurJylxStr().isEmpty())
-                    szRet = szParam.isEmpty() ? tdxV2QsTradeInfo.GetHosttypeJylxStr(((JyLx) myApp.GetCurJyLxInfo().get(0)).mKey) : szParam;
+                    szRet = szParam.isEmpty() ? tdxV2QsTradeInfo.GetHosttypeJylxStr(myApp.GetCurJyLxInfo().get(0).mKey) : szParam;
                 else
                     szRet = tdxJyInfo.mTdxJyInfoMan.getCurJylxStr();
             }

@@ -332,7 +332,7 @@ public class JyUISearchGgView extends JySearchGgBaseView {
 		if (mDialog == null){
 			String strDialogType = "dialog_jylogin";
 			mDialog = new  Dialog(myApp.getMainActivity() ,tdxResourceUtil.getStyleId(mContext, strDialogType));
-			mDialog.setContentView((View)(InitView(myApp.GetHandler(), myApp.getMainActivity())));
+			mDialog.setContentView(InitView(myApp.GetHandler(), myApp.getMainActivity()));
 
 			mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				public void onDismiss(DialogInterface dialog) {

@@ -109,7 +109,7 @@ public class V2JyGgtWtView extends V2JyWtBaseView2 {
         SetJyViewV3Ctroller("V2JyGgtWtViewCtroller");
         // Starts on the first configured quotation method, so GetGgtWtfs() must return at least
         // one entry or construction throws.
-        mWtTdxBjfs = (tdxBjfsMan.tdxBjfs) tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetGgtWtfs().get(0);
+        mWtTdxBjfs = tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetGgtWtfs().get(0);
         mCurFlag = "GGT";
     }
 
@@ -289,7 +289,7 @@ public class V2JyGgtWtView extends V2JyWtBaseView2 {
         mJyWtGgInfo2 = new tdxJywtGgInfo2(context, this, 1,false);
         LinearLayout.LayoutParams LP_GpInfo2 = new LinearLayout.LayoutParams(myApp.GetWidth()*2/3, nCtrlHeight/2);
         LP_GpInfo2.setMargins(nHMargin, 0, nHMargin, (int) (this.JD_MARGIN_B * 0.75));
-        layoutLeft.addView((View) mJyWtGgInfo2.GetShowView(), LP_GpInfo2);
+        layoutLeft.addView(mJyWtGgInfo2.GetShowView(), LP_GpInfo2);
 
         /*委托数量*/
         mEditAWtSl = new tdxAdjustEdit(context, this, mHandler, 4);
@@ -612,7 +612,7 @@ public class V2JyGgtWtView extends V2JyWtBaseView2 {
                 if(mJyGgtWtViewCtroller != null)
                 {
                     // A new code always resets the quotation method to the first configured one.
-                    mWtTdxBjfs = (tdxBjfsMan.tdxBjfs) tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetGgtWtfs().get(0);
+                    mWtTdxBjfs = tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetGgtWtfs().get(0);
                     mJyGgtWtViewCtroller.ReqGghq102(mstrZqdm);
                 }
 

@@ -89,7 +89,7 @@ public class V2JyGhgtWtView extends V2JyWtBaseView2{
 		SetJyViewV3Ctroller("V2JyGgtWtViewCtroller");
 		// get(0) assumes the quote method list is not empty. The first entry is the default and is
 		// restored whenever a new code arrives by notification.
-		mWtTdxBjfs = (tdxBjfsMan.tdxBjfs) tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetGgtWtfs().get(0);	/** 初始化报价方式 */
+		mWtTdxBjfs = tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetGgtWtfs().get(0);	/** 初始化报价方式 */
 		mCurFlag = "GGT";
 		mGhgtInfoList = new ArrayList<>();
 	}
@@ -147,7 +147,7 @@ public class V2JyGhgtWtView extends V2JyWtBaseView2{
 		// JD_MARGIN_B 20 (gap 15) and JD_MARGIN_T 10 give (500 - 105 - 10) / 6 = 64 px per row.
 		int nCtrlHeight = (int)((WtViewHeight*0.5-nTopMargin*7-JD_MARGIN_T)/6.0);
 		int nHMargin = (int)(myApp.GetMarginLeft()*0.8);
-		int nWidth = (int) (myApp.GetWidth()/2 - nHMargin - nHMargin / 2);
+		int nWidth = myApp.GetWidth()/2 - nHMargin - nHMargin / 2;
 		LinearLayout layoutH = new LinearLayout(context);
 		LinearLayout layoutHGgt = new LinearLayout(context);
 		layoutH.setOrientation(LinearLayout.HORIZONTAL);
@@ -611,7 +611,7 @@ public class V2JyGhgtWtView extends V2JyWtBaseView2{
 					return 0;
 				}
 				if (mJyGgtWtViewCtroller != null) {
-					mWtTdxBjfs = (tdxBjfsMan.tdxBjfs) tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetGgtWtfs().get(0);
+					mWtTdxBjfs = tdxJyInfo.mTdxJyInfoMan.GetBjfsMan().GetGgtWtfs().get(0);
 					mJyGgtWtViewCtroller.ReqGghq178(mstrZqdm);
 				}
 				InitCtrlInfo();

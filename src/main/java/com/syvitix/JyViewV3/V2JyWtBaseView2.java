@@ -280,7 +280,7 @@ public class V2JyWtBaseView2 extends V2JyBaseView {
 			}
 		};
 		mGuideBottomView.SetOwner(this);
-		((tdxGuideView)mGuideBottomView).mViewType = 537853952;
+		mGuideBottomView.mViewType = 537853952;
 		mGuideBottomView.InitView(myApp.GetHandler(), mContext);
 		mGuideBottomView.SetMyAdpterListener(mGuideAdpter);
 		
@@ -1109,9 +1109,9 @@ public class V2JyWtBaseView2 extends V2JyBaseView {
 		mTextView.setLayoutParams(cont_lp);
         
 		
-		float textSize = (float) (myApp.GetNormalSize()) ;
+		float textSize = myApp.GetNormalSize() ;
 		// Each button is half the dialog width, so two buttons fill the bar.
-		int nBtnWidth = (int) nWidth / 2;
+		int nBtnWidth = nWidth / 2;
 
 		if (mszTitle != null) {
 			CTRLDlgTitle ctrlDlgTitle = new CTRLDlgTitle(mContext);

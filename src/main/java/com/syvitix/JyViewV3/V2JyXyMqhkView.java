@@ -972,7 +972,7 @@ public class V2JyXyMqhkView extends V2JyWtBaseView2 {
 
 			if (param.getParamNum() == 2
 					&& param.getParamTypeByNo(0) == 3) {
-				String strCont = (String) param.getParamByNo(0);
+				String strCont = param.getParamByNo(0);
 				if (strCont != null) {
 					mEditMrjg.setText(strCont);
 				}
@@ -1011,7 +1011,7 @@ public class V2JyXyMqhkView extends V2JyWtBaseView2 {
 					&& param.getParamTypeByNo(0) == 0
 					&& param.getParamTypeByNo(1) == 3) {
 				int nId = Integer.parseInt(param.getParamByNo(0));
-				String szData = (String) param.getParamByNo(1);
+				String szData = param.getParamByNo(1);
 				if (nId == UIJYXYMQHKVIEW_EDITWTSL && mTxtHkje != null) {
 
 					try {

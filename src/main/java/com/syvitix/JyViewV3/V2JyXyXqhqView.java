@@ -746,7 +746,7 @@ public class V2JyXyXqhqView extends V2JyWtBaseView2 {
 			mbLockJy = false;
 			DismissJywtDialog();
 		} else if (strType.equals("XQHQ_gpcx")) {
-			int nNum = (int) theJIXComm.GetTotalReturn();
+			int nNum = theJIXComm.GetTotalReturn();
 			theJIXComm.MoveToFirst();
 			mGpxxList.clear();
 			for (int i = 1; i <= nNum; i++) {

@@ -103,12 +103,12 @@ public class UIGgBkzsSubView extends UIViewBase {
     }
 
     protected void LoadXtFontAndEdgeSet() {
-        mEdge_ListHeadHeight 	= (float)myApp.GetFontAndEdgeSet("EDGE_BKZSPHB_ListHeadHeight");//分时列表头高度
-        mEdge_ListRowHeight  	= (float)myApp.GetFontAndEdgeSet("EDGE_BKZSPHB_ListRowHeight");//分时列表行高度
-        mFont_ListHeadTxt   	= (float)myApp.GetFontAndEdgeSet("FONT_BKZSPHB_ListHeadText");//分时列表行头字体大小
-        mFont_Zqmc              = (float)myApp.GetFontAndEdgeSet("FONT_BKZSPHB_Zqmc");//证券名称
-        mFont_zqdm 	 		    = (float)myApp.GetFontAndEdgeSet("FONT_BKZSPHB_Zqdm");//证券代码
-        mFont_ListTxt           = (float)myApp.GetFontAndEdgeSet("FONT_BKZSPHB_ListText");//列表字体大小
+        mEdge_ListHeadHeight 	= myApp.GetFontAndEdgeSet("EDGE_BKZSPHB_ListHeadHeight");//分时列表头高度
+        mEdge_ListRowHeight  	= myApp.GetFontAndEdgeSet("EDGE_BKZSPHB_ListRowHeight");//分时列表行高度
+        mFont_ListHeadTxt   	= myApp.GetFontAndEdgeSet("FONT_BKZSPHB_ListHeadText");//分时列表行头字体大小
+        mFont_Zqmc              = myApp.GetFontAndEdgeSet("FONT_BKZSPHB_Zqmc");//证券名称
+        mFont_zqdm 	 		    = myApp.GetFontAndEdgeSet("FONT_BKZSPHB_Zqdm");//证券代码
+        mFont_ListTxt           = myApp.GetFontAndEdgeSet("FONT_BKZSPHB_ListText");//列表字体大小
     }
 
     /**

@@ -177,7 +177,7 @@ public class UIHqGgHorizontalView extends UIViewBase
 		LinearLayout.LayoutParams  LP_Close = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		
 		LP_FXT.setMargins(0,0,myApp.GetValueByVRate(8), 0);
-		LP_Close.setMargins((int) ((int) 15*myApp.GetHRate()),myApp.GetValueByVRate(3),0,0);
+		LP_Close.setMargins((int) (15*myApp.GetHRate()),myApp.GetValueByVRate(3),0,0);
 		
 		mHqGgLayout = new LinearLayout(context);
 		mHqGgLayout.setId(UIHQVIEW_HQGGLAYOUT);

@@ -62,7 +62,7 @@ public class UITdxFrameSecView extends UITdxZdyView{
 			public void onPageSelected(int pageIndex) {
 				// The old page is looked up before mCurNo changes, so it is deactivated before the
 				// new page is activated.
-				View theOldView = (View) mViewManager.get(mCurNo);
+				View theOldView = mViewManager.get(mCurNo);
 				if (theOldView != null){
 					Object theViewBase = theOldView.getTag();
 					if (theViewBase != null && theViewBase instanceof UIViewBase)
@@ -74,7 +74,7 @@ public class UITdxFrameSecView extends UITdxZdyView{
 					mJyLastSel = mCurNo;
 				}
 
-				View theCurView = (View) mViewManager.get(mCurNo);
+				View theCurView = mViewManager.get(mCurNo);
 				if (theCurView != null){
 					Object theViewBase = theCurView.getTag();
 					if (theViewBase != null && theViewBase instanceof UIViewBase)
@@ -192,7 +192,7 @@ public class UITdxFrameSecView extends UITdxZdyView{
 	@Override
 	public void onHqRefresh(){
 		super.onHqRefresh();
-		View theCurView = (View) mViewManager.get(mCurNo);
+		View theCurView = mViewManager.get(mCurNo);
 		if (theCurView != null){
 			Object theViewBase = theCurView.getTag();
 			if (theViewBase != null && theViewBase instanceof UIViewBase)
@@ -203,7 +203,7 @@ public class UITdxFrameSecView extends UITdxZdyView{
 	@Override
 	public void tdxActivity(){
 		super.tdxActivity();
-		View theCurView = (View) mViewManager.get(mCurNo);
+		View theCurView = mViewManager.get(mCurNo);
 		if (theCurView != null){
 			Object theViewBase = theCurView.getTag();
 			if (theViewBase != null && theViewBase instanceof UIViewBase)
@@ -215,7 +215,7 @@ public class UITdxFrameSecView extends UITdxZdyView{
 	public void tdxReActivity(){
 		super.tdxReActivity();
 		
-		View theCurView = (View) mViewManager.get(mCurNo);
+		View theCurView = mViewManager.get(mCurNo);
 		if (theCurView != null){
 			Object theViewBase = theCurView.getTag();
 			if (theViewBase != null && theViewBase instanceof UIViewBase)
@@ -226,7 +226,7 @@ public class UITdxFrameSecView extends UITdxZdyView{
 	@Override
 	public void tdxUnActivity(){
 		super.tdxUnActivity();
-		View theCurView = (View) mViewManager.get(mCurNo);
+		View theCurView = mViewManager.get(mCurNo);
 		if (theCurView != null){
 			Object theViewBase = theCurView.getTag();
 			if (theViewBase != null && theViewBase instanceof UIViewBase)
@@ -296,7 +296,7 @@ public class UITdxFrameSecView extends UITdxZdyView{
 	@Override
 	public int OnParentNotify(Message pMessage) {
 		int nRet = 0;
-		View theCurView = (View) mViewManager.get(mCurNo);
+		View theCurView = mViewManager.get(mCurNo);
 		if (theCurView != null){
 			Object theViewBase = theCurView.getTag();
 			if (((UIViewBase)theViewBase).OnParentNotify(pMessage) == 1)

@@ -147,7 +147,7 @@ public class UIZxingPcLogin extends UIViewBase implements RootView.tdxRootViewDa
         // Fills the space above the button: screen height minus top bar minus five margins. With
         // szMargin 30 that is GetHeight() - GetTopBarHeight() - 150.
         RelativeLayout.LayoutParams LP_topReLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        myApp.GetHeight() - myApp.GetTopBarHeight() - (int) (szMargin * 5));
+                        myApp.GetHeight() - myApp.GetTopBarHeight() - (szMargin * 5));
         
         LP_topReLayout.addRule(RelativeLayout.ABOVE, 100);
         

@@ -155,7 +155,7 @@ public class mobileHqscZone extends baseContrlView
 		
 		//加入查看更多按钮
 		LinearLayout.LayoutParams LP_BottomBar = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 
-				(int)(myApp.GetValueByVRate(myApp.GetTdxSizeSetV2().GetSCGridEdge("Height"))));	
+				myApp.GetValueByVRate(myApp.GetTdxSizeSetV2().GetSCGridEdge("Height")));	
 		
 		mTheMoreBtn = new tdxZdyTextView(mContext);
 		mTheMoreBtn.SetCommboxFlag(true);

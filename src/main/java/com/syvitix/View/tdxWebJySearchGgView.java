@@ -632,7 +632,7 @@ public class tdxWebJySearchGgView extends JySearchGgBaseView {
                     while (it.hasNext()) {
                         key = it.next().toString();
                         vault = obj.optString(key);
-                        theJson.put(key, (String) vault);
+                        theJson.put(key, vault);
                     }
                 } else {
                     theJson.put("m_bFindSHSZ", mCfgSearchSH);

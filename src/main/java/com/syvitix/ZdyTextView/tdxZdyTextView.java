@@ -293,7 +293,7 @@ public class tdxZdyTextView extends View
 		// The sp value is first divided by the device scaledDensity. For example, 32 with a
 		// scaledDensity of 2 passes 16 to sp2px.
 		curTextSize = (textSizeSp / scaledDensity) * curTextSize;
-		textSize = (int) DisplayUtil.sp2px(curTextSize, displayParams.fontScale);
+		textSize = DisplayUtil.sp2px(curTextSize, displayParams.fontScale);
 		invalidate();
 	}
 

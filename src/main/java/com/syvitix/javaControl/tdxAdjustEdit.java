@@ -173,7 +173,7 @@ public class tdxAdjustEdit extends View {
 			downFrameLayout.addView(mSpinDownBtn,LP_Sub);
 			FrameLayout.LayoutParams LP_DownTextView = new FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,
 					android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
-			((android.widget.FrameLayout.LayoutParams) LP_DownTextView).gravity=Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+			LP_DownTextView.gravity=Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 			mDownTextView=new tdxTextView(context, 0);
 			mDownTextView.setGravity(Gravity.BOTTOM);
 			mDownTextView.setTextSize((float) (myApp.GetNormalSize()*0.5));

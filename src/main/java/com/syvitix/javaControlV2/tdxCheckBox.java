@@ -136,7 +136,7 @@ public class tdxCheckBox extends View  {
 		float value = dm.scaledDensity;
 		// Converts a pixel size into sp, because TextView.setTextSize takes sp. For example, 48 px
 		// at scaledDensity 3 gives 16 sp, which renders back as 48 px.
-		return (float) ((size / value) * 1);
+		return (size / value) * 1;
 	}
 	
 	public void SetText(String szTxt){

@@ -43,10 +43,10 @@ public class tdxCheckBoxEx extends View  {
 
 		RelativeLayout.LayoutParams LP_textlayout = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		LP_textlayout.setMargins((int)myApp.GetValueByVRate(5), (int)(0*myApp.GetVRate()), 
+		LP_textlayout.setMargins(myApp.GetValueByVRate(5), (int)(0*myApp.GetVRate()), 
 				(int)(0*myApp.GetVRate()), (int)(0*myApp.GetVRate()));
 		RelativeLayout.LayoutParams LP_Bntlayout = new RelativeLayout.LayoutParams(
-				(int)myApp.GetValueByVRate(23), (int)myApp.GetValueByVRate(23));
+				myApp.GetValueByVRate(23), myApp.GetValueByVRate(23));
 		LP_Bntlayout.setMargins((int)(5*myApp.GetVRate()), (int)(0*myApp.GetVRate()), 0, (int)(0*myApp.GetVRate()));
 		
 		mTextView = new TextView(context);
@@ -139,7 +139,7 @@ public class tdxCheckBoxEx extends View  {
 	{
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		float value = dm.scaledDensity;
-		return (float) ((size / value) * 1);
+		return (size / value) * 1;
 	}
 	
 	public void SetText(String szTxt){

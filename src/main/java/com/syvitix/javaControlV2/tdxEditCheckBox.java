@@ -173,7 +173,7 @@ public class tdxEditCheckBox extends View  {
 	{
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		float value = dm.scaledDensity;
-		return (float) ((size / value) * 1);
+		return (size / value) * 1;
 	}
 	
 	public void SetShowViewId(int nId)

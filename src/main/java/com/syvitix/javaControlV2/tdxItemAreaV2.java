@@ -56,7 +56,7 @@ public class tdxItemAreaV2 extends View
 		LinearLayout.LayoutParams lyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Each cell is a third of 92% of the app width. For a width of 1080, that is 993 / 3 = 331
 		// px, and the height is 62 scaled by VRate.
-		LinearLayout.LayoutParams rowLyParams = new LinearLayout.LayoutParams((int) (0.92 * myApp.GetWidth()) / 3, (int)myApp.GetValueByVRate(62.0f));
+		LinearLayout.LayoutParams rowLyParams = new LinearLayout.LayoutParams((int) (0.92 * myApp.GetWidth()) / 3, myApp.GetValueByVRate(62.0f));
 		
 		// three check boxes per row
 		int nRow = (jsArray.length() / 3) + 1;

@@ -38,7 +38,7 @@ public class tdxTextRowView extends View {
 		// The font settings are pixel sizes and are converted to sp before use.
 		float nTxtSize = GetTextSize(myApp.GetFontSize1080(myApp.GetTdxSizeSetV2().GetSettingEdge("FontFunc")));
 		float nTxtSize2 = GetTextSize(myApp.GetFontSize1080(myApp.GetTdxSizeSetV2().GetSettingEdge("FontDes")));
-		int nEdge = (int)((float)myApp.GetTdxSizeSetV2().GetSettingLeft2Edge("Edge") * myApp.GetVRate());
+		int nEdge = (int)(myApp.GetTdxSizeSetV2().GetSettingLeft2Edge("Edge") * myApp.GetVRate());
 		
 		android.widget.RelativeLayout.LayoutParams LP_textlayoutA = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
 		LP_textlayoutA.setMargins(nEdge, (int)(0 * myApp.GetVRate()), (int)(0 * myApp.GetVRate()), (int)(0 * myApp.GetVRate()));

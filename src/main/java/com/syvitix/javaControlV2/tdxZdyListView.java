@@ -317,7 +317,7 @@ public class tdxZdyListView {
             if (theLastChildItem == null || theLastChildItem.IsZdyGridView() == false) {
                 LP_List.topMargin = (int)(myApp.GetTdxSizeSetV2().GetTdxEdge(theChildItem.mSizeDomain, "Space") * myApp.GetVRate());
             }
-            LP_List.rightMargin = (int)(0);
+            LP_List.rightMargin = 0;
             theShowView.setLayoutParams(LP_List);
         } else if (theChildItem.IsZdyGridView()) {
             // The grid is wrapped in a layout painted with BackColor so its top and bottom margins

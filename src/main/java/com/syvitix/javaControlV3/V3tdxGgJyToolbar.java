@@ -729,7 +729,7 @@ public class V3tdxGgJyToolbar
 		{
 			if (mPopupWindow == null)
 			{
-				mPopupWindow = new PopupWindow((int) (myApp.GetWidth()), nHeight);
+				mPopupWindow = new PopupWindow(myApp.GetWidth(), nHeight);
 				mPopupWindow.setFocusable(false);
 				// On every dismiss, the owner is told the panel is hidden. Then the live buy and
 				// sell views are exited and cleared, so a later price update reaches only a panel
@@ -946,7 +946,7 @@ public class V3tdxGgJyToolbar
 			ArrayList<TabInfo> tabInfoList = GetTabInfoList();
 			// Every tab is sized from the normal list's count. Both lists hold the same number of
 			// tabs, so widths stay equal after switching.
-			LinearLayout.LayoutParams LP_layout = new LinearLayout.LayoutParams((int)(myApp.GetWidth() / mPtTabInfoList.size()), mHeight);
+			LinearLayout.LayoutParams LP_layout = new LinearLayout.LayoutParams(myApp.GetWidth() / mPtTabInfoList.size(), mHeight);
 			LinearLayout layout = new LinearLayout(mContext);
 			layout.setGravity(Gravity.CENTER);
 			layout.setBackgroundColor(myApp.GetTdxColorSetV2().GetGGBtnBarColor("BackColor"));

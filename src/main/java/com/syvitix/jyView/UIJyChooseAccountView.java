@@ -62,7 +62,7 @@ public class UIJyChooseAccountView<T> extends UIViewBase {
     }
 
     private void LoadXtFontAndEdgeSet() {
-        mCellHeight = (int) myApp.GetValueByVRate(50);
+        mCellHeight = myApp.GetValueByVRate(50);
         mTitleSize = myApp.GetFontSize1080(myApp.GetTdxSizeSetV2().GetMsgBoxFontInfo("FontTitle"));
         mBottomTxtSize = myApp.GetFontSize1080(myApp.GetTdxSizeSetV2().GetMsgBoxFontInfo("FontBottonTxt"));
 
@@ -86,7 +86,7 @@ public class UIJyChooseAccountView<T> extends UIViewBase {
      * closes the dialog. The title text is read here, so setTitle must come before showDialog.
      */
     private View InitTopView() {
-        int nWidth = (int) myApp.GetValueByVRate(200);
+        int nWidth = myApp.GetValueByVRate(200);
         RelativeLayout topLayout = new RelativeLayout(mContext);
         RelativeLayout.LayoutParams lp_title = new RelativeLayout.LayoutParams(nWidth, mTitleHeight);
         lp_title.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -101,7 +101,7 @@ public class UIJyChooseAccountView<T> extends UIViewBase {
         topLayout.addView(textView, lp_title);
 
         RelativeLayout.LayoutParams lp_close = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, mTitleHeight);
-        lp_close.rightMargin = (int) myApp.GetValueByVRate(20);
+        lp_close.rightMargin = myApp.GetValueByVRate(20);
         lp_close.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         ImageView closeBtn = new ImageView(mContext);
@@ -128,7 +128,7 @@ public class UIJyChooseAccountView<T> extends UIViewBase {
      */
     public View GetBorderView() {
         RelativeLayout layout = new RelativeLayout(mContext);
-        LinearLayout.LayoutParams lp_border = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) myApp.GetValueByVRate(1));
+        LinearLayout.LayoutParams lp_border = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, myApp.GetValueByVRate(1));
         TextView border = new TextView(mContext);
         border.setBackgroundColor(mDivideColor);
         layout.addView(border, lp_border);
@@ -138,7 +138,7 @@ public class UIJyChooseAccountView<T> extends UIViewBase {
 
     public View GetSpaceView(int nSpace) {
         RelativeLayout layout = new RelativeLayout(mContext);
-        LinearLayout.LayoutParams lp_space = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) myApp.GetValueByVRate(nSpace));
+        LinearLayout.LayoutParams lp_space = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, myApp.GetValueByVRate(nSpace));
         layout.setLayoutParams(lp_space);
         layout.setBackgroundColor(mBackColor);
         return layout;
@@ -161,7 +161,7 @@ public class UIJyChooseAccountView<T> extends UIViewBase {
         mTdxListAdapter.SetTextSize(mContentSize);
         mTdxListAdapter.SetTextGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         mTdxListAdapter.SetCellHeight(mCellHeight);
-        mTdxListAdapter.SetPadding((int) myApp.GetValueByVRate(22));
+        mTdxListAdapter.SetPadding(myApp.GetValueByVRate(22));
         mTdxListAdapter.SetTdxListViewListener(new tdxListAdapter.OnTdxListViewListener() {
             @Override
             public void OnListViewClick(int position) {
@@ -256,7 +256,7 @@ public class UIJyChooseAccountView<T> extends UIViewBase {
             Window dialogWindow = mDialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
             lp.width = (int) (0.85 * myApp.GetWidth());
-            lp.height = (int) myApp.GetValueByVRate(3) + mTitleHeight + GetShowHeight();
+            lp.height = myApp.GetValueByVRate(3) + mTitleHeight + GetShowHeight();
             lp.alpha = 1.0f; // 透明度
             dialogWindow.setAttributes(lp);
         }

@@ -760,7 +760,7 @@ public class UIJyWtView extends UIJyBaseView
 		// Two columns of nWidth plus the JD_MARGIN_L gap between them fill the row. Example: width
 		// 1080 and margin 20 give 540 − 20 − 10 = 510, and 510 + 20 + 510 = 1040. That equals 1080
 		// less both outer margins when JD_MARGIN_R equals JD_MARGIN_L.
-		int nWidth = (int)(myApp.GetWidth()/2-JD_MARGIN_L-JD_MARGIN_L/2);
+		int nWidth = myApp.GetWidth()/2-JD_MARGIN_L-JD_MARGIN_L/2;
 		int nCtrlHeight = myApp.GetCtrlHeight();
 		LinearLayout layoutH = new LinearLayout(context);//水平
 		layoutH.setOrientation(LinearLayout.HORIZONTAL);
@@ -785,7 +785,7 @@ public class UIJyWtView extends UIJyBaseView
 	    	layoutScroll.addView(mTabbar);
 	    }
 	    
-	    int nThirdWidth = (int)(myApp.GetWidth()/3)-10;
+	    int nThirdWidth = (myApp.GetWidth()/3)-10;
 	    
 	    //证券代码 
 	    mLabelZqmc = new tdxLabel(context,this);
@@ -872,7 +872,7 @@ public class UIJyWtView extends UIJyBaseView
 	    
 	    
 	  //委托价格 
-	    int nTextWidth = (int)(myApp.GetLabelWidth()*0);
+	    int nTextWidth = myApp.GetLabelWidth()*0;
 	    mLabelWtjg = new tdxLabel(context,this);
 	    mLabelWtjg.setId(UIJYWTVIEW_TXTJG);
 	    mLabelWtjg.setLabelWidth(nTextWidth);

@@ -106,7 +106,7 @@ public class tdxV2JySendData extends tdxTxInterface{
                 Iterator<String> keys = tmpObj.keys();
 
                 if (keys.hasNext()) {
-                    String szKey = (String) keys.next();
+                    String szKey = keys.next();
                     String szValue = tmpObj.getString(szKey);
                     if (szKey.startsWith("F")) {
                         String szNewKey = szKey.substring(1);

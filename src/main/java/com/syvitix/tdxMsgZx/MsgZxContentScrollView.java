@@ -1462,7 +1462,7 @@ public class MsgZxContentScrollView extends UIViewBase {
             Iterator<Map.Entry<String, MsgListView>> it = mListViewBase.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, MsgListView> entry = it.next();
-                String szColId = (String) entry.getKey();
+                String szColId = entry.getKey();
                 UIViewBase theViewBase = (UIViewBase) entry.getValue();
                 theViewBase = mListViewBase.get(szColId);
                 if (theViewBase != null)

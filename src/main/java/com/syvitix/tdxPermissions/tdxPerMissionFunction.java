@@ -139,7 +139,7 @@ public class tdxPerMissionFunction {
         // For example, 1920/4.5 = 426.67, which is truncated to 426.
         int szDialogH = (int)(nHeight/4.5);
         // Integer division happens before the multiply, so 1083/5*4 gives 216*4 = 864.
-        int szDialogW = (int)(nWidth/5*4);
+        int szDialogW = nWidth/5*4;
         final Dialog mDialog = new Dialog(mActivity, tdxResourceUtil.getStyleId(mActivity,"dialog_notice"));
 
         View pView = InitView(mActivity, "权限申请", message, "去设置", "取消",szDialogH, szPermission, mDialog);

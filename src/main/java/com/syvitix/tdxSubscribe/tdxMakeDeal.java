@@ -528,7 +528,7 @@ private static final int SELL = 13;
             if(mMakeDealRowList != null && mMakeDealRowList.size() == 0){
                 return noMoreRecordsView();
             }
-            final tdxMakeDealItemInfo aRowInfo = (tdxMakeDealItemInfo) mMakeDealRowList.get(position);
+            final tdxMakeDealItemInfo aRowInfo = mMakeDealRowList.get(position);
             // 通过定义的ViewHolder对每个控件对象进行管理
             final ViewHolderMakeDealItemInfo makedealItemInfo;
             //每次都重新创建行视图，不复用convertView

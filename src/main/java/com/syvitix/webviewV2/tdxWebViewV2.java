@@ -89,8 +89,8 @@ public class tdxWebViewV2 extends tdxWebView
 		            JSONArray jsonObjs = new JSONArray(szCont); 	
 					for(int i=0;i<jsonObjs.length();i++){
 					  JSONObject tmpObj=jsonObjs.getJSONObject(i);
-					  String szKey = (String) tmpObj.keys().next();
-					  String szValue = (String) tmpObj.getString(szKey);
+					  String szKey = tmpObj.keys().next();
+					  String szValue = tmpObj.getString(szKey);
 					  JIXComm.SetItemValue(szKey, szValue);
 					}
 	            }catch (JSONException e) {

@@ -392,7 +392,7 @@ public class UIGrzlView extends UIViewBase {
 								data.putBoolean("SlidingMenuToggle", false);
 								Message msg = new Message();
 								msg.what = 1342177281;
-								msg.arg1 = ((int)(0x7140<<16));
+								msg.arg1 = 0x7140<<16;
 								msg.arg2 = 2;
 								msg.setData(data);
 								mHandler.sendMessage(msg);
@@ -474,7 +474,7 @@ public class UIGrzlView extends UIViewBase {
 					data.putInt("XGMMFLAG", myApp.GetMsgServiceManager().GetYhtZhInfo().mszHavePwd);
 					Message msg = new Message();
 					msg.what = 1342177281;
-					msg.arg1 = (int)(0x6306 * 65536);
+					msg.arg1 = 0x6306 * 65536;
 					msg.arg2 = 2;
 					msg.setData(data);
 					mHandler.sendMessage(msg);

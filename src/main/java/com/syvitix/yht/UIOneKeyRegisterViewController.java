@@ -531,7 +531,7 @@ public class UIOneKeyRegisterViewController extends tdxTxInterface implements td
 				{
 					if(nErrFlag == 0)
 					{
-						JIXCommon theJIXCommon = (JIXCommon)theJIXComm;
+						JIXCommon theJIXCommon = theJIXComm;
 						int nErrNo = theJIXCommon.GetReturnNo();
 						if (nErrNo ==0)//注册成功  写本地 
 						{
@@ -761,7 +761,7 @@ public class UIOneKeyRegisterViewController extends tdxTxInterface implements td
 		{
 			if(nErrFlag == 0)
 			{
-				JIXCommon theJIXCommon = (JIXCommon)theJIXComm;
+				JIXCommon theJIXCommon = theJIXComm;
 				int nErrNo = theJIXCommon.GetReturnNo();
 				if (nErrNo ==0)//成功  写本地 
 				{

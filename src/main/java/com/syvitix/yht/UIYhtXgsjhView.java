@@ -263,7 +263,7 @@ public class UIYhtXgsjhView extends UIViewBase{
 		mBtnYzmTxt.setText("获取验证码");
 		mBtnYzmTxt.setBackgroundColor(Color.rgb(240, 240, 240));
 		mBtnYzmTxt.SetCommboxFlag(true);
-		mBtnYzmTxt.setTextSize((float)(fTxtSize * 0.9f));
+		mBtnYzmTxt.setTextSize(fTxtSize * 0.9f);
 		mBtnYzmTxt.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -228,7 +228,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 				JSONArray jsArray = new JSONArray(szResult);
 
 				// 请求出错
-				String szHeadInfo = (String) jsArray.optString(0, "");
+				String szHeadInfo = jsArray.optString(0, "");
 				// Element 0 of the reply is a JSON-encoded array [errNo, errInfo, ...]. A missing
 				// errNo defaults to -1 and counts as an error. For example, ["[0,\"\"]", ...] is
 				// success.
@@ -327,7 +327,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 			JSONArray jsArray = new JSONArray(szResult);
 
 			// 请求出错
-			String szHeadInfo = (String) jsArray.optString(0, "");
+			String szHeadInfo = jsArray.optString(0, "");
 			JSONArray jsHeadInfo = new JSONArray(szHeadInfo);
 
 			int nErrNo = jsHeadInfo.optInt(0, -1);
@@ -369,7 +369,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 			JSONArray jsArray = new JSONArray(szResult);
 
 			// 请求出错
-			String szHeadInfo = (String) jsArray.optString(0, "");
+			String szHeadInfo = jsArray.optString(0, "");
 			JSONArray jsHeadInfo = new JSONArray(szHeadInfo);
 
 			int nErrNo = jsHeadInfo.optInt(0, -1);
@@ -470,7 +470,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 			JSONArray jsArray = new JSONArray(szResult);
 
 			// 请求出错
-			String szHeadInfo = (String) jsArray.optString(0, "");
+			String szHeadInfo = jsArray.optString(0, "");
 			JSONArray jsHeadInfo = new JSONArray(szHeadInfo);
 
 			int nErrNo = jsHeadInfo.optInt(0, -1);
@@ -505,7 +505,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 			JSONArray jsArray = new JSONArray(szResult);
 
 			// 请求出错
-			String szHeadInfo = (String) jsArray.optString(0, "");
+			String szHeadInfo = jsArray.optString(0, "");
 			JSONArray jsHeadInfo = new JSONArray(szHeadInfo);
 
 			int nErrNo = jsHeadInfo.optInt(0, -1);
@@ -702,7 +702,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 					mbLock = false;
 					TimerCancel();
 					if (nErrFlag == 0) {
-						JIXCommon theJIXCommon = (JIXCommon) theJIXComm;
+						JIXCommon theJIXCommon = theJIXComm;
 						int nErrNo = theJIXCommon.GetReturnNo();
 						if (nErrNo == 0) {
 							myApp.GetMsgServiceManager().SetLoginFlag(true,
@@ -1774,7 +1774,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 		if (null != szSessionName && !szSessionName.isEmpty()
 				&& szSessionName.equals(ZC_SSSESSION)) {
 			if (nErrFlag == 0) {
-				JIXCommon theJIXCommon = (JIXCommon) theJIXComm;
+				JIXCommon theJIXCommon = theJIXComm;
 				int nErrNo = theJIXCommon.GetReturnNo();
 				if (nErrNo == 0) {
 					String szTdxId = theJIXCommon.GetItemValueFromKey("TDXID");

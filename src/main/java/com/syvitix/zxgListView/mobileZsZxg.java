@@ -83,8 +83,8 @@ public class mobileZsZxg implements tdxZxgInterface
 	private SparseArray<ZxgInfo> mListZs;
 	private tdxZsZxgExInfo mZsZxgExInfo = null;			// 自选股扩展信息
 	
-	private int mCellHeight = (int)(50);
-	private int mBtnWidth   = (int)(50);
+	private int mCellHeight = 50;
+	private int mBtnWidth   = 50;
 
 	private int mTxtClr_Zqdm = Color.rgb(121,121,121);
 	private int mTxtClr_Zqmc = Color.rgb(98, 98, 98);
@@ -1755,7 +1755,7 @@ public class mobileZsZxg implements tdxZxgInterface
 					// The filler takes what remains after n stock rows, the footer, n dividers and
 					// the new-stock calendar bar. Example: 1000 - 100*(3+1) - 3*1 - 0 = 597 for 3
 					// stocks.
-					LinearLayout.LayoutParams Lp_naddParams = new LinearLayout.LayoutParams(-1, (int) (mListViewHeight - mCellHeight * (mListZxg.size() + 1) - mListZxg.size() * mListViewDividerHeight - mXgrlBarHeight));
+					LinearLayout.LayoutParams Lp_naddParams = new LinearLayout.LayoutParams(-1, mListViewHeight - mCellHeight * (mListZxg.size() + 1) - mListZxg.size() * mListViewDividerHeight - mXgrlBarHeight);
 					addLayout.setLayoutParams(Lp_naddParams);
 
 					if(mListZxg.size() <= 0)

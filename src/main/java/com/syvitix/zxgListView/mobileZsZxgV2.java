@@ -543,7 +543,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 		mHvScrollView.setClickColor(mBkgColor, mBackColor_sel);
 		final LinearLayout.LayoutParams lp_firstCol = new LinearLayout.LayoutParams(
 				mFirstColWidth,
-				(int) myApp.GetValueByVRate(mEdge_ZxgHeadHeight));
+				myApp.GetValueByVRate(mEdge_ZxgHeadHeight));
 		mHvScrollView.setFirstColumLayoutParams(lp_firstCol);
 		mHvScrollView.setLisItemHeight(myApp.GetValueByVRate(myApp.GetTdxSizeSetV2().GetZXGridEdge("Height")));
 		// Rebinds each visible child to its data row, at firstPos + child index.
@@ -609,7 +609,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 		
 		final LinearLayout.LayoutParams lp_firstRow = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				(int) myApp.GetValueByVRate(mEdge_ZxgHeadHeight));
+				myApp.GetValueByVRate(mEdge_ZxgHeadHeight));
 		firstRowView.setLayoutParams(lp_firstRow);
 		mHvScrollView.setOtherColumnWidth(mColumWidth);
 		mtheV2Adpter = new tdxZxgV2Adapter();
@@ -786,7 +786,7 @@ public class mobileZsZxgV2 implements tdxZxgInterface{
 		if (mZsBottomMargin > 0) {
 			mFgxZoneColor = myApp.GetTdxColorSetV2().GetZXGridColor("BackColor2");
 			mFgxColor2 = myApp.GetTdxColorSetV2().GetZXGridColor("DivideColor2");	
-			mDividerLineHeight = (int) (myApp.GetValueByVRate((float) 0.7));
+			mDividerLineHeight = myApp.GetValueByVRate((float) 0.7);
 		}
 		
 		mLeftRightMargin = myApp.GetTdxSizeSetV2().GetZXGridEdge("Edge") * myApp.GetHRate();
