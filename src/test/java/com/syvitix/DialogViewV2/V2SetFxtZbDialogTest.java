@@ -75,7 +75,7 @@ public class V2SetFxtZbDialogTest {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
-	// Issue 20: on a stock's detail, a tap below the K-line chart's main chart opens the indicator
+	// On a stock's detail, a tap below the K-line chart's main chart opens the indicator
 	// dialog with the file's indicators, and a parameter changed there is kept for the next time.
 	@Test
 	public void theChartsIndicatorStripOpensTheDialogAndKeepsAChangedParameter() {

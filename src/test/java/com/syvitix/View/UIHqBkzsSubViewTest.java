@@ -72,7 +72,7 @@ public class UIHqBkzsSubViewTest {
 		assertEquals(1, Rows(theApp, 543162368, theSector));
 	}
 
-	// Issue 20: a row of the 板块 grid opens that sector's stocks (银行, the first of the file), and a
+	// A row of the 板块 grid opens that sector's stocks (银行, the first of the file), and a
 	// row there opens its stock's detail (中国银行, the sector's third).
 	@Test
 	public void aSectorRowOpensItsStocksAndAStockRowItsDetail() {

@@ -139,7 +139,7 @@ public class UIZsHqZxgViewTest {
 		assertNull(Row(theWindow, "招商银行"));
 	}
 
-	// Issue 16: the first index tile opens the detail screen of its index; the back key (issue 26)
+	// The first index tile opens the detail screen of its index; the back key
 	// returns without its code under the title.
 	@Test
 	public void indexTileOpensItsDetail() {
@@ -155,7 +155,7 @@ public class UIZsHqZxgViewTest {
 		assertNull(Find(theWindow, "999999"));
 	}
 
-	// Issue 20: 搜索 in the title bar lists the stocks whose code or name holds what is typed, none for
+	// 搜索 in the title bar lists the stocks whose code or name holds what is typed, none for
 	// a code that no stock has; a listed stock opens its detail, and its code leaves the bar with it.
 	@Test
 	public void titleBarSearchListsTheMatchesAndOpensOne() {
