@@ -1349,14 +1349,13 @@ public class PushService
 				App.Log("", "==MSG==OnLoginReuslt==" + szSessionName + "=ErrFlag=" + nErrFlag);
 				if(nErrFlag == 0)
 				{
-					JIXCommon theJIXCommon = theJIXComm;
-					int nErrNo = theJIXCommon.GetReturnNo();
+					int nErrNo = theJIXComm.GetReturnNo();
 					if(nErrNo == 0)
 					{
 						// The OID is stored only when the transport flag and the server return
 						// number are both 0. Later logins read it back from SHARED_YHTINFO/KEY_OID
 						// and send it as "OID"; before the first success they send "".
-						String szOid = theJIXCommon.GetItemValueFromKey("OID");
+						String szOid = theJIXComm.GetItemValueFromKey("OID");
 						SharedPreferences sharedPrefs = mContext.getSharedPreferences(  
 								"SHARED_YHTINFO", Context.MODE_PRIVATE);  
 						SharedPreferences.Editor editor = sharedPrefs.edit();

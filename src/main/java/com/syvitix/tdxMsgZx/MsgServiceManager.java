@@ -496,8 +496,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
      */
     private void SmLoginReuslt(int nErrFlag, String szErrInfo, int nLoginType, String szSessionName, JIXCommon theJIXComm){
         if(nErrFlag == 0){
-            JIXCommon theJIXCommon = theJIXComm;
-            int nErrNo = theJIXCommon.GetReturnNo();
+            int nErrNo = theJIXComm.GetReturnNo();
             if(nErrNo == 0){
                 if (szSessionName.equals("yht_session_sm")){
                     SetLoginFlag(true, szSessionName);
@@ -505,13 +504,13 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
                     SetLoginFlag(true, szSessionName);
                 }
 
-    			String szTdxId = theJIXCommon.GetItemValueFromKey("TDXID");
-    			String szZh = theJIXCommon.GetItemValueFromKey("ZH");//登陆账号
+    			String szTdxId = theJIXComm.GetItemValueFromKey("TDXID");
+    			String szZh = theJIXComm.GetItemValueFromKey("ZH");//登陆账号
     			String szZhmc = theJIXComm.GetItemValueFromKey("ZHMC");
-                String szToken = theJIXCommon.GetItemValueFromKey("Token");//TOKEN
-                String szOid = theJIXCommon.GetItemValueFromKey("OID");//OID
-                String szRightEx = theJIXCommon.GetItemValueFromKey("RightEx");//综合权限
-                int szHavePwd = theJIXCommon.GetItemFlagValueFromKey("HavePWD");//是否绑定密码
+                String szToken = theJIXComm.GetItemValueFromKey("Token");//TOKEN
+                String szOid = theJIXComm.GetItemValueFromKey("OID");//OID
+                String szRightEx = theJIXComm.GetItemValueFromKey("RightEx");//综合权限
+                int szHavePwd = theJIXComm.GetItemFlagValueFromKey("HavePWD");//是否绑定密码
 				YhtZhInfo info = GenYhtZhInfo(szZh, "");
 				info.mszTdxId = szTdxId;
 				info.mszToken = szToken;
@@ -519,7 +518,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
                 info.mszSessionName = szSessionName;
                 info.mszHavePwd = szHavePwd;
                 info.mszRightEx = szRightEx;
-                info.SetZHAtype(theJIXCommon.GetItemValueFromKey("Remark"));
+                info.SetZHAtype(theJIXComm.GetItemValueFromKey("Remark"));
                 SetYhtZhInfo(info);
                 //成功取到token 后存到本地sharePreference中
 				SharedPreferences sharedPrefs = mContext.getSharedPreferences(SHARED_YHTINFO, Context.MODE_PRIVATE);
@@ -593,7 +592,7 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
                 }catch(Exception e){
                     e.printStackTrace();
                 }
-                String szErr = theJIXCommon.GetErrmsg();
+                String szErr = theJIXComm.GetErrmsg();
                 myApp.ToastTs(myApp.ConvertJT2FT(szErr));
                 NotifyFwLoginReslut(nErrNo,szErr, szSessionName);
 
@@ -752,10 +751,9 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
             }
 
             if(nErrFlag == 0){
-				JIXCommon theJIXCommon = theJIXComm;
-				int nErrNo = theJIXCommon.GetReturnNo();
+				int nErrNo = theJIXComm.GetReturnNo();
 				if(nErrNo == 0){
-                    String szZh = theJIXCommon.GetItemValueFromKey("ZH");//登陆账号
+                    String szZh = theJIXComm.GetItemValueFromKey("ZH");//登陆账号
 				    String strToken = ((App)mContext.getApplicationContext()).getSharedPreferences(SHARED_YHTINFO, Context.MODE_PRIVATE)
                             .getString(KEY_SMTOKEN, "");
 					if(mIsPushService) {
@@ -1130,12 +1128,11 @@ public class MsgServiceManager implements FgYhtManager.tdxMsgServiceMangagerLins
                             }
                     }
 					if(nErrFlag == 0){
-						JIXCommon theJIXCommon = theJIXComm;
-                        int nErrNo = theJIXCommon.GetReturnNo();
+                        int nErrNo = theJIXComm.GetReturnNo();
                         if(nErrNo == 0){
                             // Set on every successful login regardless of session, so the latest
                             // success wins.
-                            mCurServiceToken = theJIXCommon.GetItemValueFromKey("Token");
+                            mCurServiceToken = theJIXComm.GetItemValueFromKey("Token");
                         }else {
                             // The equals checks come before contains because "yht_session_sm" also
                             // contains itself; the contains branch only catches longer third-party

@@ -198,11 +198,10 @@ public class UIGrzlView extends UIViewBase {
 				}
 
 			} else if (szSendMark.equals(UIGRZLVIEW_UPLOADING_NC)) {
-                JIXCommon theJIXCommon = theJIXComm;
                 try{
                 	// A transport success can still carry a service error. A return number other
                 	// than 0 means the nickname was not changed.
-                	int nErrNo = theJIXCommon.GetReturnNo();
+                	int nErrNo = theJIXComm.GetReturnNo();
             		if (nErrNo == 0) {
             			if( mTxtCont != null )
 						{
@@ -245,7 +244,7 @@ public class UIGrzlView extends UIViewBase {
 		    				editor.commit();
 						}
             		} else {
-            			String szErr = theJIXCommon.GetErrmsg();
+            			String szErr = theJIXComm.GetErrmsg();
 						myApp.ToastTs(myApp.ConvertJT2FT(szErr));
 						if( mTxtCont != null )
 						{

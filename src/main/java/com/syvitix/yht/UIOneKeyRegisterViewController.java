@@ -531,26 +531,25 @@ public class UIOneKeyRegisterViewController extends tdxTxInterface implements td
 				{
 					if(nErrFlag == 0)
 					{
-						JIXCommon theJIXCommon = theJIXComm;
-						int nErrNo = theJIXCommon.GetReturnNo();
+						int nErrNo = theJIXComm.GetReturnNo();
 						if (nErrNo ==0)//注册成功  写本地 
 						{
 							myApp.GetMsgServiceManager().SetLoginFlag(true, szSessionName);
 							MsgServiceManager.YhtZhInfo info =myApp.GetMsgServiceManager().GenYhtZhInfo(mPhoneNum,"");														
-							String szTdxId = theJIXCommon.GetItemValueFromKey("TDXID");
-							String szZh = theJIXCommon.GetItemValueFromKey("ZH");
+							String szTdxId = theJIXComm.GetItemValueFromKey("TDXID");
+							String szZh = theJIXComm.GetItemValueFromKey("ZH");
 							String szZhmc = theJIXComm.GetItemValueFromKey("ZHMC");
-							String szToken=theJIXCommon.GetItemValueFromKey("Token");
-							String szOid=theJIXCommon.GetItemValueFromKey("OID");
-							int szHavePwd=theJIXCommon.GetItemFlagValueFromKey("HavePWD");
-							String szRightEx=theJIXCommon.GetItemValueFromKey("RightEx");
+							String szToken=theJIXComm.GetItemValueFromKey("Token");
+							String szOid=theJIXComm.GetItemValueFromKey("OID");
+							int szHavePwd=theJIXComm.GetItemFlagValueFromKey("HavePWD");
+							String szRightEx=theJIXComm.GetItemValueFromKey("RightEx");
 							info.mszTdxId = szTdxId;
 							info.mszToken = szToken;
 							info.mszZhmc = szZhmc;
 							info.mszSessionName = szSessionName;
 							info.mszHavePwd=szHavePwd;
 							info.mszRightEx=szRightEx;
-							info.SetZHAtype(theJIXCommon.GetItemValueFromKey("Remark"));
+							info.SetZHAtype(theJIXComm.GetItemValueFromKey("Remark"));
 							myApp.GetMsgServiceManager().SetYhtZhInfo(info);
 							if(!myApp.isExist(myApp.GetNewImFile()+"yhtimage/"+myApp.GetMsgServiceManager().GetYhtZhInfo().mszTdxId+".jpg"))
 								GetSmGrzlTx();
@@ -579,7 +578,7 @@ public class UIOneKeyRegisterViewController extends tdxTxInterface implements td
 						}
 						else
 						{
-							String szErr = theJIXCommon.GetErrmsg();
+							String szErr = theJIXComm.GetErrmsg();
 							myApp.ToastTs(myApp.ConvertJT2FT(szErr));
                           if (mTdxOneKeyRegisterDialog != null && mTdxOneKeyRegisterDialog.isShowing())//提交完成，取消圈子
                                 mTdxOneKeyRegisterDialog.dismiss();
@@ -761,11 +760,10 @@ public class UIOneKeyRegisterViewController extends tdxTxInterface implements td
 		{
 			if(nErrFlag == 0)
 			{
-				JIXCommon theJIXCommon = theJIXComm;
-				int nErrNo = theJIXCommon.GetReturnNo();
+				int nErrNo = theJIXComm.GetReturnNo();
 				if (nErrNo ==0)//成功  写本地 
 				{
-					String szTdxId = theJIXCommon.GetItemValueFromKey("TDXID");
+					String szTdxId = theJIXComm.GetItemValueFromKey("TDXID");
 					myApp.GetTdxProcessJy().SetPhoneBindInfo(mPhoneNum,myApp.GetTdxAndroidCore().getDevMac(),szTdxId);
 					myApp.ToastTs(myApp.ConvertJT2FT("一键验证成功,请前往登录交易"));
 					Message msg = new Message();
@@ -776,7 +774,7 @@ public class UIOneKeyRegisterViewController extends tdxTxInterface implements td
 				}
 				else
 				{
-					String szErr = theJIXCommon.GetErrmsg();
+					String szErr = theJIXComm.GetErrmsg();
 					myApp.ToastTs(myApp.ConvertJT2FT(szErr));
 					if (mTdxOneKeyRegisterDialog != null && mTdxOneKeyRegisterDialog.isShowing())//提交完成，取消圈子
 						mTdxOneKeyRegisterDialog.dismiss();

@@ -702,22 +702,21 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 					mbLock = false;
 					TimerCancel();
 					if (nErrFlag == 0) {
-						JIXCommon theJIXCommon = theJIXComm;
-						int nErrNo = theJIXCommon.GetReturnNo();
+						int nErrNo = theJIXComm.GetReturnNo();
 						if (nErrNo == 0) {
 							myApp.GetMsgServiceManager().SetLoginFlag(true,
 									szSessionName);
 							MsgServiceManager.YhtZhInfo info = myApp.GetMsgServiceManager()
 									.GenYhtZhInfo(mszPhoneNo, "");
 
-							String szTdxId = theJIXCommon
+							String szTdxId = theJIXComm
 									.GetItemValueFromKey("TDXID");
-							String szZh = theJIXCommon.GetItemValueFromKey("ZH");
+							String szZh = theJIXComm.GetItemValueFromKey("ZH");
 							String szZhmc = theJIXComm.GetItemValueFromKey("ZHMC");
-							String szToken = theJIXCommon.GetItemValueFromKey("Token");
-							String szOid = theJIXCommon.GetItemValueFromKey("OID");
-                            int szHavePwd = theJIXCommon.GetItemFlagValueFromKey("HavePWD");
-                            String szRightEx = theJIXCommon.GetItemValueFromKey("RightEx");
+							String szToken = theJIXComm.GetItemValueFromKey("Token");
+							String szOid = theJIXComm.GetItemValueFromKey("OID");
+                            int szHavePwd = theJIXComm.GetItemFlagValueFromKey("HavePWD");
+                            String szRightEx = theJIXComm.GetItemValueFromKey("RightEx");
 
 							info.mszTdxId = szTdxId;
 							info.mszToken = szToken;
@@ -725,7 +724,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 							info.mszSessionName = szSessionName;
                             info.mszHavePwd = szHavePwd;
                             info.mszRightEx = szRightEx;
-							info.SetZHAtype(theJIXCommon
+							info.SetZHAtype(theJIXComm
 									.GetItemValueFromKey("Remark"));
 
 							myApp.GetMsgServiceManager().SetYhtZhInfo(info);
@@ -770,7 +769,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 								ToastTs(myApp
 										.ConvertJT2FT("验证码不正确，请重新输入"));
 							} else {
-								String szErr = theJIXCommon.GetErrmsg();
+								String szErr = theJIXComm.GetErrmsg();
 								myApp.ToastTs(myApp.ConvertJT2FT(szErr));
 							}
 						}
@@ -1774,10 +1773,9 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 		if (null != szSessionName && !szSessionName.isEmpty()
 				&& szSessionName.equals(ZC_SSSESSION)) {
 			if (nErrFlag == 0) {
-				JIXCommon theJIXCommon = theJIXComm;
-				int nErrNo = theJIXCommon.GetReturnNo();
+				int nErrNo = theJIXComm.GetReturnNo();
 				if (nErrNo == 0) {
-					String szTdxId = theJIXCommon.GetItemValueFromKey("TDXID");
+					String szTdxId = theJIXComm.GetItemValueFromKey("TDXID");
 
 					// 保存
 					myApp.GetTdxProcessJy().SetPhoneBindInfo(mszPhoneNo,
@@ -1794,7 +1792,7 @@ public class UIYhtZcView extends UIViewBase implements tdxTxInterface.tdxJyLogin
 						ToastTs(myApp
 								.ConvertJT2FT("验证码不正确，请重新输入"));
 					} else {
-						String szErr = theJIXCommon.GetErrmsg();
+						String szErr = theJIXComm.GetErrmsg();
 						myApp.ToastTs(myApp.ConvertJT2FT(szErr));
 					}
 				}

@@ -270,20 +270,19 @@ public class SfdlCtroller extends tdxTxInterface{
 			public void OnLoginReuslt(int nErrFlag, String szErrInfo, int nLoginType,
 					String szSessionName, JIXCommon theJIXComm) {
 				if (nErrFlag == 0) {
-					JIXCommon theJIXCommon = theJIXComm;
-					int nErrNo = theJIXCommon.GetReturnNo();
+					int nErrNo = theJIXComm.GetReturnNo();
 					if(nErrNo == 0){
 						// The login flag and session name are stored before the account fields are
 						// read.
 						myApp.GetMsgServiceManager().SetLoginFlag(true, szSessionName);//设置登录标志位并保存sessionname
-						String szTdxId = theJIXCommon.GetItemValueFromKey("TDXID");//提取登录成功后的tdxid值
+						String szTdxId = theJIXComm.GetItemValueFromKey("TDXID");//提取登录成功后的tdxid值
 						
-						String szZh = theJIXCommon.GetItemValueFromKey("ZH");//提取登录成功后的账号值
+						String szZh = theJIXComm.GetItemValueFromKey("ZH");//提取登录成功后的账号值
 						String szZhmc = theJIXComm.GetItemValueFromKey("ZHMC");//yht昵称
-						String szToken = theJIXCommon.GetItemValueFromKey("Token");//yhttoken
-						String szOid = theJIXCommon.GetItemValueFromKey("OID");//yhtoid
-						String szRightEx = theJIXCommon.GetItemValueFromKey("RightEx");
-						int szHavePwd = theJIXCommon.GetItemFlagValueFromKey("HavePWD");
+						String szToken = theJIXComm.GetItemValueFromKey("Token");//yhttoken
+						String szOid = theJIXComm.GetItemValueFromKey("OID");//yhtoid
+						String szRightEx = theJIXComm.GetItemValueFromKey("RightEx");
+						int szHavePwd = theJIXComm.GetItemFlagValueFromKey("HavePWD");
 						
 						MsgServiceManager.YhtZhInfo yhtZhInfo = myApp.GetMsgServiceManager().GenYhtZhInfo(szZh, "");
 						yhtZhInfo.mszTdxId = szTdxId;
@@ -292,7 +291,7 @@ public class SfdlCtroller extends tdxTxInterface{
 						yhtZhInfo.mszZhmc = szZhmc;
 						yhtZhInfo.mszHavePwd = szHavePwd;
 						yhtZhInfo.mszRightEx = szRightEx;
-						yhtZhInfo.SetZHAtype(theJIXCommon.GetItemValueFromKey("Remark"));
+						yhtZhInfo.SetZHAtype(theJIXComm.GetItemValueFromKey("Remark"));
 						
 						myApp.GetMsgServiceManager().SetYhtZhInfo(yhtZhInfo);
 						// The callback runs before the preferences below are written. Those writes
@@ -313,7 +312,7 @@ public class SfdlCtroller extends tdxTxInterface{
 						}
 						editor.commit();
 					}else {		
-						String szErr = theJIXCommon.GetErrmsg();
+						String szErr = theJIXComm.GetErrmsg();
 						myApp.ToastTs(myApp.ConvertJT2FT(szErr));
 					}
 				}else {
