@@ -982,16 +982,15 @@ public class V2JyXyMqhkView extends V2JyWtBaseView2 {
 			if (param != null) {
 				int DialogId = Integer.parseInt(param.getParamByNo(0));
 				int DoFlag = Integer.parseInt(param.getParamByNo(1));
-				// DoFlag 1 means the dialog was confirmed. SET_WTJG places the order. 69908 is the
-				// same value as DLG_WTCG, the result box, and confirming it re-queries the debt
-				// total.
+				// DoFlag 1 means the dialog was confirmed. SET_WTJG places the order. DLG_WTCG is
+				// the result box, and confirming it re-queries the debt total.
 				if (DoFlag == 1) {
 					switch (DialogId) {
 					case SET_WTJG:
 						OnWtjy();
 
 						break;
-					case 69908://委托
+					case DLG_WTCG://委托
 						if (mV2JyXyMqhkCtroller!=null) {
 							mV2JyXyMqhkCtroller.ReqXyMqhk_110(mstrRunTag);
 						}

@@ -514,7 +514,7 @@ public class UIJyLoginView extends UIJyBaseView{
 		    	
 		    	// Each login action has its own follow-up. Phone style posts a message to the
 		    	// handler, and other styles run the default query and post 1342177352.
-		    	if(mLoginAction == 0x00)
+		    	if(mLoginAction == LOGINACTION_NORMAL)
 		    	{
 		    		if(myApp.IsPhoneStyle())
 		    		{
@@ -530,7 +530,7 @@ public class UIJyLoginView extends UIJyBaseView{
 		    		}
 		    	}else
 		    	//直接进入委托
-		    	if(mLoginAction == 0x01)
+		    	if(mLoginAction == LOGINACTION_JYWT)
 		    	{
 		    		JyFuncManage jyManage = new JyFuncManage(mContext);
 		    		Bundle data = new Bundle();
@@ -548,13 +548,13 @@ public class UIJyLoginView extends UIJyBaseView{
 		    			jyManage.ProcessJyAction("TM_MCWT", null, data);
 		    		}
 		    	}else
-		    	if(mLoginAction == 0x02)//为无数据时
+		    	if(mLoginAction == LOGINACTION_JYWTNONE)//为无数据时
 		    	{
 		    		JyFuncManage jyManage = new JyFuncManage(mContext);
 		    		mHandler.sendEmptyMessage(1342177300);
 		    		jyManage.ProcessJyAction("TM_MRWT", null, null);
 		    	}else
-		    	if(mLoginAction == 0x06)
+		    	if(mLoginAction == LOGINACTION_SDJY)
 		    	{
 		    		//直接进入委托
 		    		Bundle data = new Bundle();
@@ -562,10 +562,10 @@ public class UIJyLoginView extends UIJyBaseView{
 	   			    JyFuncManage jyManage2 = new JyFuncManage(mContext);
 	   			    jyManage2.ProcessJyAction("TM_MRWT", null, data);
 		    	}else
-		    	if(mLoginAction == 0x03  || mLoginAction == 0x04)
+		    	if(mLoginAction == LOGINACTION_SCWJ  || mLoginAction == LOGINACTION_XZWJ)
 		    	{
 		    		// Upload (0x03) passes 1 to UpDownZxgFile, and download (0x04) passes 0.
-		    		if(mLoginAction == 0x03)
+		    		if(mLoginAction == LOGINACTION_SCWJ)
 		    		{
 		    			myApp.GetRootView().UpDownZxgFile(1);
 		    		}else
@@ -573,7 +573,7 @@ public class UIJyLoginView extends UIJyBaseView{
 		    			myApp.GetRootView().UpDownZxgFile(0);
 		    		}
 		    	}else
-		    	if(mLoginAction == 0x05)
+		    	if(mLoginAction == LOGINACTION_CFJH)
 		    	{
 		    		// Activation posts two messages in this order: 1342177321 first, then the
 		    		// navigation message.
@@ -586,7 +586,7 @@ public class UIJyLoginView extends UIJyBaseView{
 					msg.arg2  =  0x04;
 					mHandler.sendMessage(msg);
 		    	}else
-		    	if(mLoginAction == 0x07)
+		    	if(mLoginAction == LOGINACTION_SCHQ)
 		    	{
 		    		Message msg = new  Message();
 					msg.what  =  1342177281;
@@ -599,7 +599,7 @@ public class UIJyLoginView extends UIJyBaseView{
 		    		// unfinished.
 		    		return 0;
 		    	}else
-		    	if(mLoginAction == 0x08)
+		    	if(mLoginAction == LOGINACTION_NOACTION)
 		    	{
 		    		// Reconnect only posts 1342177300 and opens no screen.
 		    		mHandler.sendEmptyMessage(1342177300);
