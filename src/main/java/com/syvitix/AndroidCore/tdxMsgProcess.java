@@ -398,16 +398,16 @@ public class tdxMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListener{
 				}
 				else
 				{
-					if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
+					if (mActivity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT)
 					{
-						mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);  
+						mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  
 						mUIViewManage.GetTopBar().SetTopBarPortrait();
 						mUILayoutManage.SetLayoutOrient(10);  //设置mUILayoutManage的标志
 						
 					}
 					else
 					{
-						mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  
+						mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);  
 						mUILayoutManage.SetLayoutOrient(11);  //设置mUILayoutManage的标志
 						
 						//设置标题栏
