@@ -114,6 +114,7 @@ public class UITdxFrameSecView extends UITdxZdyView{
 		super.InitState();
 		if (mIsJyFrameSec){
 			initCurSel();
+			mbSetFirstNo = false;
 			mViewPager.setCurrentItem(mCurNo);
 		}else{
 			for(int i = 0; i < mViewManager.size(); i++){
@@ -154,6 +155,9 @@ public class UITdxFrameSecView extends UITdxZdyView{
 				}
 			}
 			
+			// An explicit start page from the bundle also wins over the first logged-in page below.
+			if (mbSetFirstNo)
+				return;
 			// Picks the first child whose account type is logged in (0 stock, 1 credit, 4 QQ) and
 			// reports that type; if none matches, mCurNo stays unchanged.
 			for (int i = 0; i < mTdxBaseItemInfo.mChildList.size(); i++){
