@@ -50,8 +50,8 @@ public class V3tdxGgJyToolbar
 	private tdxHorizontalListViewV2 mToolbarLab = null;
 	private ToolbarTabAdapter mToolbarTabAdapter = null;
 	/**
-	 * Static, so one popup is shared by every toolbar instance. Its dismiss listener is attached
-	 * only when it is first created.
+	 * Static, so one popup is shared by every toolbar instance. Each toolbar sets its own dismiss
+	 * listener when it shows the popup.
 	 */
 	private static PopupWindow mPopupWindow = null;
 	private UIViewBase mJyBuyViewBase = null;
@@ -731,26 +731,27 @@ public class V3tdxGgJyToolbar
 			{
 				mPopupWindow = new PopupWindow(myApp.GetWidth(), nHeight);
 				mPopupWindow.setFocusable(false);
-				// On every dismiss, the owner is told the panel is hidden. Then the live buy and
-				// sell views are exited and cleared, so a later price update reaches only a panel
-				// that is showing.
-				mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-					@Override
-					public void onDismiss() {
-						NotifyHideWtView();
-						if (mJyBuyViewBase != null)
-						{
-							mJyBuyViewBase.ExitView();
-							mJyBuyViewBase = null;
-						}
-						if (mJySellViewBase != null)
-						{
-							mJySellViewBase.ExitView();
-							mJySellViewBase = null;
-						}
-					}
-				});
 			}
+			// On every dismiss, the owner is told the panel is hidden. Then the live buy and
+			// sell views are exited and cleared, so a later price update reaches only a panel
+			// that is showing. The listener is set on every show, so these are the owner and
+			// views of the toolbar that showed the panel, not of the one that first made it.
+			mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					NotifyHideWtView();
+					if (mJyBuyViewBase != null)
+					{
+						mJyBuyViewBase.ExitView();
+						mJyBuyViewBase = null;
+					}
+					if (mJySellViewBase != null)
+					{
+						mJySellViewBase.ExitView();
+						mJySellViewBase = null;
+					}
+				}
+			});
 
 			mPopupWindow.setHeight(nHeight);
 			mPopupWindow.setContentView(showView);
