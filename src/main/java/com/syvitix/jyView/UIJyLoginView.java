@@ -594,10 +594,6 @@ public class UIJyLoginView extends UIJyBaseView{
 					msg.arg2  =  0x04;
 					msg.arg1  =  0x2F140000;
 					mHandler.sendMessage(msg);
-		    		// This action returns here. It skips setting bLoginOk, cancelling mDialog and
-		    		// calling super.onNotify, so a later ExitView still treats the login as
-		    		// unfinished.
-		    		return 0;
 		    	}else
 		    	if(mLoginAction == LOGINACTION_NOACTION)
 		    	{
@@ -641,8 +637,7 @@ public class UIJyLoginView extends UIJyBaseView{
 		    }
 		    break;
 		}
-		// Every message, whether handled above or not, is also passed to the base view, except for
-		// the early return above.
+		// Every message, whether handled above or not, is also passed to the base view.
 		return super.onNotify(nMsgID, param, nCtrlPtr);
 	}
 
