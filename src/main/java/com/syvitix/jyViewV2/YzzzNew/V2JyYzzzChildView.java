@@ -63,7 +63,7 @@ public class V2JyYzzzChildView extends V2JyBaseView {
     private int  mEditBackColor = 0;
 
     private boolean mbLockJy = false;//本地加锁控制防多次点击
-	private int mTransType = 0; //银证转账类型
+	private int mTransType = 1; //银证转账类型: 1 银行转证券, 2 证券转银行 (as the 900 request's direction)
 	private int nLeftMargin, nChildHeight, mBzType;
 	private float nTxtSize;
 	private String mYhywFlag = "";
@@ -191,6 +191,7 @@ public class V2JyYzzzChildView extends V2JyBaseView {
             @Override
             public void onClick(View v) {
                 mYzzzChildViewController.onViewClick(v);
+                mTransType = (mTransType == 1) ? 2 : 1;
                 // Runs after the controller has handled the direction change, so no amount or
                 // password typed for the previous direction stays in the fields.
                 cleanView();
