@@ -226,7 +226,7 @@ public class tdxEditText extends EditText {
 
 	public void SetTdxLen(int nLen) {
 		mMaxLen = nLen;
-		setFilters(new InputFilter[] { new InputFilter.LengthFilter(nLen) });
+		SetDecimalDigits(mDecimalDigits);	// sets the length filter beside the decimal one
 	}
 
 	public void SetReadOnly(boolean bReadOnly) {
@@ -248,7 +248,7 @@ public class tdxEditText extends EditText {
 		setPadding(0, 0, 0, 0);
 	}
 
-	/** At most nDigits digits after the point. */
+	/** At most nDigits digits after the point; the SetTdxLen limit stays. */
 	public void SetDecimalDigits(int nDigits) {
 		mDecimalDigits = nDigits;
 		setFilters(new InputFilter[] { new InputFilter() {
@@ -264,7 +264,7 @@ public class tdxEditText extends EditText {
 				}
 				return null;
 			}
-		} });
+		}, new InputFilter.LengthFilter(mMaxLen < 0 ? Integer.MAX_VALUE : mMaxLen) });
 	}
 
 	/** Price decimals follow the stock's price precision. */
