@@ -47,7 +47,7 @@ public class V3JylxAdapter extends BaseAdapter
 		mOwner=owner; mHandler=ahandler;
 		mContext=context; myApp=(App)context.getApplicationContext();
 		mWidth=myApp.GetValueByVRate(200);
-		mTxtSize=myApp.GetTdxColorSetV2().GetMsgBoxColor("TxtTitleColor");
+		mTxtSize=myApp.GetFontSize1080(myApp.GetTdxSizeSetV2().GetMsgBoxFontInfo("FontTitle"));
 		mJyLxArr=myApp.GetCurJyLxInfo();
 		mTxtColLbSel=myApp.GetTdxColorSetV2().GetTopBarColor("BtnTxtColor_Sel");
 		mTxtColLbUnSel=myApp.GetTdxColorSetV2().GetTopBarColor("BtnTxtColor");
