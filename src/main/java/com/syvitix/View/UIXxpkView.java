@@ -78,9 +78,13 @@ public class UIXxpkView extends baseContrlView {
      * @param nBspNum
      */
     public void SetShowBspNum(int nBspNum) {
-        // Only BSP_NUM changes here; the text lists keep the size built at construction (COL_NUM *
-        // BSP_NUM entries).
+        // The text lists hold COL_NUM * BSP_NUM entries; they are built again when the count
+        // rises past what they hold, and get their cells at the next layout.
         BSP_NUM = App.MIN(nBspNum, 5);
+        if (mSellListZdyDrawText.size() < COL_NUM * BSP_NUM) {
+            InitTextList(mContext);
+            requestLayout();
+        }
     }
 
     /**
