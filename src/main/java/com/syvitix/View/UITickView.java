@@ -75,6 +75,9 @@ public class UITickView extends baseContrlView {
 		mbHasTickTitle = bHas;
 
 		if (mTitleLayout != null) {
+			// A title turned on after InitControl ran without one is built and added now.
+			if (mbHasTickTitle && mLP_T0 == null)
+				mShowLayout.addView(SetTitleSubView());
 			if (mbHasTickTitle)
 				mTitleLayout.setVisibility(View.VISIBLE);
 			else
@@ -191,9 +194,9 @@ public class UITickView extends baseContrlView {
 		lp_list.addRule(RelativeLayout.BELOW, mTitleLayout.getId());
 		lp_list.addRule(RelativeLayout.ABOVE, mBtnMore.getId());
 
-		// The title and button are added only if their flags are set at this point.
-		// SetHasTickTitle and SetHasMoreBtn must be called before InitControl, because later calls
-		// only toggle visibility.
+		// The title and button are added only if their flags are set at this point. A later
+		// SetHasTickTitle adds the title if it is missing, or toggles its visibility; a later
+		// SetHasMoreBtn adds no button.
 		if (mbHasTickTitle)
 			mShowLayout.addView(SetTitleSubView(), lp_title);
 		mShowLayout.addView(mListView, lp_list);
