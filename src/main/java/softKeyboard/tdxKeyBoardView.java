@@ -20,8 +20,8 @@ import com.syvitix.javaControl.tdxEditText;
 public class tdxKeyBoardView  extends UIViewBase {	
 	/**
 	 * Codes below 65536 are character codes that OnKeyInput inserts as-is (KEYVALUE_A 65 gives
-	 * "A"). Larger codes are control or function keys, and each one must have its own branch in
-	 * OnKeyInput.
+	 * "A"; letters in lower case after the case-toggle key KEYVALUE_Aa). Larger codes are control
+	 * or function keys, and each one must have its own branch in OnKeyInput.
 	 */
 	static final public int		KEYVALUE_A =  65 ;		static final public int		KEYVALUE_B =  66 ;		static final public int		KEYVALUE_C =  67 ;
 	static final public int		KEYVALUE_SPACE =  32 ;	static final public int		KEYVALUE_01 =  16384003 ;	//S:01 
@@ -103,6 +103,7 @@ public class tdxKeyBoardView  extends UIViewBase {
 	private EditText   mEdit = null; 
 	private View  mOwnerView = null;
     private int mSwitchToKeyType = 0;
+    private boolean mbLowerCase = false;	// KEYVALUE_Aa toggles it: letters go in lower case
 	private tdxBoardWindow popupWindow;
 	/**
 	 * Field initializers run before this body, so every keyboard field is still null here and all
@@ -474,6 +475,9 @@ public class tdxKeyBoardView  extends UIViewBase {
 				((tdxEditText) mEdit).inputModeChange(nKey);
 			}
 		}
+		else if (nKey == KEYVALUE_Aa) { // 大小写切换
+			mbLowerCase = !mbLowerCase;
+		}
 		else if (nKey == KEYVALUE_CLEAN) { //清空
 			mEdit.setText("");
 			if ( mEdit instanceof tdxEditText)
@@ -603,7 +607,7 @@ public class tdxKeyBoardView  extends UIViewBase {
 		{
 			// The fallback treats the key code as a character. The char cast keeps only the low 16
 			// bits of the code.
-			editable.insert(start, Character.toString((char) nKey));
+			editable.insert(start, Character.toString(mbLowerCase ? Character.toLowerCase((char) nKey) : (char) nKey));
 		}
 	}
 	
