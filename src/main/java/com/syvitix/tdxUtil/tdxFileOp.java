@@ -220,7 +220,10 @@ public class tdxFileOp {
 			int zipSize = 0;
 			for (int i = 0; i < fileArr.length; i++) {
 				File source = fileArr[i];
-				// Entries use the bare file name, so the archive is flat.
+				// Entries use the bare file name, so the archive is flat; subfolders are passed over.
+				if (source.isDirectory()) {
+					continue;
+				}
 				ZipEntry zipEntry = new ZipEntry(source.getName());
 				zos.putNextEntry(zipEntry);
 

@@ -13,7 +13,7 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class tdxFileOpTest {
-	/** The crash folder is zipped again while last tick's zip is still in it: the old zip is dropped, the logs packed. */
+	/** The crash folder is zipped again while last tick's zip is still in it: the old zip is dropped, the logs packed, a subfolder passed over. */
 	@Test
 	public void zipsFolderThatHoldsAnOldZip() throws Exception {
 		File dir = Files.createTempDirectory("crash").toFile();
@@ -22,6 +22,7 @@ public class tdxFileOpTest {
 		log.close();
 		File old = new File(dir, "crash-old.zip");
 		old.createNewFile();
+		new File(dir, "sub").mkdir();
 
 		long n = new tdxFileOp().fileToZip(dir.getPath(), new File(dir, "crash-new.zip").getPath());
 		assertEquals(300, n);
