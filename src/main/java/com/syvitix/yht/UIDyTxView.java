@@ -234,7 +234,9 @@ public class UIDyTxView extends UIViewBase{
 		}
 		
 		if (mCjhbCheckBox != null) {
-			mbCjhbCheck = GetDyCheckStateByColID(COLID_CJHB);
+			// The trade report column has no fixed id: it is the column linked to cjhb.
+			LmInfo lmInfo = GetLmInfoByLinkto(LINKTO_CJHB);
+			mbCjhbCheck = lmInfo != null && GetDyCheckStateByColID(lmInfo.col_id);
 			mCjhbCheckBox.SetChecked(mbCjhbCheck);
 		}
 	}
@@ -293,7 +295,7 @@ public class UIDyTxView extends UIViewBase{
 	}
 	
 	/**
-	 * 批量提交已变更的订阅状态（按固定栏目id）
+	 * 批量提交已变更的订阅状态（按固定栏目id，成交回报按栏目跳转标志）
 	 */
 	public void DoCheckBoxEx() {
 		JSONArray lmArr = new JSONArray();
@@ -306,7 +308,10 @@ public class UIDyTxView extends UIViewBase{
 		}
 		
 		if (mbCjhbCheck != mCjhbCheckBox.IsChecked()) {
-			lmArr.put(NewSubscribeJsIX(COLID_CJHB, COLFROM_ZXXT, mCjhbCheckBox.IsChecked()).GetJosnObj());
+			LmInfo lmInfo = GetLmInfoByLinkto(LINKTO_CJHB);
+			if (lmInfo != null) {
+				lmArr.put(NewSubscribeJsIX(lmInfo.col_id, lmInfo.col_from, mCjhbCheckBox.IsChecked()).GetJosnObj());
+			}
 		}
 		
 		if (myApp.GetMsgServiceManager().GetSendDataManager() != null && lmArr.length() > 0) {
@@ -459,7 +464,9 @@ public class UIDyTxView extends UIViewBase{
 		mLayout.addView(ggtxIndicate.GetShowView(), LP_Firstchildlayout);
 		mLayout.setBackgroundColor(myApp.GetTdxColorSetV2().GetSettingColor("BackColor"));
 		// Requested last so that SetCheckState, run on the reply, finds all three boxes already
-		// created. Boxes that are still null are skipped there.
+		// created. Boxes that are still null are skipped there. The column list goes first, as
+		// the trade report box finds its column in it.
+		CMSGetColumns2();
 		CMSGetSubColumns2();
 		return mLayout;
 	}

@@ -48,7 +48,7 @@ public class MsgCentreJobTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		dy = (UIDyTxView) Open(app, UIViewDef.UIVIEW_VIEW_YHTDYTX, null);
 		assertTrue(dy.GetDyCheckStateByColID(UIDyTxView.COLID_ZXG));
-		assertTrue(dy.GetDyCheckStateByColID(UIDyTxView.COLID_CJHB));	// subscribed under the id the screen sends
+		assertTrue(dy.GetDyCheckStateByColID("TDXSYSCOL-CJHB"));	// under the id of messages.txt's 成交回报 column
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
 		View theCentre = Open(app, UIViewDef.UIVIEW_VIEW_MSGZX, null).GetShowView();
