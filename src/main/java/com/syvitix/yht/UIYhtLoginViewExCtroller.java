@@ -147,12 +147,14 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 			JIXCommon theJIXComm) {
 		super.OnRecTqlData(szSessionName, szTqlName, nErrFlag, szResult,
 				szSendMark, theJIXComm);
-		// A nonzero nErrFlag shows a generic toast and stops a running code countdown; no other
-		// send-mark branch runs.
+		// A nonzero nErrFlag shows a generic toast, stops a running code countdown and ends a
+		// login whose bind reply failed; no other send-mark branch runs.
 		if (nErrFlag != 0) {
 			if (SM_UIYHTLOGINVIEW_SENDYZM.equals(szSendMark))
 				TimerCancel();
 			myApp.ToastTs(myApp.ConvertJT2FT("返回数据错误。"));
+			if (SM_UIYHTLOGINVIEWEX_CONNECTACCOUNT.equals(szSendMark))
+				CallBack(LOGIN_OK, "");
 		} else if (szSendMark.equals(SM_THDLOGINLOGINREDIRECTJSON_QQ)
 				|| szSendMark.equals(SM_THDLOGINLOGINREDIRECTJSON_WX)
 				|| szSendMark.equals(SM_THDLOGINLOGINREDIRECTJSON_XLWB)) {
@@ -232,11 +234,10 @@ public class UIYhtLoginViewExCtroller extends tdxTxInterface {
 			int nErrNo = jsHeadInfo.optInt(0, -1);
 			String szErrInfo = jsHeadInfo.optString(1, "");
 
-			// On a bind failure LOGIN_OK is not sent. A JSONException is only logged, so that path
-			// still reaches LOGIN_OK.
+			// The login itself succeeded, so a bind failure is only shown and LOGIN_OK still goes
+			// out. A JSONException is only logged, so that path reaches LOGIN_OK too.
 			if (nErrNo != 0) {
 				myApp.ToastTs("登陆成功,但绑定三方账号失败.");
-				return;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
