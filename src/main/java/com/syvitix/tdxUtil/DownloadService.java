@@ -14,6 +14,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -231,8 +232,10 @@ public class DownloadService extends Service
 	private Intent GetInstallIntent()
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(new File(mszFile)), "application/vnd.android.package-archive");
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		// From Android 7 a file leaves the app only as a content URI, given by the manifest's FileProvider.
+		Uri theUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mszFile)) : Uri.fromFile(new File(mszFile));
+		intent.setDataAndType(theUri, "application/vnd.android.package-archive");
 		return intent;
 	}
 

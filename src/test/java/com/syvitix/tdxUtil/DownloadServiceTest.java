@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +43,14 @@ public class DownloadServiceTest {
 		assertNull(shadowOf(theService).getNextStartedActivity());
 
 		theBinder.SetProgress(40, "");
-		theBinder.SetProgress(100, "/sdcard/new.apk");
+		theBinder.SetProgress(100, Environment.getExternalStorageDirectory() + "/new.apk");
 		assertEquals(DownloadService.STATE_DONE, theBinder.DownloadState());
 		assertEquals("[40, 100, done]", heard.toString());
 		theBinder.SetinstallApk();
 		Intent theInstall = shadowOf(theService).getNextStartedActivity();
-		assertEquals("file:///sdcard/new.apk", theInstall.getData().toString());
+		// The installer reads the package through the app's FileProvider, as Android 7 and later ask.
+		assertEquals("content://com.syvitix.AndroidTPY.fileprovider/external/new.apk", theInstall.getData().toString());
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, theInstall.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		theBinder.resetDownLoadFlag();
 		theBinder.start(true);
