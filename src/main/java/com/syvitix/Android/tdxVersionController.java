@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
@@ -178,7 +180,8 @@ public class tdxVersionController extends tdxTxInterface
 						String szUpdateFile=theResult.optString("UpdateUrl");
 						if(null==mBinder){
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Uri.fromFile(new File(szUpdateFile + mstrUpdateFile)), "application/vnd.android.package-archive");
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+							intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(szUpdateFile + mstrUpdateFile)) : Uri.fromFile(new File(szUpdateFile + mstrUpdateFile)), "application/vnd.android.package-archive");
 							mContext.startActivity(intent);
 						}
 						else

@@ -15,6 +15,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
@@ -614,7 +615,8 @@ public class 			tdxAndroidCore
 	public void TdxUpdate(String szUpdateFile)
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-	    intent.setDataAndType(Uri.fromFile(new File(szUpdateFile)), "application/vnd.android.package-archive");
+	    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+	    intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(szUpdateFile)) : Uri.fromFile(new File(szUpdateFile)), "application/vnd.android.package-archive");
 	    mContext.startActivity(intent);
 	   
 	}

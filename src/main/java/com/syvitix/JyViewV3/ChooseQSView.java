@@ -13,6 +13,8 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.graphics.drawable.shapes.Shape;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.os.Build;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -306,8 +308,8 @@ public class ChooseQSView extends UIViewBase {
 									return;
 								}
 								Intent i = new Intent(Intent.ACTION_VIEW);
-								i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								i.setDataAndType(Uri.parse("file://" + f.toString()), "application/vnd.android.package-archive");
+								i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+								i.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", f) : Uri.parse("file://" + f.toString()), "application/vnd.android.package-archive");
 								mContext.startActivity(i);
 								// 已下载过，直接打开apk文件安装
 								return;
