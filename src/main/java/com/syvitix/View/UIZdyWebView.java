@@ -298,7 +298,7 @@ public class UIZdyWebView extends UIViewBase implements tdxWebView.tdxWebViewLis
 					szCallBack = "";
 					szFuncName = "";
 				}
-        		String szJsFunc = "javascript:"+szCallBack+"('"+szID+"','"+szFuncName+"',0,'"+szCont+"')";
+        		String szJsFunc = "javascript:"+szCallBack+"('"+szID+"','"+szFuncName+"',0,"+JSONObject.quote(szCont).replace("%", "\\x25")+")";
 		    	mTdxWebView.loadUrl(szJsFunc); 
        		}
     	}
@@ -331,7 +331,7 @@ public class UIZdyWebView extends UIViewBase implements tdxWebView.tdxWebViewLis
 	    	{
 	    		SzCont = SzCont.replace("\r\n", "<br />");
 	    		
-	    	    String szJsFunc = "javascript:"+szJsFuncName+"('"+id+"','"+szFuncName+"',"+errornum+","+JSONObject.quote(SzCont)+")";
+	    	    String szJsFunc = "javascript:"+szJsFuncName+"('"+id+"','"+szFuncName+"',"+errornum+","+JSONObject.quote(SzCont).replace("%", "\\x25")+")";
 	    	    
 	    	    mTdxWebView.loadUrl(szJsFunc);
 	    	}

@@ -456,7 +456,7 @@ public class UINetZxWebViewV2 extends UIViewBase {
                     szFuncName = "";
                 }
 
-                String szJsFunc = "javascript:" + szCallBack + "('" + szID + "','" + szFuncName + "',0,'" + szCont + "')";
+                String szJsFunc = "javascript:" + szCallBack + "('" + szID + "','" + szFuncName + "',0," + JSONObject.quote(szCont).replace("%", "\\x25") + ")";
                 mTdxWebView.loadUrl(szJsFunc);
             }
         }
@@ -474,7 +474,7 @@ public class UINetZxWebViewV2 extends UIViewBase {
             SzCont = SzCont.replace("\r\n", "<br />");
 
             // 参数 ID，接口号，结果，错误信息或返回串
-            String szJsFunc = "javascript:" + szCallback + "('" + id + "','" + szName + "',"+ nResult +",'" + SzCont + "')";
+            String szJsFunc = "javascript:" + szCallback + "('" + id + "','" + szName + "',"+ nResult +"," + JSONObject.quote(SzCont).replace("%", "\\x25") + ")";
             mTdxWebView.loadUrl(szJsFunc);
         }
 
