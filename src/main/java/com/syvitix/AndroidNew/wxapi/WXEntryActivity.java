@@ -93,7 +93,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 			}
 			else
 			{
-				HttpGetToken(mRespBack);
+				// The token and user come from WeChat's web API: asked off the main thread.
+				new Thread(new Runnable() {
+					@Override
+					public void run()
+					{
+						HttpGetToken(mRespBack);
+					}
+				}).start();
 			}
 		}
 		else
@@ -250,7 +257,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 				mUserInfo.unionid = unionid;
 				if ((unionid!=null)&&(unionid.length()>0))
 				{
-					mSfdlCtroller.GetZhConnect("SM_SFDLCTROLLER_GETZHCONNECT_WX", unionid, "310", "", tdxConvertEmojiWithStr.getEmojiStr(nickname));
+					final UserInfo theInfo = mUserInfo;
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run()
+						{
+							mSfdlCtroller.GetZhConnect("SM_SFDLCTROLLER_GETZHCONNECT_WX", theInfo.unionid, "310", "", tdxConvertEmojiWithStr.getEmojiStr(theInfo.nickname));
+						}
+					});
 				}
 			}
 		}
@@ -273,8 +287,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 
 	public void ErrFinish()
 	{
-		myApp.ToastTs("登录失败!");
-		finish();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run()
+			{
+				myApp.ToastTs("登录失败!");
+				finish();
+			}
+		});
 	}
 
 

@@ -1,18 +1,24 @@
 package com.syvitix.AndroidNew.wxapi;
 
 import static com.syvitix.AndroidNew.wxapi.SfActivitiesTest.Started;
+import static com.syvitix.yht.UIYhtScreensTest.Find;
 import static com.syvitix.yht.UIYhtScreensTest.OpenFromDrawer;
 import static com.syvitix.yht.UIYhtScreensTest.TapShown;
 import static com.syvitix.yht.UIYhtScreensTest.Type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.syvitix.AndroidCore.App;
 import com.syvitix.AndroidCore.tdxAppStart;
+
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,7 @@ public class SfdlCtrollerTest {
 		App app = tdxAppStart.GetApp();
 		TapShown(OpenFromDrawer(app, "登录/注册"), szButton);
 		Started(theActivity);
+		Until(() -> Find(app.GetViewManage().mCurView.GetShowView(), "已有账号，登录绑定") != null);
 		TapShown(app.GetViewManage().mCurView.GetShowView(), "已有账号，登录绑定");
 		View form = app.GetViewManage().mCurView.GetShowView();
 		Type(form, "请输入账号", szPhone);
@@ -45,7 +52,14 @@ public class SfdlCtrollerTest {
 
 		TapShown(OpenFromDrawer(app, "登录/注册"), szButton);
 		Started(theActivity);
+		Until(() -> app.GetMsgServiceManager().IsLoginOk());
 		assertTrue(app.GetMsgServiceManager().IsLoginOk());
 		assertEquals(szPhone, app.GetMsgServiceManager().GetYhtZhInfo().mszYhtZh);
+	}
+
+	// Runs the main looper until bDone holds, at most 10 s: WeChat's sign-in asks WeChat's web API off the main thread.
+	static void Until(BooleanSupplier bDone) {
+		for (long lEnd = System.currentTimeMillis() + 10000; !bDone.getAsBoolean() && System.currentTimeMillis() < lEnd; LockSupport.parkNanos(5000000))
+			shadowOf(Looper.getMainLooper()).idle();
 	}
 }
